@@ -1,0 +1,47 @@
+package com.nortatra.android.commonsdk.date;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+public class DateTimeZone extends BaseDate {
+    /**
+     * S counts milliseconds, so six digits are read as a millisecond number: ".000500" adds 500
+     * ms. Formatting pads, so 123 ms prints as "000123". No zone is set, so the device zone
+     * applies.
+     */
+    final static public SimpleDateFormat FORMATTER_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+
+    public DateTimeZone(long milli) {
+        super(milli);
+    }
+
+    public DateTimeZone(final java.util.Date date) {
+        super(date.getTime());
+    }
+
+    public static DateTimeZone parseForUTC(String input) throws ParseException {
+        final java.util.Date date = FORMATTER_UTC.parse(input);
+        if (date != null) {
+            return new DateTimeZone(date);
+        }
+        throw new RuntimeException("date is null");
+    }
+
+    public static String formatForUTC(BaseDate date) {
+        return FORMATTER_UTC.format(date);
+    }
+
+    /**
+     * Format and parse share one zone and keep milliseconds, so the round trip yields the current
+     * instant.
+     */
+    public static DateTime newInstance() {
+        String nowString = FORMATTER_UTC.format(new java.util.Date());
+        try {
+            return new DateTime(FORMATTER_UTC.parse(nowString));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return new DateTime(System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,4 @@
+package com.nortatra.news.app;
+
+public final class AppContext_ComponentTreeDeps {
+}

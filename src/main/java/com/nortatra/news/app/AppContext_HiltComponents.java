@@ -1,0 +1,159 @@
+package com.nortatra.news.app;
+
+import android.app.Activity;
+import android.app.Service;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.android.arch.di.component.AppComponent;
+
+import generated.GeneratedComponent;
+
+import factories.InternalFactoryFactory;
+
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Singleton;
+
+import lifecycle.ActivityRetainedLifecycle;
+import lifecycle.ViewModelLifecycle;
+
+import components.ActivityComponent;
+import components.ActivityRetainedComponent;
+import components.FragmentComponent;
+import components.ServiceComponent;
+import components.ViewComponent;
+import components.ViewModelComponent;
+import components.ViewWithFragmentComponent;
+
+import builders.ActivityComponentBuilder;
+import builders.ActivityRetainedComponentBuilder;
+import builders.FragmentComponentBuilder;
+import builders.ServiceComponentBuilder;
+import builders.ViewComponentBuilder;
+import builders.ViewModelComponentBuilder;
+import builders.ViewWithFragmentComponentBuilder;
+
+/**
+ * A class containing all components (along with their builders and modules, if any).
+ */
+public final class AppContext_HiltComponents {
+  private AppContext_HiltComponents() {
+  }
+
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+    interface Builder extends ViewWithFragmentComponentBuilder {
+      ViewWithFragmentComponent build();
+
+      ViewWithFragmentComponentBuilder view(View view);
+    }
+  }
+
+  public abstract static class FragmentC implements FragmentComponent, GeneratedComponent {
+    public abstract InternalFactoryFactory getHiltInternalFactoryFactory();
+
+    public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
+
+    interface Builder extends FragmentComponentBuilder {
+      FragmentComponent build();
+
+      FragmentComponentBuilder fragment(Fragment fragment);
+    }
+  }
+
+  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+    interface Builder extends ViewComponentBuilder {
+      ViewComponent build();
+
+      ViewComponentBuilder view(View view);
+    }
+  }
+
+  public abstract static class ViewModelC implements ViewModelComponent, GeneratedComponent {
+    public abstract Map getHiltViewModelMap();
+
+    interface Builder extends ViewModelComponentBuilder {
+      ViewModelComponent build();
+
+      ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle);
+
+      ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle);
+    }
+  }
+
+  public abstract static class ActivityC implements ActivityComponent, GeneratedComponent {
+    public abstract FragmentComponentBuilder fragmentComponentBuilder();
+
+    public abstract InternalFactoryFactory getHiltInternalFactoryFactory();
+
+    public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
+
+    public abstract Set getViewModelKeys();
+
+    public abstract ViewComponentBuilder viewComponentBuilder();
+
+    interface Builder extends ActivityComponentBuilder {
+      ActivityComponentBuilder activity(Activity activity);
+
+      ActivityComponent build();
+    }
+  }
+
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent {
+    public abstract ActivityComponentBuilder activityComponentBuilder();
+
+    public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
+
+    interface Builder extends ActivityRetainedComponentBuilder {
+      ActivityRetainedComponent build();
+    }
+  }
+
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+    interface Builder extends ServiceComponentBuilder {
+      ServiceComponent build();
+
+      ServiceComponentBuilder service(Service service);
+    }
+  }
+
+  @Singleton
+  public abstract static class SingletonC implements AppComponent, AppContext_GeneratedInjector, GeneratedComponent {
+    public abstract Set getDisableFragmentGetContextFix();
+
+    public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();
+
+    public abstract ServiceComponentBuilder serviceComponentBuilder();
+  }
+
+  interface ViewWithFragmentCBuilderModule {
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
+  }
+
+  interface FragmentCBuilderModule {
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
+  }
+
+  interface ViewCBuilderModule {
+    ViewComponentBuilder bind(ViewC.Builder builder);
+  }
+
+  interface ViewModelCBuilderModule {
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
+  }
+
+  interface ActivityCBuilderModule {
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
+  }
+
+  interface ActivityRetainedCBuilderModule {
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
+  }
+
+  interface ServiceCBuilderModule {
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
+  }
+}

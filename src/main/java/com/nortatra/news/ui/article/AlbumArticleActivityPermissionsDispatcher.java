@@ -1,0 +1,79 @@
+package com.nortatra.news.ui.article;
+
+import androidx.core.app.ActivityCompat;
+
+import r5.b_2;
+
+/**
+ * Routes the album's image-download permission flow. One request covers the legacy storage pair,
+ * the other READ_MEDIA_IMAGES on API 33 and up. Codes 0 and 1 are the only way
+ * onRequestPermissionsResult tells the two flows apart.
+ */
+final class AlbumArticleActivityPermissionsDispatcher {
+  private static final int REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD = 0;
+
+  private static final String[] PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+
+  private static final int REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33 = 1;
+
+  private static final String[] PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33 = new String[] {"android.permission.READ_MEDIA_IMAGES"};
+
+  private AlbumArticleActivityPermissionsDispatcher() {
+  }
+
+  /**
+   * If the check passes, the download step runs at once. Otherwise the system prompt is shown, and
+   * its outcome returns through onRequestPermissionsResult with code 1.
+   */
+  static void checkStoragePermissionBeforeDownloadAbove33WithPermissionCheck(AlbumArticleActivity target) {
+    if (b_2.b(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33)) {
+      target.checkStoragePermissionBeforeDownloadAbove33();
+    } else {
+      ActivityCompat.requestPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33, REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33);
+    }
+  }
+
+  static void checkStoragePermissionBeforeDownloadWithPermissionCheck(AlbumArticleActivity target) {
+    if (b_2.b(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD)) {
+      target.checkStoragePermissionBeforeDownload();
+    } else {
+      ActivityCompat.requestPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD, REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD);
+    }
+  }
+
+  /**
+   * Codes this class did not send fall to default and are ignored. After a denial, the second
+   * check picks the never-ask-again handler or the plain denial handler.
+   */
+  static void onRequestPermissionsResult(AlbumArticleActivity target, int requestCode,
+      int[] grantResults) {
+    switch (requestCode) {
+      case REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD:
+        if (b_2.e(grantResults)) {
+          target.checkStoragePermissionBeforeDownload();
+        } else {
+
+          if (!b_2.d(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD)) {
+            target.onStoragePermissionNeverAskAgain();
+          } else {
+            target.onStoragePermissionDenied();
+          }
+        }
+        break;
+      case REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33:
+        if (b_2.e(grantResults)) {
+          target.checkStoragePermissionBeforeDownloadAbove33();
+        } else {
+
+          if (!b_2.d(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33)) {
+            target.onStoragePermissionNeverAskAgainAbove33();
+          } else {
+            target.onStoragePermissionDeniedAbove33();
+          }
+        }
+        break;
+      default:
+        break;
+    }
+  }
+}

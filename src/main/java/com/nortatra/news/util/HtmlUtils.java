@@ -1,0 +1,7 @@
+package com.nortatra.news.util;
+
+/**
+ * This class declares no fields, constructors or methods.
+ */
+public class HtmlUtils {
+}

@@ -1,0 +1,5 @@
+package com.nortatra.news.util.jsbridge;
+
+public interface BridgeHandler {
+	void handler(String data, CallBackFunction function);
+}
