@@ -1,0 +1,18 @@
+package com.nortatra.news.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CharacterUtilTest {
+
+    @Test
+    public void chineseCharactersCountTwiceOthersOnce() {
+        assertEquals(4, CharacterUtil.INSTANCE.calculateContentCharLength("ab中"));
+        assertEquals(0, CharacterUtil.INSTANCE.calculateContentCharLength(null));
+        assertEquals(3, CharacterUtil.INSTANCE.calculateContentCharLength("a。b"));
+    }
+}
