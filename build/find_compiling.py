@@ -48,7 +48,7 @@ def write():
 src = os.path.join(build_dir, 'build-src') + '/'
 while True:
     write()
-    r = subprocess.run(['mvn', '-o', '-B', 'compile', '-Dbuild.dir=' + build_dir], cwd=ROOT,
+    r = subprocess.run(['mvn', '-o', '-B', 'clean', 'compile', '-Dbuild.dir=' + build_dir], cwd=ROOT,
                        capture_output=True, text=True)
     if r.returncode == 0:
         print('compiles; excluded:', len(excluded))
