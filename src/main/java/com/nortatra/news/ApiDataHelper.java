@@ -24,7 +24,7 @@ import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.LetterSpacingTypeEnum;
-import com.nortatra.news.entity.PageCountResponseData;
+import com.nortatra.news.dto.PageCountResponseDTO;
 import com.nortatra.news.entity.Salon;
 import com.nortatra.news.ui.userCenter.FeedbackActivity;
 import com.nortatra.news.ui.web.WebBrowserActivity;
@@ -129,7 +129,7 @@ public class ApiDataHelper {
     public static void onlyRefreshWhenNoMorePage(FailureDTO response, PtrClassicFrameLayout mPtrFrameLayout) {
         // A 404 here means there are no more pages, so load-more is turned off and only
         // pull-to-refresh remains.
-        if (response.getResponseCode() == 404) {
+        if (response.getHttpStatusCode() == 404) {
             mPtrFrameLayout.setMode(PtrFrameLayout.Mode.REFRESH);
         } else {
             HandleResponseCode.dealWithServerError(UIUtils.getContext(), response.getError());
@@ -151,8 +151,8 @@ public class ApiDataHelper {
      * 将api的返回包装成我们自己的返回
      * @param <T>请求到的数据
      */
-    public static <T> PageCountResponseData<T> extractTotalCountAndPageKeys(Response<T> response) {
-        PageCountResponseData.PageCountHeader phs = new PageCountResponseData.PageCountHeader();
+    public static <T> PageCountResponseDTO<T> extractTotalCountAndPageKeys(Response<T> response) {
+        PageCountResponseDTO.PageCountHeader phs = new PageCountResponseDTO.PageCountHeader();
 
         try {
             // OkHttp header lookup ignores case, so the mixed-case names still match. Missing
@@ -187,7 +187,7 @@ public class ApiDataHelper {
             phs.setTotalCount(0);
         }
 
-        return new PageCountResponseData<>(phs,response.body());
+        return new PageCountResponseDTO<>(phs,response.body());
     }
 
     public static void  textViewInvalid(TextView textView, int messageId){

@@ -10,10 +10,10 @@ import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.CheckUpdate;
 import com.nortatra.news.entity.Digests;
-import com.nortatra.news.entity.Homepage;
+import com.nortatra.news.dto.HomepageDTO;
 import com.nortatra.news.entity.InviteResponse;
 import com.nortatra.news.entity.NavChannel;
-import com.nortatra.news.entity.Notification;
+import com.nortatra.news.entity.NotificationItem;
 import com.nortatra.news.entity.PushPreference;
 import com.nortatra.news.entity.Salon;
 import com.nortatra.news.entity.SalonDiscussion;
@@ -102,10 +102,10 @@ public interface ContentService {
     Observable<Channels> getUrlChannel(@QueryMap Map<String, String> params);
 
     @GET("channel/articles/")
-    Observable<Homepage> getUrlChannelArticlesList(@QueryMap Map<String, String> params);
+    Observable<HomepageDTO> getUrlChannelArticlesList(@QueryMap Map<String, String> params);
 
     @GET("tag/articles/")
-    Observable<Homepage> getUrlTagArticlesList(@QueryMap Map<String, String> params);
+    Observable<HomepageDTO> getUrlTagArticlesList(@QueryMap Map<String, String> params);
 
     @GET("channel/list/")
     Observable<List<NavChannel>> getUrlChannelList(@Query("language") String language);
@@ -147,7 +147,7 @@ public interface ContentService {
     Observable<String> getUrlNotificationDelete(@Path("notificationId") String notificationId);
 
     @GET("notification/list/")
-    Observable<MultiDataDTO<Notification>> getUrlNotificationList(@QueryMap Map<String, String> params);
+    Observable<MultiDataDTO<NotificationItem>> getUrlNotificationList(@QueryMap Map<String, String> params);
 
     @GET("notification/mark_all_as_read/")
     Observable<String> getUrlNotificationMarkAsread();

@@ -371,6 +371,22 @@ public class AppContext extends Hilt_AppContext {
         return mLocalUser;
     }
 
+    public User getUser() {
+        return getLocalUser();
+    }
+
+    public User getUser_2() {
+        return getLocalUser();
+    }
+
+    public User getCurrentUser() {
+        return getLocalUser();
+    }
+
+    public List<NavChannel> getNavChannels() {
+        return findAllNavChannelWithChannelsList();
+    }
+
     /**
      * 取值范围 [A,F,B,P,IP]
      * A Anonymous
@@ -402,6 +418,10 @@ public class AppContext extends Hilt_AppContext {
 
     public boolean isLogined() {
         return getLocalUser() != null;
+    }
+
+    public boolean isLoggedIn() {
+        return isLogined();
     }
 
     @Override
@@ -442,6 +462,10 @@ public class AppContext extends Hilt_AppContext {
         } else {
             com.nortatra.android.commonsdk.util.Config.remove("config_selected_channels");
         }
+    }
+
+    public void setSelectedChannelsUuid(String selectedUUidString) {
+        saveSelectedChannelsUuid(selectedUUidString);
     }
 
     public void setFontSize(String s) {

@@ -1,7 +1,7 @@
 package com.nortatra.news.cache;
 
 import com.nortatra.news.entity.Channels;
-import com.nortatra.news.entity.Homepage;
+import com.nortatra.news.dto.HomepageDTO;
 import com.nortatra.news.entity.NavChannel;
 
 import io.reactivex.Observable;
@@ -39,5 +39,5 @@ public interface NetCacheProviders {
      */
     @ProviderKey("mocks-get-channel-list-cache")
     @LifeCache(duration = 1, timeUnit = TimeUnit.MINUTES)
-    Observable<Homepage> issueGetChannelListCache(Observable<Homepage> channelListObservable, DynamicKeyGroup channelListParams);
+    Observable<HomepageDTO> issueGetChannelListCache(Observable<HomepageDTO> channelListObservable, DynamicKeyGroup channelListParams);
 }

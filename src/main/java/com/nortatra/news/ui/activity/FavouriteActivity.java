@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nortatra.news.AppContext;
 import com.nortatra.news.R;
-import com.nortatra.news.dto.FavouriteDTO;
+import com.nortatra.news.dto.FavouriteArticleDTO;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.module.FavouriteModule;
 import com.nortatra.news.module.UserModule;
@@ -48,7 +48,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout ll_no_article;
     private ListView lv_favourite;
     private FavouriteAdapter favouriteAdapter;
-    private FavouriteDTO favouriteDTO;
+    private FavouriteArticleDTO favouriteDTO;
     private List<String> strings = new ArrayList<>();
     private List<Article> favoriteList = new ArrayList<>();
     private List<Article> articleList = new ArrayList<>();
@@ -237,7 +237,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
                 if (sendPage == 1) {
                     favoriteList.clear();
                 }
-                favouriteDTO = GsonUtils.fromJson(response.getResponse(), FavouriteDTO.class);
+                favouriteDTO = GsonUtils.fromJson(response.getResponse(), FavouriteArticleDTO.class);
 
                 // An empty page marks the end. The list and edit button are shown only when some
                 // page has items, so an empty first page leaves them as the layout defines.

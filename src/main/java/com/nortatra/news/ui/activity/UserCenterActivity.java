@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.nortatra.news.AppContext;
 import com.nortatra.news.R;
-import com.nortatra.news.dto.FavouriteDTO;
+import com.nortatra.news.dto.FavouriteArticleDTO;
 import com.nortatra.news.module.PushModule;
 import com.nortatra.news.module.UserModule;
 import com.nortatra.news.ui.dialog.LoginDialog;
@@ -45,7 +45,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     private final Logger logger = LoggerFactory.getLogger(UserCenterActivity.class);
     private ImageView iv_nav_back;
-    private FavouriteDTO favouriteDTO;
+    private FavouriteArticleDTO favouriteDTO;
 
     private TextView tv_usercenter_title;
     private TextView tv_login;
@@ -195,7 +195,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         UserModule.getFavourites(1, new HttpResponseListener() {
             @Override
             public void onSuccess(HttpResponse response) {
-                favouriteDTO = GsonUtils.fromJson(response.getResponse(), FavouriteDTO.class);
+                favouriteDTO = GsonUtils.fromJson(response.getResponse(), FavouriteArticleDTO.class);
                 // A non-empty first page shows the total. An empty one clears the badge instead of
                 // showing 0.
                 if (favouriteDTO.getFavorites().size() >0){

@@ -23,7 +23,7 @@ import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.Entrance;
 import com.nortatra.news.entity.NavChannel;
-import com.nortatra.news.module.ChannelRepository;
+import com.nortatra.news.module.ChannelModule;
 import com.nortatra.news.ui.base.BaseActivity;
 import com.nortatra.news.ui.listener.ArticleFragmentListener;
 import com.nortatra.news.ui.dialog.ChannelMenuDialog;
@@ -138,7 +138,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             if (isItIniChannel) {
-                ChannelRepository.getChannel(slug)
+                ChannelModule.getChannelBySlug(slug)
                         .compose(RxSchedulers.<Channels>applySchedulers())
                         .retryWhen(new RetryWithDelay(3, 1000))
                         .doOnSubscribe(new Consumer<Disposable>() {

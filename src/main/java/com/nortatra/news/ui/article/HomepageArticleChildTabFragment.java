@@ -21,7 +21,7 @@ import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
-import com.nortatra.news.entity.Homepage;
+import com.nortatra.news.dto.HomepageDTO;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.entity.Salon;
 import com.nortatra.news.module.ChannelModule;
@@ -299,7 +299,7 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
      * The uuid takes priority over the tag slug when both are set.
      */
     private void getArticleList(final int page) {
-        Observable<Homepage> homepageObservable = null;
+        Observable<HomepageDTO> homepageObservable = null;
 
         if (currentChannelUuid != null) {
             homepageObservable = ChannelModule.getArticlesListInChannel(currentChannelUuid, page, pageSize);
@@ -310,7 +310,7 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
         if (homepageObservable != null) {
             homepageObservable
                     .compose(RxUtils.networkRequest())
-                    .compose(this.<Homepage>bindUntilEvent(FragmentEvent.DESTROY))
+                    .compose(this.<HomepageDTO>bindUntilEvent(FragmentEvent.DESTROY))
                     .retryWhen(new RetryWithDelay(3, 1000))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -322,9 +322,9 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<Homepage>() {
+                    .subscribe(new ApiObserver<HomepageDTO>() {
                         @Override
-                        public void success(Homepage homepage) {
+                        public void success(HomepageDTO homepage) {
                             ptr_main_tab.refreshComplete();
                             loadingAndRetryManager.showContent();
                             if (showLoadingDialogAtFirst) UIHelper.hideLoading();

@@ -22,7 +22,7 @@ import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
-import com.nortatra.news.entity.Homepage;
+import com.nortatra.news.dto.HomepageDTO;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.entity.Salon;
 import com.nortatra.news.module.ChannelModule;
@@ -279,7 +279,7 @@ public class Homepage_ArticleTabFragment extends BaseFragment {
     }
 
     /**
-     * get all feeds by selected channel return {@link com.nortatra.news.entity.Homepage}
+     * get all feeds by selected channel return {@link com.nortatra.news.dto.HomepageDTO}
      *
      * @param channelUuid Channel uuid
      * @param page        Page number
@@ -287,11 +287,11 @@ public class Homepage_ArticleTabFragment extends BaseFragment {
     private void getArticleList(String channelUuid, final int page) {
         ChannelModule.getArticlesListInChannel(channelUuid, page, pageSize)
                 .compose(RxUtils.networkRequest())
-                .compose(this.<Homepage>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<HomepageDTO>bindUntilEvent(FragmentEvent.DESTROY))
                 .retryWhen(new RetryWithDelay(3, 1000))
-                .subscribe(new ApiObserver<Homepage>() {
+                .subscribe(new ApiObserver<HomepageDTO>() {
                     @Override
-                    public void success(Homepage homepage) {
+                    public void success(HomepageDTO homepage) {
                         ptr_main_tab.refreshComplete();
                         loadingAndRetryManager.showContent();
 

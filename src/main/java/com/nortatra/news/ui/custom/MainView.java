@@ -20,7 +20,7 @@ import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
-import com.nortatra.news.entity.Homepage;
+import com.nortatra.news.dto.HomepageDTO;
 import com.nortatra.news.entity.LanguageChange;
 import com.nortatra.news.module.ChannelModule;
 import com.nortatra.news.module.UserModule;
@@ -234,7 +234,7 @@ public class MainView extends LinearLayout {
         return new HttpResponseListener() {
             @Override
             public void onSuccess(HttpResponse response) {
-                Homepage homepage = GsonUtils.fromJson(response.getResponse(), Homepage.class);
+                HomepageDTO homepage = GsonUtils.fromJson(response.getResponse(), HomepageDTO.class);
                 // This reads the field page, not the page the request was made with.
                 if (page == 1) { //刷新
                     firstPage(homepage);
@@ -262,7 +262,7 @@ public class MainView extends LinearLayout {
      * Digests.equals), an INVITE_HEAD entry is put at the top. The old INVITE_HEAD is skipped so
      * the comparison uses the old first real item.
      */
-    private void firstPage(Homepage homepage) {
+    private void firstPage(HomepageDTO homepage) {
         Digests oldDigests = null;
         Digests newDigests = null;
         //备份旧数据digests第一项

@@ -27,7 +27,7 @@ import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
 import com.nortatra.news.entity.SubscribeTopicModel;
-import com.nortatra.news.module.SubscriptionRepository;
+import com.nortatra.news.module.SubscribeTopicModule;
 import com.nortatra.news.ui.base.BaseActivity;
 import com.nortatra.news.ui.adapter.DigestAdapter;
 import com.nortatra.news.ui.listener.ArticleFragmentListener;
@@ -227,7 +227,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         }
         // Pages hold 25 digests. The subscription is disposed on ON_DESTROY, so callbacks do not
         // touch views after the activity is destroyed.
-        SubscriptionRepository.getSubscribedDigests(page, 25)
+        SubscribeTopicModule.getSubscribeTopicList(page, 25)
                 .compose(RxSchedulers.applySchedulers())
                 .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(new ResultObserver<SubscribeTopicModel>() {

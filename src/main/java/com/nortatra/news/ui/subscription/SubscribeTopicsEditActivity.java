@@ -15,8 +15,8 @@ import com.nortatra.android.commonres.helper.UiHelper;
 import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
-import com.nortatra.news.module.ChannelRepository;
-import com.nortatra.news.module.SubscriptionRepository;
+import com.nortatra.news.module.ChannelModule;
+import com.nortatra.news.module.SubscribeTopicModule;
 import com.nortatra.news.ui.adapter.ChannelAdapter;
 import com.nortatra.news.ui.adapter.ChannelItem;
 import com.nortatra.news.ui.base.BaseActivity;
@@ -47,7 +47,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
     private String selectedUuidsText = "";
 
     private void loadChannels() {
-        ChannelRepository.getNavChannels()
+        ChannelModule.getNavChannel()
                 .compose(RxSchedulers.applySchedulers())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -156,7 +156,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
             // The button stays disabled until the request completes, which blocks duplicate
             // submits. Both callbacks enable it again.
             confirmButton.setEnabled(false);
-            SubscriptionRepository.updateSubscriptions(selectedUuidsText).as(RxLifecycleUtils.bindUntilEvent(SubscribeTopicsEditActivity.this, Lifecycle.Event.ON_DESTROY)).subscribe(new ResultObserver<String>(true) {
+            SubscribeTopicModule.addSubscribeTopic(selectedUuidsText).as(RxLifecycleUtils.bindUntilEvent(SubscribeTopicsEditActivity.this, Lifecycle.Event.ON_DESTROY)).subscribe(new ResultObserver<String>(true) {
                 @Override
                 public void onSuccess(String s) {
                     confirmButton.setEnabled(true);

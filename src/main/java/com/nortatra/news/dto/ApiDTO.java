@@ -1,0 +1,4 @@
+package com.nortatra.news.dto;
+
+public class ApiDTO {
+}

@@ -1,0 +1,9 @@
+package com.nortatra.news.entity;
+
+public class InviteResponse {
+    private String link;
+
+    public String getLink() {
+        return link;
+    }
+}

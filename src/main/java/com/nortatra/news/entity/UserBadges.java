@@ -1,0 +1,6 @@
+package com.nortatra.news.entity;
+
+import java.io.Serializable;
+
+public class UserBadges implements Serializable {
+}
