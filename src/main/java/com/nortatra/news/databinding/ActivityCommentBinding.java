@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_comment. Every field is set once by bind and none is ever
  * null, because bind throws instead of building a partial binding.
  */
-public final class ActivityCommentBinding implements BindingRoot {
+public final class ActivityCommentBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -77,43 +77,43 @@ public final class ActivityCommentBinding implements BindingRoot {
             RelativeLayout activityComment = (RelativeLayout) view;
 
             id = R.id.btn_post_comment;
-            FrameLayout btnPostComment = ViewFinder.findChildView(view, id);
+            FrameLayout btnPostComment = ViewBindings.findChildViewById(view, id);
             if (btnPostComment == null) {
                 break missingId;
             }
 
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findChildView(view, id);
+            ImageView ivNavBack = ViewBindings.findChildViewById(view, id);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.ptr_comment;
-            PtrClassicFrameLayout ptrComment = ViewFinder.findChildView(view, id);
+            PtrClassicFrameLayout ptrComment = ViewBindings.findChildViewById(view, id);
             if (ptrComment == null) {
                 break missingId;
             }
 
             id = R.id.rv_comment;
-            RecyclerView rvComment = ViewFinder.findChildView(view, id);
+            RecyclerView rvComment = ViewBindings.findChildViewById(view, id);
             if (rvComment == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findChildView(view, id);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(view, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_comment_right_btn;
-            TextView tvCommentRightBtn = ViewFinder.findChildView(view, id);
+            TextView tvCommentRightBtn = ViewBindings.findChildViewById(view, id);
             if (tvCommentRightBtn == null) {
                 break missingId;
             }
 
             id = R.id.tv_comment_title;
-            TextView tvCommentTitle = ViewFinder.findChildView(view, id);
+            TextView tvCommentTitle = ViewBindings.findChildViewById(view, id);
             if (tvCommentTitle == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.nortatra.news.R;
 import com.nortatra.news.util.jsbridge.JsBridgeWebView;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_comment_sys_explanation, including the JsBridgeWebView for
  * the terms. bind either fills every field or throws.
  */
-public final class ActivityCommentSysExplanationBinding implements BindingRoot {
+public final class ActivityCommentSysExplanationBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -68,31 +68,31 @@ public final class ActivityCommentSysExplanationBinding implements BindingRoot {
             LinearLayout activityCommentSysExplanation = (LinearLayout) view;
 
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findChildView(view, id);
+            ImageView ivNavBack = ViewBindings.findChildViewById(view, id);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findChildView(view, id);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(view, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_comment_title;
-            TextView tvCommentTitle = ViewFinder.findChildView(view, id);
+            TextView tvCommentTitle = ViewBindings.findChildViewById(view, id);
             if (tvCommentTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_terms_of_services;
-            TextView tvTermsOfServices = ViewFinder.findChildView(view, id);
+            TextView tvTermsOfServices = ViewBindings.findChildViewById(view, id);
             if (tvTermsOfServices == null) {
                 break missingId;
             }
 
             id = R.id.wv_terms_of_services;
-            JsBridgeWebView wvTermsOfServices = ViewFinder.findChildView(view, id);
+            JsBridgeWebView wvTermsOfServices = ViewBindings.findChildViewById(view, id);
             if (wvTermsOfServices == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_customize_api. The root is kept only as rootView and has no
  * public field of its own.
  */
-public final class ActivityCustomizeApiBinding implements BindingRoot {
+public final class ActivityCustomizeApiBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -74,31 +74,31 @@ public final class ActivityCustomizeApiBinding implements BindingRoot {
             // Nothing is cast up front here. A root that is not a LinearLayout only fails with
             // ClassCastException at construction, after all nine lookups pass.
             id = R.id.et_customize_api;
-            EditText etCustomizeApi = ViewFinder.findChildView(view, id);
+            EditText etCustomizeApi = ViewBindings.findChildViewById(view, id);
             if (etCustomizeApi == null) {
                 break missingId;
             }
 
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findChildView(view, id);
+            ImageView ivNavBack = ViewBindings.findChildViewById(view, id);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findChildView(view, id);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(view, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_customize_api;
-            TextView tvCustomizeApi = ViewFinder.findChildView(view, id);
+            TextView tvCustomizeApi = ViewBindings.findChildViewById(view, id);
             if (tvCustomizeApi == null) {
                 break missingId;
             }
 
             id = R.id.tv_customize_api_title;
-            TextView tvCustomizeApiTitle = ViewFinder.findChildView(view, id);
+            TextView tvCustomizeApiTitle = ViewBindings.findChildViewById(view, id);
             if (tvCustomizeApiTitle == null) {
                 break missingId;
             }
@@ -106,25 +106,25 @@ public final class ActivityCustomizeApiBinding implements BindingRoot {
             // These two ids use camel-case names. R.id.tvFCMToken and R.id.tvFirebaseToken must
             // match the ids in the layout exactly.
             id = R.id.tvFCMToken;
-            TextView tvFCMToken = ViewFinder.findChildView(view, id);
+            TextView tvFCMToken = ViewBindings.findChildViewById(view, id);
             if (tvFCMToken == null) {
                 break missingId;
             }
 
             id = R.id.tvFirebaseToken;
-            TextView tvFirebaseToken = ViewFinder.findChildView(view, id);
+            TextView tvFirebaseToken = ViewBindings.findChildViewById(view, id);
             if (tvFirebaseToken == null) {
                 break missingId;
             }
 
             id = R.id.tv_sub_reminder;
-            TextView tvSubReminder = ViewFinder.findChildView(view, id);
+            TextView tvSubReminder = ViewBindings.findChildViewById(view, id);
             if (tvSubReminder == null) {
                 break missingId;
             }
 
             id = R.id.tv_update;
-            TextView tvUpdate = ViewFinder.findChildView(view, id);
+            TextView tvUpdate = ViewBindings.findChildViewById(view, id);
             if (tvUpdate == null) {
                 break missingId;
             }

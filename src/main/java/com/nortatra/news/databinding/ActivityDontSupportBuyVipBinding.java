@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of R.layout.activity_dont_support_buy_vip. bind throws rather than return
  * a binding with a null field.
  */
-public final class ActivityDontSupportBuyVipBinding implements BindingRoot {
+public final class ActivityDontSupportBuyVipBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -51,19 +51,19 @@ public final class ActivityDontSupportBuyVipBinding implements BindingRoot {
         // id always holds the most recent lookup, so after a break it identifies the missing view.
         missingId: {
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findChildView(view, id);
+            ImageView ivNavBack = ViewBindings.findChildViewById(view, id);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findChildView(view, id);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(view, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_reminder_tips;
-            TextView tvReminderTips = ViewFinder.findChildView(view, id);
+            TextView tvReminderTips = ViewBindings.findChildViewById(view, id);
             if (tvReminderTips == null) {
                 break missingId;
             }

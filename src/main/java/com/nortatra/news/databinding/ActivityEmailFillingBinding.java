@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_email_filling. Its header id is top_layout_real, not the
  * top_layout used by the other bindings here.
  */
-public final class ActivityEmailFillingBinding implements BindingRoot {
+public final class ActivityEmailFillingBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -81,19 +81,19 @@ public final class ActivityEmailFillingBinding implements BindingRoot {
         // came back null.
         missingId: {
             id = R.id.et_login_email_account;
-            EditText etLoginEmailAccount = ViewFinder.findChildView(view, id);
+            EditText etLoginEmailAccount = ViewBindings.findChildViewById(view, id);
             if (etLoginEmailAccount == null) {
                 break missingId;
             }
 
             id = R.id.fl_login;
-            FrameLayout flLogin = ViewFinder.findChildView(view, id);
+            FrameLayout flLogin = ViewBindings.findChildViewById(view, id);
             if (flLogin == null) {
                 break missingId;
             }
 
             id = R.id.iv_loading;
-            ImageView ivLoading = ViewFinder.findChildView(view, id);
+            ImageView ivLoading = ViewBindings.findChildViewById(view, id);
             if (ivLoading == null) {
                 break missingId;
             }
@@ -101,37 +101,37 @@ public final class ActivityEmailFillingBinding implements BindingRoot {
             id = R.id.iv_nav_back;
             // The result is assigned straight to a typed local. A view of another type under
             // iv_nav_back throws ClassCastException here instead of taking the missing-id path.
-            ImageButton ivNavBack = ViewFinder.findChildView(view, id);
+            ImageButton ivNavBack = ViewBindings.findChildViewById(view, id);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.top_layout_real;
-            RelativeLayout topLayoutReal = ViewFinder.findChildView(view, id);
+            RelativeLayout topLayoutReal = ViewBindings.findChildViewById(view, id);
             if (topLayoutReal == null) {
                 break missingId;
             }
 
             id = R.id.tv_login;
-            TextView tvLogin = ViewFinder.findChildView(view, id);
+            TextView tvLogin = ViewBindings.findChildViewById(view, id);
             if (tvLogin == null) {
                 break missingId;
             }
 
             id = R.id.tv_login_email;
-            TextView tvLoginEmail = ViewFinder.findChildView(view, id);
+            TextView tvLoginEmail = ViewBindings.findChildViewById(view, id);
             if (tvLoginEmail == null) {
                 break missingId;
             }
 
             id = R.id.tv_notification;
-            TextView tvNotification = ViewFinder.findChildView(view, id);
+            TextView tvNotification = ViewBindings.findChildViewById(view, id);
             if (tvNotification == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = ViewFinder.findChildView(view, id);
+            TextView tvTitle = ViewBindings.findChildViewById(view, id);
             if (tvTitle == null) {
                 break missingId;
             }

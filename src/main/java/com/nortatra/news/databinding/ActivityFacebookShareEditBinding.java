@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_facebook_share_edit. A returned binding always has all
  * seven views, because any absent one makes bind throw.
  */
-public final class ActivityFacebookShareEditBinding implements BindingRoot {
+public final class ActivityFacebookShareEditBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -68,19 +68,19 @@ public final class ActivityFacebookShareEditBinding implements BindingRoot {
         // was not found.
         missingId: {
             id = R.id.et_facebook_content;
-            EditText etFacebookContent = ViewFinder.findChildView(view, id);
+            EditText etFacebookContent = ViewBindings.findChildViewById(view, id);
             if (etFacebookContent == null) {
                 break missingId;
             }
 
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findChildView(view, id);
+            ImageView ivNavBack = ViewBindings.findChildViewById(view, id);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_share_pic;
-            ImageView ivSharePic = ViewFinder.findChildView(view, id);
+            ImageView ivSharePic = ViewBindings.findChildViewById(view, id);
             if (ivSharePic == null) {
                 break missingId;
             }
@@ -88,25 +88,25 @@ public final class ActivityFacebookShareEditBinding implements BindingRoot {
             // rl_notify and rl_pic_action are both RelativeLayouts. Swapping their ids in the
             // layout would still bind without error.
             id = R.id.rl_notify;
-            RelativeLayout rlNotify = ViewFinder.findChildView(view, id);
+            RelativeLayout rlNotify = ViewBindings.findChildViewById(view, id);
             if (rlNotify == null) {
                 break missingId;
             }
 
             id = R.id.rl_pic_action;
-            RelativeLayout rlPicAction = ViewFinder.findChildView(view, id);
+            RelativeLayout rlPicAction = ViewBindings.findChildViewById(view, id);
             if (rlPicAction == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findChildView(view, id);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(view, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_share_send;
-            TextView tvShareSend = ViewFinder.findChildView(view, id);
+            TextView tvShareSend = ViewBindings.findChildViewById(view, id);
             if (tvShareSend == null) {
                 break missingId;
             }

@@ -16,14 +16,14 @@ import com.nortatra.news.R;
 
 import io.library.android.indicator.ScrollIndicatorView;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_favourites: the ScrollIndicatorView tabs, the
  * ViewPagerFixed pager and the header controls.
  */
-public final class ActivityFavouritesBinding implements BindingRoot {
+public final class ActivityFavouritesBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -62,25 +62,25 @@ public final class ActivityFavouritesBinding implements BindingRoot {
         // view found missing.
         missingId: {
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findChildView(view, id);
+            ImageView ivNavBack = ViewBindings.findChildViewById(view, id);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findChildView(view, id);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(view, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.topic_tab_indicator;
-            ScrollIndicatorView topicTabIndicator = ViewFinder.findChildView(view, id);
+            ScrollIndicatorView topicTabIndicator = ViewBindings.findChildViewById(view, id);
             if (topicTabIndicator == null) {
                 break missingId;
             }
 
             id = R.id.tv_edit;
-            TextView tvEdit = ViewFinder.findChildView(view, id);
+            TextView tvEdit = ViewBindings.findChildViewById(view, id);
             if (tvEdit == null) {
                 break missingId;
             }
@@ -88,7 +88,7 @@ public final class ActivityFavouritesBinding implements BindingRoot {
             id = R.id.viewpager_favourites;
             // A view under viewpager_favourites that is not a ViewPagerFixed fails with
             // ClassCastException at this assignment, not with the missing-id error.
-            ViewPagerFixed viewpagerFavourites = ViewFinder.findChildView(view, id);
+            ViewPagerFixed viewpagerFavourites = ViewBindings.findChildViewById(view, id);
             if (viewpagerFavourites == null) {
                 break missingId;
             }

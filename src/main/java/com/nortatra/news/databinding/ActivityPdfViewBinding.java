@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_pdf_view. The root must be a LinearLayout and all four
  * child views must be present, or bind throws.
  */
-public final class ActivityPdfViewBinding implements BindingRoot {
+public final class ActivityPdfViewBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final FrameLayout fvPdfContainer;
@@ -65,25 +65,25 @@ public final class ActivityPdfViewBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.fv_pdf_container;
-            FrameLayout fvPdfContainer = ViewFinder.findViewById(rootView, R.id.fv_pdf_container);
+            FrameLayout fvPdfContainer = ViewBindings.findChildViewById(rootView, R.id.fv_pdf_container);
             if (fvPdfContainer == null) {
                 break missingId;
             }
 
             id = R.id.iv_moremenu;
-            ImageView ivMoremenu = ViewFinder.findViewById(rootView, R.id.iv_moremenu);
+            ImageView ivMoremenu = ViewBindings.findChildViewById(rootView, R.id.iv_moremenu);
             if (ivMoremenu == null) {
                 break missingId;
             }
 
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findViewById(rootView, R.id.iv_nav_back);
+            ImageView ivNavBack = ViewBindings.findChildViewById(rootView, R.id.iv_nav_back);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findViewById(rootView, R.id.top_layout);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, R.id.top_layout);
             if (topLayout == null) {
                 break missingId;
             }

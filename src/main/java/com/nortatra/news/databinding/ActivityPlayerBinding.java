@@ -12,14 +12,14 @@ import com.google.android.exoplayer.VideoSurfaceView;
 import com.google.android.exoplayer.text.SubtitleView;
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_player. Its root must be a FrameLayout, and eleven child
  * views must be found or bind throws.
  */
-public final class ActivityPlayerBinding implements BindingRoot {
+public final class ActivityPlayerBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final Button audioControls;
@@ -101,31 +101,31 @@ public final class ActivityPlayerBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.audio_controls;
-            Button audioControls = ViewFinder.findViewById(rootView, R.id.audio_controls);
+            Button audioControls = ViewBindings.findChildViewById(rootView, R.id.audio_controls);
             if (audioControls == null) {
                 break missingId;
             }
 
             id = R.id.controls_root;
-            LinearLayout controlsRoot = ViewFinder.findViewById(rootView, R.id.controls_root);
+            LinearLayout controlsRoot = ViewBindings.findChildViewById(rootView, R.id.controls_root);
             if (controlsRoot == null) {
                 break missingId;
             }
 
             id = R.id.debug_text_view;
-            TextView debugTextView = ViewFinder.findViewById(rootView, R.id.debug_text_view);
+            TextView debugTextView = ViewBindings.findChildViewById(rootView, R.id.debug_text_view);
             if (debugTextView == null) {
                 break missingId;
             }
 
             id = R.id.player_state_view;
-            TextView playerStateView = ViewFinder.findViewById(rootView, R.id.player_state_view);
+            TextView playerStateView = ViewBindings.findChildViewById(rootView, R.id.player_state_view);
             if (playerStateView == null) {
                 break missingId;
             }
 
             id = R.id.retry_button;
-            Button retryButton = ViewFinder.findViewById(rootView, R.id.retry_button);
+            Button retryButton = ViewBindings.findChildViewById(rootView, R.id.retry_button);
             if (retryButton == null) {
                 break missingId;
             }
@@ -136,37 +136,37 @@ public final class ActivityPlayerBinding implements BindingRoot {
             FrameLayout root = (FrameLayout) rootView;
 
             id = R.id.shutter;
-            View shutter = ViewFinder.findViewById(rootView, R.id.shutter);
+            View shutter = ViewBindings.findChildViewById(rootView, R.id.shutter);
             if (shutter == null) {
                 break missingId;
             }
 
             id = R.id.subtitles;
-            SubtitleView subtitles = ViewFinder.findViewById(rootView, R.id.subtitles);
+            SubtitleView subtitles = ViewBindings.findChildViewById(rootView, R.id.subtitles);
             if (subtitles == null) {
                 break missingId;
             }
 
             id = R.id.surface_view;
-            VideoSurfaceView surfaceView = ViewFinder.findViewById(rootView, R.id.surface_view);
+            VideoSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, R.id.surface_view);
             if (surfaceView == null) {
                 break missingId;
             }
 
             id = R.id.text_controls;
-            Button textControls = ViewFinder.findViewById(rootView, R.id.text_controls);
+            Button textControls = ViewBindings.findChildViewById(rootView, R.id.text_controls);
             if (textControls == null) {
                 break missingId;
             }
 
             id = R.id.verbose_log_controls;
-            Button verboseLogControls = ViewFinder.findViewById(rootView, R.id.verbose_log_controls);
+            Button verboseLogControls = ViewBindings.findChildViewById(rootView, R.id.verbose_log_controls);
             if (verboseLogControls == null) {
                 break missingId;
             }
 
             id = R.id.video_controls;
-            Button videoControls = ViewFinder.findViewById(rootView, R.id.video_controls);
+            Button videoControls = ViewBindings.findChildViewById(rootView, R.id.video_controls);
             if (videoControls == null) {
                 break missingId;
             }

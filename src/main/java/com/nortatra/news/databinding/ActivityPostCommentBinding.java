@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.internal.CircleSeekBar;
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_post_comment. The root must be a RelativeLayout and eight
  * child views must be present, or bind throws.
  */
-public final class ActivityPostCommentBinding implements BindingRoot {
+public final class ActivityPostCommentBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     /**
@@ -86,49 +86,49 @@ public final class ActivityPostCommentBinding implements BindingRoot {
             RelativeLayout activityPostComment = (RelativeLayout) rootView;
 
             id = R.id.csb_loading;
-            CircleSeekBar csbLoading = ViewFinder.findViewById(rootView, R.id.csb_loading);
+            CircleSeekBar csbLoading = ViewBindings.findChildViewById(rootView, R.id.csb_loading);
             if (csbLoading == null) {
                 break missingId;
             }
 
             id = R.id.et_comment;
-            EditText etComment = ViewFinder.findViewById(rootView, R.id.et_comment);
+            EditText etComment = ViewBindings.findChildViewById(rootView, R.id.et_comment);
             if (etComment == null) {
                 break missingId;
             }
 
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findViewById(rootView, R.id.iv_nav_back);
+            ImageView ivNavBack = ViewBindings.findChildViewById(rootView, R.id.iv_nav_back);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.rl_progress;
-            RelativeLayout rlProgress = ViewFinder.findViewById(rootView, R.id.rl_progress);
+            RelativeLayout rlProgress = ViewBindings.findChildViewById(rootView, R.id.rl_progress);
             if (rlProgress == null) {
                 break missingId;
             }
 
             id = R.id.rl_title;
-            RelativeLayout rlTitle = ViewFinder.findViewById(rootView, R.id.rl_title);
+            RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, R.id.rl_title);
             if (rlTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_comment_title;
-            TextView tvCommentTitle = ViewFinder.findViewById(rootView, R.id.tv_comment_title);
+            TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, R.id.tv_comment_title);
             if (tvCommentTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_headline;
-            TextView tvHeadline = ViewFinder.findViewById(rootView, R.id.tv_headline);
+            TextView tvHeadline = ViewBindings.findChildViewById(rootView, R.id.tv_headline);
             if (tvHeadline == null) {
                 break missingId;
             }
 
             id = R.id.tv_post;
-            TextView tvPost = ViewFinder.findViewById(rootView, R.id.tv_post);
+            TextView tvPost = ViewBindings.findChildViewById(rootView, R.id.tv_post);
             if (tvPost == null) {
                 break missingId;
             }

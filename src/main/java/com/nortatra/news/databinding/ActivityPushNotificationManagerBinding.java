@@ -11,15 +11,15 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_push_notification_manager: a LinearLayout root with
  * eighteen required child views. Any lookup returning null makes bind throw, so removing one of
  * these ids from the layout makes every inflate and bind call fail.
  */
-public final class ActivityPushNotificationManagerBinding implements BindingRoot {
+public final class ActivityPushNotificationManagerBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView ivNavBack;
@@ -132,109 +132,109 @@ public final class ActivityPushNotificationManagerBinding implements BindingRoot
         // the block means some view was missing.
         missingId: {
             id = R.id.iv_nav_back;
-            ImageView ivNavBack = ViewFinder.findViewById(rootView, R.id.iv_nav_back);
+            ImageView ivNavBack = ViewBindings.findChildViewById(rootView, R.id.iv_nav_back);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.llv_child_switch;
-            LinearLayout llvChildSwitch = ViewFinder.findViewById(rootView, R.id.llv_child_switch);
+            LinearLayout llvChildSwitch = ViewBindings.findChildViewById(rootView, R.id.llv_child_switch);
             if (llvChildSwitch == null) {
                 break missingId;
             }
 
             id = R.id.rv_child_edit_article;
-            RelativeLayout rvChildEditArticle = ViewFinder.findViewById(rootView, R.id.rv_child_edit_article);
+            RelativeLayout rvChildEditArticle = ViewBindings.findChildViewById(rootView, R.id.rv_child_edit_article);
             if (rvChildEditArticle == null) {
                 break missingId;
             }
 
             id = R.id.rv_child_reply;
-            RelativeLayout rvChildReply = ViewFinder.findViewById(rootView, R.id.rv_child_reply);
+            RelativeLayout rvChildReply = ViewBindings.findChildViewById(rootView, R.id.rv_child_reply);
             if (rvChildReply == null) {
                 break missingId;
             }
 
             id = R.id.rv_child_subscription;
-            RelativeLayout rvChildSubscription = ViewFinder.findViewById(rootView, R.id.rv_child_subscription);
+            RelativeLayout rvChildSubscription = ViewBindings.findChildViewById(rootView, R.id.rv_child_subscription);
             if (rvChildSubscription == null) {
                 break missingId;
             }
 
             id = R.id.rv_child_upvote;
-            RelativeLayout rvChildUpvote = ViewFinder.findViewById(rootView, R.id.rv_child_upvote);
+            RelativeLayout rvChildUpvote = ViewBindings.findChildViewById(rootView, R.id.rv_child_upvote);
             if (rvChildUpvote == null) {
                 break missingId;
             }
 
             id = R.id.sb_notification_edit_article;
-            SwitchButton sbNotificationEditArticle = ViewFinder.findViewById(rootView, R.id.sb_notification_edit_article);
+            SwitchButton sbNotificationEditArticle = ViewBindings.findChildViewById(rootView, R.id.sb_notification_edit_article);
             if (sbNotificationEditArticle == null) {
                 break missingId;
             }
 
             id = R.id.sb_notification_reply;
-            SwitchButton sbNotificationReply = ViewFinder.findViewById(rootView, R.id.sb_notification_reply);
+            SwitchButton sbNotificationReply = ViewBindings.findChildViewById(rootView, R.id.sb_notification_reply);
             if (sbNotificationReply == null) {
                 break missingId;
             }
 
             id = R.id.sb_notification_subsription;
-            SwitchButton sbNotificationSubsription = ViewFinder.findViewById(rootView, R.id.sb_notification_subsription);
+            SwitchButton sbNotificationSubsription = ViewBindings.findChildViewById(rootView, R.id.sb_notification_subsription);
             if (sbNotificationSubsription == null) {
                 break missingId;
             }
 
             id = R.id.sb_notification_upvote;
-            SwitchButton sbNotificationUpvote = ViewFinder.findViewById(rootView, R.id.sb_notification_upvote);
+            SwitchButton sbNotificationUpvote = ViewBindings.findChildViewById(rootView, R.id.sb_notification_upvote);
             if (sbNotificationUpvote == null) {
                 break missingId;
             }
 
             id = R.id.sb_push_notification;
-            SwitchButton sbPushNotification = ViewFinder.findViewById(rootView, R.id.sb_push_notification);
+            SwitchButton sbPushNotification = ViewBindings.findChildViewById(rootView, R.id.sb_push_notification);
             if (sbPushNotification == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findViewById(rootView, R.id.top_layout);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, R.id.top_layout);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_push_notification;
-            TextView tvPushNotification = ViewFinder.findViewById(rootView, R.id.tv_push_notification);
+            TextView tvPushNotification = ViewBindings.findChildViewById(rootView, R.id.tv_push_notification);
             if (tvPushNotification == null) {
                 break missingId;
             }
 
             id = R.id.tv_push_notification_edit_article;
-            TextView tvPushNotificationEditArticle = ViewFinder.findViewById(rootView, R.id.tv_push_notification_edit_article);
+            TextView tvPushNotificationEditArticle = ViewBindings.findChildViewById(rootView, R.id.tv_push_notification_edit_article);
             if (tvPushNotificationEditArticle == null) {
                 break missingId;
             }
 
             id = R.id.tv_push_notification_subsription;
-            TextView tvPushNotificationSubsription = ViewFinder.findViewById(rootView, R.id.tv_push_notification_subsription);
+            TextView tvPushNotificationSubsription = ViewBindings.findChildViewById(rootView, R.id.tv_push_notification_subsription);
             if (tvPushNotificationSubsription == null) {
                 break missingId;
             }
 
             id = R.id.tv_push_reply;
-            TextView tvPushReply = ViewFinder.findViewById(rootView, R.id.tv_push_reply);
+            TextView tvPushReply = ViewBindings.findChildViewById(rootView, R.id.tv_push_reply);
             if (tvPushReply == null) {
                 break missingId;
             }
 
             id = R.id.tv_push_upvote;
-            TextView tvPushUpvote = ViewFinder.findViewById(rootView, R.id.tv_push_upvote);
+            TextView tvPushUpvote = ViewBindings.findChildViewById(rootView, R.id.tv_push_upvote);
             if (tvPushUpvote == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = ViewFinder.findViewById(rootView, R.id.tv_title);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
             if (tvTitle == null) {
                 break missingId;
             }

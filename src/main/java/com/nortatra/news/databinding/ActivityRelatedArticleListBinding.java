@@ -12,14 +12,14 @@ import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.android.commonsdk.widget.LoadMoreLQRRecyclerView;
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_related_article_list. The root must be a LinearLayout, and
  * rlArticleList is that root rather than a child.
  */
-public final class ActivityRelatedArticleListBinding implements BindingRoot {
+public final class ActivityRelatedArticleListBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
@@ -87,19 +87,19 @@ public final class ActivityRelatedArticleListBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.iv_nav_back;
-            ImageButton ivNavBack = ViewFinder.findViewById(rootView, R.id.iv_nav_back);
+            ImageButton ivNavBack = ViewBindings.findChildViewById(rootView, R.id.iv_nav_back);
             if (ivNavBack == null) {
                 break missingId;
             }
 
             id = R.id.ptr_list;
-            PtrClassicFrameLayout ptrList = ViewFinder.findViewById(rootView, R.id.ptr_list);
+            PtrClassicFrameLayout ptrList = ViewBindings.findChildViewById(rootView, R.id.ptr_list);
             if (ptrList == null) {
                 break missingId;
             }
 
             id = R.id.rightActions;
-            LinearLayout rightActions = ViewFinder.findViewById(rootView, R.id.rightActions);
+            LinearLayout rightActions = ViewBindings.findChildViewById(rootView, R.id.rightActions);
             if (rightActions == null) {
                 break missingId;
             }
@@ -110,31 +110,31 @@ public final class ActivityRelatedArticleListBinding implements BindingRoot {
             LinearLayout rlArticleList = (LinearLayout) rootView;
 
             id = R.id.rv_list;
-            LoadMoreLQRRecyclerView rvList = ViewFinder.findViewById(rootView, R.id.rv_list);
+            LoadMoreLQRRecyclerView rvList = ViewBindings.findChildViewById(rootView, R.id.rv_list);
             if (rvList == null) {
                 break missingId;
             }
 
             id = R.id.topBarTitle;
-            TextView topBarTitle = ViewFinder.findViewById(rootView, R.id.topBarTitle);
+            TextView topBarTitle = ViewBindings.findChildViewById(rootView, R.id.topBarTitle);
             if (topBarTitle == null) {
                 break missingId;
             }
 
             id = R.id.topBarTrackBtn;
-            TextView topBarTrackBtn = ViewFinder.findViewById(rootView, R.id.topBarTrackBtn);
+            TextView topBarTrackBtn = ViewBindings.findChildViewById(rootView, R.id.topBarTrackBtn);
             if (topBarTrackBtn == null) {
                 break missingId;
             }
 
             id = R.id.topBarTrackingBtn;
-            TextView topBarTrackingBtn = ViewFinder.findViewById(rootView, R.id.topBarTrackingBtn);
+            TextView topBarTrackingBtn = ViewBindings.findChildViewById(rootView, R.id.topBarTrackingBtn);
             if (topBarTrackingBtn == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            RelativeLayout topLayout = ViewFinder.findViewById(rootView, R.id.top_layout);
+            RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, R.id.top_layout);
             if (topLayout == null) {
                 break missingId;
             }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a merge-style layout. The children are inflated straight into the caller's parent,
  * so that parent serves as the root view and no wrapper view exists.
  */
-public final class BbBottomBarItemContainerBinding implements BindingRoot {
+public final class BbBottomBarItemContainerBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -66,13 +66,13 @@ public final class BbBottomBarItemContainerBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.bb_bottom_bar_background_overlay;
-            View bbBottomBarBackgroundOverlay = ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_background_overlay);
+            View bbBottomBarBackgroundOverlay = ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_background_overlay);
             if (bbBottomBarBackgroundOverlay != null) {
                 id = R.id.bb_bottom_bar_item_container;
-                LinearLayout bbBottomBarItemContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_item_container);
+                LinearLayout bbBottomBarItemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_item_container);
                 if (bbBottomBarItemContainer != null) {
                     id = R.id.bb_bottom_bar_outer_container;
-                    FrameLayout bbBottomBarOuterContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_outer_container);
+                    FrameLayout bbBottomBarOuterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_outer_container);
                     if (bbBottomBarOuterContainer != null) {
                         return new BbBottomBarItemContainerBinding(rootView, bbBottomBarBackgroundOverlay,
                             bbBottomBarItemContainer, bbBottomBarOuterContainer);

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tablet variant of the merge-style container. It binds the same three views as the phone layout
  * plus a shadow view, all found under the parent passed in.
  */
-public final class BbBottomBarItemContainerTabletBinding implements BindingRoot {
+public final class BbBottomBarItemContainerTabletBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -71,16 +71,16 @@ public final class BbBottomBarItemContainerTabletBinding implements BindingRoot 
         int id;
         missingId: {
             id = R.id.bb_bottom_bar_background_overlay;
-            View bbBottomBarBackgroundOverlay = ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_background_overlay);
+            View bbBottomBarBackgroundOverlay = ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_background_overlay);
             if (bbBottomBarBackgroundOverlay != null) {
                 id = R.id.bb_bottom_bar_item_container;
-                LinearLayout bbBottomBarItemContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_item_container);
+                LinearLayout bbBottomBarItemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_item_container);
                 if (bbBottomBarItemContainer != null) {
                     id = R.id.bb_bottom_bar_outer_container;
-                    FrameLayout bbBottomBarOuterContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_outer_container);
+                    FrameLayout bbBottomBarOuterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_outer_container);
                     if (bbBottomBarOuterContainer != null) {
                         id = R.id.bb_bottom_bar_shadow;
-                        View bbBottomBarShadow = ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_shadow);
+                        View bbBottomBarShadow = ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_shadow);
                         if (bbBottomBarShadow != null) {
                             return new BbBottomBarItemContainerTabletBinding(rootView, bbBottomBarBackgroundOverlay,
                                 bbBottomBarItemContainer, bbBottomBarOuterContainer, bbBottomBarShadow);

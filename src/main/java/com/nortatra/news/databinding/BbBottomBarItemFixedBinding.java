@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Merge-style binding for a fixed item. The icon and title are looked up under the parent they
  * were inflated into.
  */
-public final class BbBottomBarItemFixedBinding implements BindingRoot {
+public final class BbBottomBarItemFixedBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -59,10 +59,10 @@ public final class BbBottomBarItemFixedBinding implements BindingRoot {
             // only the icon id. If a view of another type is found under either id, the cast
             // throws ClassCastException instead.
             id = R.id.bb_bottom_bar_icon;
-            AppCompatImageView bbBottomBarIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_icon);
+            AppCompatImageView bbBottomBarIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_icon);
             if (bbBottomBarIcon != null) {
                 id = R.id.bb_bottom_bar_title;
-                TextView bbBottomBarTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_title);
+                TextView bbBottomBarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_title);
                 if (bbBottomBarTitle != null) {
                     return new BbBottomBarItemFixedBinding(rootView, bbBottomBarIcon, bbBottomBarTitle);
                 }

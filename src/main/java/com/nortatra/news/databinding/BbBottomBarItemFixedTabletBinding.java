@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a FrameLayout holding only the icon.
  */
-public final class BbBottomBarItemFixedTabletBinding implements BindingRoot {
+public final class BbBottomBarItemFixedTabletBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -57,7 +57,7 @@ public final class BbBottomBarItemFixedTabletBinding implements BindingRoot {
 
     @NonNull
     public static BbBottomBarItemFixedTabletBinding bind(@NonNull View rootView) {
-        AppCompatImageView bbBottomBarIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_icon);
+        AppCompatImageView bbBottomBarIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_icon);
         if (bbBottomBarIcon == null) {
             String missingId = rootView.getResources().getResourceName(R.id.bb_bottom_bar_icon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Merge-style binding for a shifting item. It holds an icon, a title and a Space spacer, all found
  * under the parent.
  */
-public final class BbBottomBarItemShiftingBinding implements BindingRoot {
+public final class BbBottomBarItemShiftingBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -64,15 +64,15 @@ public final class BbBottomBarItemShiftingBinding implements BindingRoot {
             // Because id is reassigned just before each lookup, only the first missing view is
             // named.
             id = R.id.bb_bottom_bar_icon;
-            AppCompatImageView bbBottomBarIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_icon);
+            AppCompatImageView bbBottomBarIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_icon);
             if (bbBottomBarIcon != null) {
                 id = R.id.bb_bottom_bar_title;
-                TextView bbBottomBarTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_title);
+                TextView bbBottomBarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_title);
                 if (bbBottomBarTitle != null) {
                     id = R.id.spacer;
                     // The spacer must be an android.widget.Space. A plain View under this id makes
                     // the cast fail.
-                    Space spacer = (Space) ViewFinder.findChildViewById(rootView, R.id.spacer);
+                    Space spacer = (Space) ViewBindings.findChildViewById(rootView, R.id.spacer);
                     if (spacer != null) {
                         return new BbBottomBarItemShiftingBinding(rootView, bbBottomBarIcon,
                             bbBottomBarTitle, spacer);

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Merge-style binding for an item that shows only an icon.
  */
-public final class BbBottomBarItemTitlelessBinding implements BindingRoot {
+public final class BbBottomBarItemTitlelessBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -49,7 +49,7 @@ public final class BbBottomBarItemTitlelessBinding implements BindingRoot {
     public static BbBottomBarItemTitlelessBinding bind(@NonNull View rootView) {
         // There is only one required view, so no id tracking is needed. A missing icon throws
         // NullPointerException naming its resource id.
-        AppCompatImageView bbBottomBarIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, R.id.bb_bottom_bar_icon);
+        AppCompatImageView bbBottomBarIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.bb_bottom_bar_icon);
         if (bbBottomBarIcon == null) {
             String missingId = rootView.getResources().getResourceName(R.id.bb_bottom_bar_icon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone TextView, so the root and tvMainTitle are the same object.
  */
-public final class ChannelTabTopBinding implements BindingRoot {
+public final class ChannelTabTopBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
 

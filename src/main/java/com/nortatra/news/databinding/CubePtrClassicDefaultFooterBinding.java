@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import com.handmark.pulltorefresh.library.internal.CircleSeekBar;
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pull-to-refresh footer. The FrameLayout root is also exposed as flInner. The
  * other fields are a CircleSeekBar with its container, two arrow images, a text group and a text
  * view.
  */
-public final class CubePtrClassicDefaultFooterBinding implements BindingRoot {
+public final class CubePtrClassicDefaultFooterBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -93,26 +93,26 @@ public final class CubePtrClassicDefaultFooterBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.csb_loading;
-            CircleSeekBar csbLoading = (CircleSeekBar) ViewFinder.findChildViewById(rootView, R.id.csb_loading);
+            CircleSeekBar csbLoading = (CircleSeekBar) ViewBindings.findChildViewById(rootView, R.id.csb_loading);
             if (csbLoading != null) {
                 // flInner is the root itself rather than a child lookup, so it gets no null check
                 // and id is not changed for it. The root must be a FrameLayout or this cast
                 // throws. The cast only runs once csb_loading has been found.
                 FrameLayout flInner = (FrameLayout) rootView;
                 id = R.id.fly_seekbar;
-                FrameLayout flySeekbar = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.fly_seekbar);
+                FrameLayout flySeekbar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fly_seekbar);
                 if (flySeekbar != null) {
                     id = R.id.iv_more_bottom;
-                    ImageView ivMoreBottom = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iv_more_bottom);
+                    ImageView ivMoreBottom = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_more_bottom);
                     if (ivMoreBottom != null) {
                         id = R.id.iv_more_up;
-                        ImageView ivMoreUp = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iv_more_up);
+                        ImageView ivMoreUp = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_more_up);
                         if (ivMoreUp != null) {
                             id = R.id.lly_text_group;
-                            LinearLayout llyTextGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.lly_text_group);
+                            LinearLayout llyTextGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.lly_text_group);
                             if (llyTextGroup != null) {
                                 id = R.id.pull_to_refresh_text;
-                                TextView pullToRefreshText = (TextView) ViewFinder.findChildViewById(rootView, R.id.pull_to_refresh_text);
+                                TextView pullToRefreshText = (TextView) ViewBindings.findChildViewById(rootView, R.id.pull_to_refresh_text);
                                 if (pullToRefreshText != null) {
                                     // flInner is passed both as the root and as the flInner field,
                                     // so getRoot() and flInner always return one view.

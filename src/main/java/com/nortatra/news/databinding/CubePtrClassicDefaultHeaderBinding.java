@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.handmark.pulltorefresh.library.internal.CircleSeekBar;
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pull-to-refresh header: a LinearLayout root with a single required
  * CircleSeekBar.
  */
-public final class CubePtrClassicDefaultHeaderBinding implements BindingRoot {
+public final class CubePtrClassicDefaultHeaderBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class CubePtrClassicDefaultHeaderBinding implements BindingRoot {
     public static CubePtrClassicDefaultHeaderBinding bind(@NonNull View rootView) {
         // A missing seek bar throws NullPointerException naming csb_loading. A view of another
         // type under that id throws ClassCastException.
-        CircleSeekBar csbLoading = (CircleSeekBar) ViewFinder.findChildViewById(rootView, R.id.csb_loading);
+        CircleSeekBar csbLoading = (CircleSeekBar) ViewBindings.findChildViewById(rootView, R.id.csb_loading);
         if (csbLoading == null) {
             String missingId = rootView.getResources().getResourceName(R.id.csb_loading);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout that is just a ProgressBar. It has no child views to look up.
  */
-public final class CubePtrSimpleLoadingBinding implements BindingRoot {
+public final class CubePtrSimpleLoadingBinding implements ViewBinding {
     @NonNull
     private final ProgressBar rootView;
 

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the invite dialog. A LinearLayout root holds four share-target rows, the
  * tvDimissShare text and the title.
  */
-public final class DialogInviteBinding implements BindingRoot {
+public final class DialogInviteBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -84,22 +84,22 @@ public final class DialogInviteBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.ll_invite_facebook;
-            LinearLayout llInviteFacebook = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_invite_facebook);
+            LinearLayout llInviteFacebook = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_invite_facebook);
             if (llInviteFacebook != null) {
                 id = R.id.ll_invite_message;
-                LinearLayout llInviteMessage = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_invite_message);
+                LinearLayout llInviteMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_invite_message);
                 if (llInviteMessage != null) {
                     id = R.id.ll_invite_wechat;
-                    LinearLayout llInviteWechat = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_invite_wechat);
+                    LinearLayout llInviteWechat = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_invite_wechat);
                     if (llInviteWechat != null) {
                         id = R.id.ll_invite_wechat_moments;
-                        LinearLayout llInviteWechatMoments = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_invite_wechat_moments);
+                        LinearLayout llInviteWechatMoments = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_invite_wechat_moments);
                         if (llInviteWechatMoments != null) {
                             id = R.id.tv_dimiss_share;
-                            TextView tvDimissShare = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_dimiss_share);
+                            TextView tvDimissShare = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_dimiss_share);
                             if (tvDimissShare != null) {
                                 id = R.id.tv_invite_dialog_title;
-                                TextView tvInviteDialogTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_invite_dialog_title);
+                                TextView tvInviteDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_invite_dialog_title);
                                 if (tvInviteDialogTitle != null) {
                                     // The root is cast only after every child has been found. So a
                                     // missing child is reported before a root of the wrong type

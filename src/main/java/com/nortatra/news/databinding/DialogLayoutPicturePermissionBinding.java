@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of dialog_layout_picture_permission. Instances come only from bind, which
  * throws if any of them is absent.
  */
-public final class DialogLayoutPicturePermissionBinding implements BindingRoot {
+public final class DialogLayoutPicturePermissionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView tvCancel;
@@ -57,19 +57,19 @@ public final class DialogLayoutPicturePermissionBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

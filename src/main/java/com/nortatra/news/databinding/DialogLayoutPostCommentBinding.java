@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and text views of dialog_layout_post_comment.
  */
-public final class DialogLayoutPostCommentBinding implements BindingRoot {
+public final class DialogLayoutPostCommentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView ivMsg;
@@ -56,13 +56,13 @@ public final class DialogLayoutPostCommentBinding implements BindingRoot {
     // in the exception.
     missingId: {
       id = R.id.iv_msg;
-      ImageView ivMsg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMsg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }

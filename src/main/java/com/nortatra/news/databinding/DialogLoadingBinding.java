@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_loading. DialogResultBinding looks up the same two view IDs, so renaming them
  * affects both layouts.
  */
-public final class DialogLoadingBinding implements BindingRoot {
+public final class DialogLoadingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView loadingImageView;
@@ -57,13 +57,13 @@ public final class DialogLoadingBinding implements BindingRoot {
       // The image view is checked before the text view. If both are absent, only loadingImageView
       // is reported.
       id = R.id.loadingImageView;
-      ImageView loadingImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView loadingImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingImageView == null) {
         break missingId;
       }
 
       id = R.id.loadingTextView;
-      TextView loadingTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView loadingTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingTextView == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_reset_confirm. The confirm control is a Button, while the head and title are plain
  * TextViews.
  */
-public final class DialogResetConfirmBinding implements BindingRoot {
+public final class DialogResetConfirmBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btnConfirm;
@@ -60,19 +60,19 @@ public final class DialogResetConfirmBinding implements BindingRoot {
       id = R.id.btn_confirm;
       // A view with this ID that is not a Button fails with ClassCastException, not the
       // missing-view NullPointerException.
-      Button btnConfirm = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_reset_head;
-      TextView tvResetHead = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvResetHead = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResetHead == null) {
         break missingId;
       }
 
       id = R.id.tv_reset_title;
-      TextView tvResetTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvResetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResetTitle == null) {
         break missingId;
       }

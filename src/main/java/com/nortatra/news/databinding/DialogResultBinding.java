@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_result. It uses the same child IDs as dialog_loading but expects a
  * RelativeLayout root.
  */
-public final class DialogResultBinding implements BindingRoot {
+public final class DialogResultBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView loadingImageView;
@@ -56,13 +56,13 @@ public final class DialogResultBinding implements BindingRoot {
     missingId: {
       // Lookup stops at the first absent view, so the exception names only that ID.
       id = R.id.loadingImageView;
-      ImageView loadingImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView loadingImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingImageView == null) {
         break missingId;
       }
 
       id = R.id.loadingTextView;
-      TextView loadingTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView loadingTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingTextView == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the cancel and save buttons of dialog_save_picture.
  */
-public final class DialogSavePictureBinding implements BindingRoot {
+public final class DialogSavePictureBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btnCancel;
@@ -55,13 +55,13 @@ public final class DialogSavePictureBinding implements BindingRoot {
       // The cancel button is looked up first, so it is the one reported if both buttons are
       // absent.
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_save_picture;
-      Button btnSavePicture = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnSavePicture = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSavePicture == null) {
         break missingId;
       }

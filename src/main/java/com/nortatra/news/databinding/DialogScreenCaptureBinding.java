@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.CapturePhotoView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_screen_capture, whose only required child is a CapturePhotoView inside a
  * FrameLayout root.
  */
-public final class DialogScreenCaptureBinding implements BindingRoot {
+public final class DialogScreenCaptureBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final CapturePhotoView idScreenCapture;
@@ -49,7 +49,7 @@ public final class DialogScreenCaptureBinding implements BindingRoot {
   public static DialogScreenCaptureBinding bind(View rootView) {
     // With a single view there is no labelled block. The null check throws directly.
     int id = R.id.id_screen_capture;
-    CapturePhotoView idScreenCapture = (CapturePhotoView) ViewFinder.findChildViewById(rootView, id);
+    CapturePhotoView idScreenCapture = (CapturePhotoView) ViewBindings.findChildViewById(rootView, id);
     if (idScreenCapture == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,14 +14,14 @@ import com.nortatra.news.util.TextDrawableView;
 
 import io.library.android.recyclerview.LQRRecyclerView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the seventeen required views of dialog_share. Every one must exist in the layout, or bind
  * throws before any field is set.
  */
-public final class DialogShareBinding implements BindingRoot {
+public final class DialogShareBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ProgressBar imageProgress;
@@ -120,104 +120,104 @@ public final class DialogShareBinding implements BindingRoot {
       id = R.id.imageProgress;
       // Each cast assumes the declared widget type. A view of another type under the same ID
       // throws ClassCastException rather than the missing-view error.
-      ProgressBar imageProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar imageProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (imageProgress == null) {
         break missingId;
       }
 
       id = R.id.inviteFriendsLayout;
-      LinearLayout inviteFriendsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout inviteFriendsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsLayout == null) {
         break missingId;
       }
 
       id = R.id.ivInviteGiftIcon;
-      ImageView ivInviteGiftIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivInviteGiftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInviteGiftIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_invite_token_loading;
-      ImageView ivInviteTokenLoading = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivInviteTokenLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInviteTokenLoading == null) {
         break missingId;
       }
 
       id = R.id.ll_invite_token_loading;
-      LinearLayout llInviteTokenLoading = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llInviteTokenLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInviteTokenLoading == null) {
         break missingId;
       }
 
       id = R.id.ll_share_all;
-      LinearLayout llShareAll = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llShareAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llShareAll == null) {
         break missingId;
       }
 
       id = R.id.retry_invite;
-      TextView retryInvite = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView retryInvite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retryInvite == null) {
         break missingId;
       }
 
       id = R.id.retryInviteClose;
-      ImageView retryInviteClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView retryInviteClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (retryInviteClose == null) {
         break missingId;
       }
 
       id = R.id.retry_invite_loading;
-      ImageView retryInviteLoading = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView retryInviteLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (retryInviteLoading == null) {
         break missingId;
       }
 
       id = R.id.retryInviteTokenLayout;
-      LinearLayout retryInviteTokenLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout retryInviteTokenLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (retryInviteTokenLayout == null) {
         break missingId;
       }
 
       id = R.id.rvPlatforms;
-      LQRRecyclerView rvPlatforms = (LQRRecyclerView) ViewFinder.findChildViewById(rootView, id);
+      LQRRecyclerView rvPlatforms = (LQRRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPlatforms == null) {
         break missingId;
       }
 
       // This ID must stay spelled as in the layout, because the lookup is exact.
       id = R.id.tv_dimiss_share;
-      TextView tvDimissShare = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDimissShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDimissShare == null) {
         break missingId;
       }
 
       id = R.id.tvInviteTips1;
-      TextDrawableView tvInviteTips1 = (TextDrawableView) ViewFinder.findChildViewById(rootView, id);
+      TextDrawableView tvInviteTips1 = (TextDrawableView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteTips1 == null) {
         break missingId;
       }
 
       id = R.id.tvInviteTips2;
-      TextDrawableView tvInviteTips2 = (TextDrawableView) ViewFinder.findChildViewById(rootView, id);
+      TextDrawableView tvInviteTips2 = (TextDrawableView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteTips2 == null) {
         break missingId;
       }
 
       id = R.id.tvInviteTipsTitle;
-      TextView tvInviteTipsTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvInviteTipsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteTipsTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_invite_token_loading;
-      TextView tvInviteTokenLoading = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvInviteTokenLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteTokenLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_share_dialog_title;
-      TextView tvShareDialogTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvShareDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareDialogTitle == null) {
         break missingId;
       }

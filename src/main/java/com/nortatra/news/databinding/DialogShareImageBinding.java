@@ -10,13 +10,13 @@ import com.nortatra.news.ui.widget.MaxHeightView;
 
 import io.library.android.recyclerview.LQRRecyclerView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_share_image, whose root is a MaxHeightView rather than a standard layout class.
  */
-public final class DialogShareImageBinding implements BindingRoot {
+public final class DialogShareImageBinding implements ViewBinding {
   private final MaxHeightView rootView;
 
   public final LQRRecyclerView rvSharedPlatform;
@@ -60,13 +60,13 @@ public final class DialogShareImageBinding implements BindingRoot {
     missingId: {
       // Lookup stops at the first absent view, so the exception names only that ID.
       id = R.id.rv_shared_platform;
-      LQRRecyclerView rvSharedPlatform = (LQRRecyclerView) ViewFinder.findChildViewById(rootView, id);
+      LQRRecyclerView rvSharedPlatform = (LQRRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSharedPlatform == null) {
         break missingId;
       }
 
       id = R.id.tv_dismiss_share;
-      TextView tvDismissShare = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDismissShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDismissShare == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class DialogShareImageBinding implements BindingRoot {
       // DialogShareBinding looks up the same ID name, so renaming it in one layout needs care in
       // the other.
       id = R.id.tv_share_dialog_title;
-      TextView tvShareDialogTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvShareDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareDialogTitle == null) {
         break missingId;
       }

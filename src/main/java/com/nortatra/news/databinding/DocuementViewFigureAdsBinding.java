@@ -9,9 +9,9 @@ import com.nortatra.news.R;
 
 import java.util.Objects;
 
-import n0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DocuementViewFigureAdsBinding implements a_2 {
+public final class DocuementViewFigureAdsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout figureInlineAdsContainer;

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import l0.BindingRoot;
-import l0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the docuement_view_widget_weibo_twitter layout. Every
  * field is assigned once in bind, and all of them are non-null once bind returns.
  */
-public final class DocuementViewWidgetWeiboTwitterBinding implements BindingRoot {
+public final class DocuementViewWidgetWeiboTwitterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,43 +91,43 @@ public final class DocuementViewWidgetWeiboTwitterBinding implements BindingRoot
     // order is reported.
     missingId: {
       id = R.id.iv_avatar;
-      ImageView ivAvatar = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_pic;
-      ImageView ivPic = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.rv_figure_widget_weibo_twitter_root;
-      RelativeLayout rvFigureWidgetWeiboTwitterRoot = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rvFigureWidgetWeiboTwitterRoot = ViewBindings.findChildViewById(rootView, id);
       if (rvFigureWidgetWeiboTwitterRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewFinder.findChildViewById(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_nickname;
-      TextView tvNickname = ViewFinder.findChildViewById(rootView, id);
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import l0.BindingRoot;
-import l0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the docuement_view_widget_wiki layout. All three children
  * are required, so bind either returns a complete binding or throws.
  */
-public final class DocuementViewWidgetWikiBinding implements BindingRoot {
+public final class DocuementViewWidgetWikiBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class DocuementViewWidgetWikiBinding implements BindingRoot {
     // in id.
     missingId: {
       id = R.id.rv_figure_widget_wiki_root;
-      RelativeLayout rvFigureWidgetWikiRoot = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rvFigureWidgetWikiRoot = ViewBindings.findChildViewById(rootView, id);
       if (rvFigureWidgetWikiRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_wiki_content;
-      TextView tvWikiContent = ViewFinder.findChildViewById(rootView, id);
+      TextView tvWikiContent = ViewBindings.findChildViewById(rootView, id);
       if (tvWikiContent == null) {
         break missingId;
       }
 
       id = R.id.tv_wiki_title;
-      TextView tvWikiTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvWikiTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWikiTitle == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.youtube.YoutubePlayerWebView;
 
-import l0.BindingRoot;
-import l0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the docuement_view_widget_youtube layout, including a nested binding
  * for the replacement layout included under root_youtube_replacement.
  */
-public final class DocuementViewWidgetYoutubeBinding implements BindingRoot {
+public final class DocuementViewWidgetYoutubeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -76,7 +76,7 @@ public final class DocuementViewWidgetYoutubeBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.lv_figure_youtube_root;
-      LinearLayout lvFigureYoutubeRoot = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout lvFigureYoutubeRoot = ViewBindings.findChildViewById(rootView, id);
       if (lvFigureYoutubeRoot == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class DocuementViewWidgetYoutubeBinding implements BindingRoot {
       id = R.id.root_youtube_replacement;
       // Looked up as a plain View because it is wrapped by its own binding below, so its concrete
       // type is checked there.
-      View rootYoutubeReplacement = ViewFinder.findChildViewById(rootView, id);
+      View rootYoutubeReplacement = ViewBindings.findChildViewById(rootView, id);
       if (rootYoutubeReplacement == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class DocuementViewWidgetYoutubeBinding implements BindingRoot {
       RvItemArticleDocumentYoutubeReplacementBinding binding_rootYoutubeReplacement = RvItemArticleDocumentYoutubeReplacementBinding.bind(rootYoutubeReplacement);
 
       id = R.id.tv_figcaption;
-      TextView tvFigcaption = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFigcaption = ViewBindings.findChildViewById(rootView, id);
       if (tvFigcaption == null) {
         break missingId;
       }
 
       id = R.id.youtubePlayerView;
-      YoutubePlayerWebView youtubePlayerView = ViewFinder.findChildViewById(rootView, id);
+      YoutubePlayerWebView youtubePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (youtubePlayerView == null) {
         break missingId;
       }

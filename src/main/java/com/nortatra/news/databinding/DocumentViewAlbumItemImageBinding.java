@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import l0.BindingRoot;
-import l0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and its single required image view from document_view_album_item_image. bind
  * fails unless iv_image is present under the root.
  */
-public final class DocumentViewAlbumItemImageBinding implements BindingRoot {
+public final class DocumentViewAlbumItemImageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +61,7 @@ public final class DocumentViewAlbumItemImageBinding implements BindingRoot {
     missingId: {
       // The only required child. If it is missing, the resource name of iv_image is reported.
       id = R.id.iv_image;
-      ImageView ivImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.RatingView;
 
-import l0.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the RatingView itself, so there are no child views to look up.
  */
-public final class DocumentViewArticleRatingBinding implements BindingRoot {
+public final class DocumentViewArticleRatingBinding implements ViewBinding {
   @NonNull
   private final RatingView rootView;
 

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import l0.BindingRoot;
-import l0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of document_view_mask_footer and its one required child, article_footer_marker.
  * bind throws if that child is absent.
  */
-public final class DocumentViewMaskFooterBinding implements BindingRoot {
+public final class DocumentViewMaskFooterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +61,7 @@ public final class DocumentViewMaskFooterBinding implements BindingRoot {
     missingId: {
       // This is the only lookup, so any failure always names article_footer_marker.
       id = R.id.article_footer_marker;
-      ImageView articleFooterMarker = ViewFinder.findChildViewById(rootView, id);
+      ImageView articleFooterMarker = ViewBindings.findChildViewById(rootView, id);
       if (articleFooterMarker == null) {
         break missingId;
       }

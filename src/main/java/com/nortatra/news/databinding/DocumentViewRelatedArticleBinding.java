@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.FontTextView;
 
-import l0.BindingRoot;
-import l0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to document_view_related_article. All three children are required, so
  * bind never returns with a missing view.
  */
-public final class DocumentViewRelatedArticleBinding implements BindingRoot {
+public final class DocumentViewRelatedArticleBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,20 +71,20 @@ public final class DocumentViewRelatedArticleBinding implements BindingRoot {
     missingId: {
       id = R.id.lv_related;
       // The view with this id must be a RecyclerView.
-      RecyclerView lvRelated = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView lvRelated = ViewBindings.findChildViewById(rootView, id);
       if (lvRelated == null) {
         break missingId;
       }
 
       id = R.id.tv_related;
-      FontTextView tvRelated = ViewFinder.findChildViewById(rootView, id);
+      FontTextView tvRelated = ViewBindings.findChildViewById(rootView, id);
       if (tvRelated == null) {
         break missingId;
       }
 
       id = R.id.v_split_line;
       // Typed as a plain View, so any view class with this id satisfies the lookup.
-      View vSplitLine = ViewFinder.findChildViewById(rootView, id);
+      View vSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (vSplitLine == null) {
         break missingId;
       }

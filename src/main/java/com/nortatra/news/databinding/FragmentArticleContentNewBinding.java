@@ -19,14 +19,14 @@ import com.nortatra.news.util.TextDrawableView;
 
 import io.library.android.recyclerview.LQRRecyclerView;
 
-import l0.BindingRoot;
-import l0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to all 21 required children of fragment_article_content_new. Every one of
  * them must be present under the root, or bind throws and no binding is returned.
  */
-public final class FragmentArticleContentNewBinding implements BindingRoot {
+public final class FragmentArticleContentNewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -170,25 +170,25 @@ public final class FragmentArticleContentNewBinding implements BindingRoot {
     // field, a constructor argument and a lookup here, all kept in step.
     missingId: {
       id = R.id.inviterClose;
-      ImageView inviterClose = ViewFinder.findChildViewById(rootView, id);
+      ImageView inviterClose = ViewBindings.findChildViewById(rootView, id);
       if (inviterClose == null) {
         break missingId;
       }
 
       id = R.id.inviterCloseLayout;
-      FrameLayout inviterCloseLayout = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout inviterCloseLayout = ViewBindings.findChildViewById(rootView, id);
       if (inviterCloseLayout == null) {
         break missingId;
       }
 
       id = R.id.inviterShareView;
-      LinearLayout inviterShareView = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout inviterShareView = ViewBindings.findChildViewById(rootView, id);
       if (inviterShareView == null) {
         break missingId;
       }
 
       id = R.id.inviterTv1;
-      TextView inviterTv1 = ViewFinder.findChildViewById(rootView, id);
+      TextView inviterTv1 = ViewBindings.findChildViewById(rootView, id);
       if (inviterTv1 == null) {
         break missingId;
       }
@@ -196,104 +196,104 @@ public final class FragmentArticleContentNewBinding implements BindingRoot {
       id = R.id.inviterTv2;
       // The view with this id must be a TextDrawableView. The same rule holds for inviterTv3
       // below.
-      TextDrawableView inviterTv2 = ViewFinder.findChildViewById(rootView, id);
+      TextDrawableView inviterTv2 = ViewBindings.findChildViewById(rootView, id);
       if (inviterTv2 == null) {
         break missingId;
       }
 
       id = R.id.inviterTv3;
-      TextDrawableView inviterTv3 = ViewFinder.findChildViewById(rootView, id);
+      TextDrawableView inviterTv3 = ViewBindings.findChildViewById(rootView, id);
       if (inviterTv3 == null) {
         break missingId;
       }
 
       id = R.id.ivInviterShare;
-      ImageView ivInviterShare = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivInviterShare = ViewBindings.findChildViewById(rootView, id);
       if (ivInviterShare == null) {
         break missingId;
       }
 
       id = R.id.loadingBar;
-      LineLoadingBar loadingBar = ViewFinder.findChildViewById(rootView, id);
+      LineLoadingBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.lqrArticleContent;
-      LQRRecyclerView lqrArticleContent = ViewFinder.findChildViewById(rootView, id);
+      LQRRecyclerView lqrArticleContent = ViewBindings.findChildViewById(rootView, id);
       if (lqrArticleContent == null) {
         break missingId;
       }
 
       id = R.id.readerClose;
-      ImageView readerClose = ViewFinder.findChildViewById(rootView, id);
+      ImageView readerClose = ViewBindings.findChildViewById(rootView, id);
       if (readerClose == null) {
         break missingId;
       }
 
       id = R.id.readerCloseLayout;
-      FrameLayout readerCloseLayout = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout readerCloseLayout = ViewBindings.findChildViewById(rootView, id);
       if (readerCloseLayout == null) {
         break missingId;
       }
 
       id = R.id.readerDiscount;
-      LinearLayout readerDiscount = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout readerDiscount = ViewBindings.findChildViewById(rootView, id);
       if (readerDiscount == null) {
         break missingId;
       }
 
       id = R.id.readerIv1;
-      ImageView readerIv1 = ViewFinder.findChildViewById(rootView, id);
+      ImageView readerIv1 = ViewBindings.findChildViewById(rootView, id);
       if (readerIv1 == null) {
         break missingId;
       }
 
       id = R.id.readerTv2;
-      TextView readerTv2 = ViewFinder.findChildViewById(rootView, id);
+      TextView readerTv2 = ViewBindings.findChildViewById(rootView, id);
       if (readerTv2 == null) {
         break missingId;
       }
 
       id = R.id.readerTv3;
-      TextView readerTv3 = ViewFinder.findChildViewById(rootView, id);
+      TextView readerTv3 = ViewBindings.findChildViewById(rootView, id);
       if (readerTv3 == null) {
         break missingId;
       }
 
       id = R.id.readerTvTitle;
-      TextView readerTvTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView readerTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (readerTvTitle == null) {
         break missingId;
       }
 
       id = R.id.retryView;
-      CommonRetryView retryView = ViewFinder.findChildViewById(rootView, id);
+      CommonRetryView retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
       }
 
       id = R.id.skeletonHolderView;
       // Typed as a plain View, so any view class with this id satisfies the lookup.
-      View skeletonHolderView = ViewFinder.findChildViewById(rootView, id);
+      View skeletonHolderView = ViewBindings.findChildViewById(rootView, id);
       if (skeletonHolderView == null) {
         break missingId;
       }
 
       id = R.id.subscribeForInviter;
-      ConstraintLayout subscribeForInviter = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout subscribeForInviter = ViewBindings.findChildViewById(rootView, id);
       if (subscribeForInviter == null) {
         break missingId;
       }
 
       id = R.id.subscribeForReader;
-      ConstraintLayout subscribeForReader = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout subscribeForReader = ViewBindings.findChildViewById(rootView, id);
       if (subscribeForReader == null) {
         break missingId;
       }
 
       id = R.id.tvInviterShare;
-      TextView tvInviterShare = ViewFinder.findChildViewById(rootView, id);
+      TextView tvInviterShare = ViewBindings.findChildViewById(rootView, id);
       if (tvInviterShare == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_login layout. All of them are looked up once
  * in bind and are non-null after construction.
  */
-public final class FragmentLoginBinding implements BindingRoot {
+public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -114,67 +114,67 @@ public final class FragmentLoginBinding implements BindingRoot {
     // constructor.
     missingId: {
       id = R.id.et_login_email_account;
-      EditText etLoginEmailAccount = (EditText) ViewFinder.findChild(rootView, id);
+      EditText etLoginEmailAccount = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etLoginEmailAccount == null) {
         break missingId;
       }
 
       id = R.id.et_login_password;
-      EditText etLoginPassword = (EditText) ViewFinder.findChild(rootView, id);
+      EditText etLoginPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etLoginPassword == null) {
         break missingId;
       }
 
       id = R.id.fl_login;
-      FrameLayout flLogin = (FrameLayout) ViewFinder.findChild(rootView, id);
+      FrameLayout flLogin = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flLogin == null) {
         break missingId;
       }
 
       id = R.id.iv_loading;
-      ImageView ivLoading = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.middle_layout;
-      RelativeLayout middleLayout = (RelativeLayout) ViewFinder.findChild(rootView, id);
+      RelativeLayout middleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_to_register;
-      RelativeLayout rlToRegister = (RelativeLayout) ViewFinder.findChild(rootView, id);
+      RelativeLayout rlToRegister = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlToRegister == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_password;
-      TextView tvForgetPassword = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvForgetPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_login;
-      TextView tvLogin = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_login_email;
-      TextView tvLoginEmail = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvLoginEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_login_password;
-      TextView tvLoginPassword = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvLoginPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_login_to_register;
-      TextView tvLoginToRegister = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvLoginToRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginToRegister == null) {
         break missingId;
       }

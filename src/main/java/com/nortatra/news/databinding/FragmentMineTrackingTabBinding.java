@@ -12,13 +12,13 @@ import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.android.commonsdk.widget.LoadMoreLQRRecyclerView;
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_mine_tracking_tab: a pull-to-refresh container and the list it wraps.
  */
-public final class FragmentMineTrackingTabBinding implements BindingRoot {
+public final class FragmentMineTrackingTabBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class FragmentMineTrackingTabBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.ptr_list;
-      PtrClassicFrameLayout ptrList = (PtrClassicFrameLayout) ViewFinder.findChild(rootView, id);
+      PtrClassicFrameLayout ptrList = (PtrClassicFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ptrList == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      LoadMoreLQRRecyclerView rvList = (LoadMoreLQRRecyclerView) ViewFinder.findChild(rootView, id);
+      LoadMoreLQRRecyclerView rvList = (LoadMoreLQRRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.nortatra.news.R;
 
 import io.library.android.recyclerview.LQRRecyclerView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_pageable_article_tab. rlMainView is the root itself, while every other
  * field comes from an id lookup.
  */
-public final class FragmentPageableArticleTabBinding implements BindingRoot {
+public final class FragmentPageableArticleTabBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -93,25 +93,25 @@ public final class FragmentPageableArticleTabBinding implements BindingRoot {
     missingId: {
       id = R.id.childArticleLoading;
       // No cast is applied, so a view of any type with this id is accepted.
-      View childArticleLoading = ViewFinder.findChild(rootView, id);
+      View childArticleLoading = ViewBindings.findChildViewById(rootView, id);
       if (childArticleLoading == null) {
         break missingId;
       }
 
       id = R.id.ivBreakingNewGo;
-      ImageView ivBreakingNewGo = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView ivBreakingNewGo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBreakingNewGo == null) {
         break missingId;
       }
 
       id = R.id.lvBreakingNewBar;
-      LinearLayout lvBreakingNewBar = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout lvBreakingNewBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lvBreakingNewBar == null) {
         break missingId;
       }
 
       id = R.id.ptr_main_tab;
-      PtrClassicFrameLayout ptrMainTab = (PtrClassicFrameLayout) ViewFinder.findChild(rootView, id);
+      PtrClassicFrameLayout ptrMainTab = (PtrClassicFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ptrMainTab == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class FragmentPageableArticleTabBinding implements BindingRoot {
       FrameLayout rlMainView = (FrameLayout) rootView;
 
       id = R.id.rv_main_tab;
-      LQRRecyclerView rvMainTab = (LQRRecyclerView) ViewFinder.findChild(rootView, id);
+      LQRRecyclerView rvMainTab = (LQRRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMainTab == null) {
         break missingId;
       }
 
       id = R.id.tvBreakingNewTitle;
-      TextView tvBreakingNewTitle = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvBreakingNewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBreakingNewTitle == null) {
         break missingId;
       }

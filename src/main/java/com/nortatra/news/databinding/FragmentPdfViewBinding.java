@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_pdf_view: a progress bar and the PDF view, both required.
  */
-public final class FragmentPdfViewBinding implements BindingRoot {
+public final class FragmentPdfViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,13 +63,13 @@ public final class FragmentPdfViewBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.pdf_progress;
-      ProgressBar pdfProgress = (ProgressBar) ViewFinder.findChild(rootView, id);
+      ProgressBar pdfProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pdfProgress == null) {
         break missingId;
       }
 
       id = R.id.pdfView;
-      PDFView pdfView = (PDFView) ViewFinder.findChild(rootView, id);
+      PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }

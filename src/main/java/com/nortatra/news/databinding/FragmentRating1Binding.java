@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_rating_1. llvRating1 is the root view itself, while the other fields are
  * looked up by id.
  */
-public final class FragmentRating1Binding implements BindingRoot {
+public final class FragmentRating1Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class FragmentRating1Binding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.fl_rating_1_negative;
-      FrameLayout flRating1Negative = (FrameLayout) ViewFinder.findChild(rootView, id);
+      FrameLayout flRating1Negative = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRating1Negative == null) {
         break missingId;
       }
 
       id = R.id.fl_rating_1_positive;
-      FrameLayout flRating1Positive = (FrameLayout) ViewFinder.findChild(rootView, id);
+      FrameLayout flRating1Positive = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRating1Positive == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class FragmentRating1Binding implements BindingRoot {
       LinearLayout llvRating1 = (LinearLayout) rootView;
 
       id = R.id.tv_label_1;
-      TextView tvLabel1 = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvLabel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel1 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_rating_2. llvRating2 is the root view itself; the other views are looked up
  * by id.
  */
-public final class FragmentRating2Binding implements BindingRoot {
+public final class FragmentRating2Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class FragmentRating2Binding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.fl_rating_2_share;
-      FrameLayout flRating2Share = (FrameLayout) ViewFinder.findChild(rootView, id);
+      FrameLayout flRating2Share = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRating2Share == null) {
         break missingId;
       }
 
       id = R.id.fl_rating_2_store;
-      FrameLayout flRating2Store = (FrameLayout) ViewFinder.findChild(rootView, id);
+      FrameLayout flRating2Store = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRating2Store == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class FragmentRating2Binding implements BindingRoot {
       LinearLayout llvRating2 = (LinearLayout) rootView;
 
       id = R.id.tv_label_2;
-      TextView tvLabel2 = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvLabel2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel2 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_rating_3. llvRating3 is the root view; the feedback frame and the label are
  * looked up by id.
  */
-public final class FragmentRating3Binding implements BindingRoot {
+public final class FragmentRating3Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,7 +69,7 @@ public final class FragmentRating3Binding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.fl_rating_3_feedback;
-      FrameLayout flRating3Feedback = (FrameLayout) ViewFinder.findChild(rootView, id);
+      FrameLayout flRating3Feedback = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRating3Feedback == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class FragmentRating3Binding implements BindingRoot {
       LinearLayout llvRating3 = (LinearLayout) rootView;
 
       id = R.id.tv_label_3;
-      TextView tvLabel3 = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvLabel3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel3 == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_register. Each one is looked up once by ID in bind, so
  * every field is non-null once an instance exists. If a layout edit removes or renames any of
  * these IDs, bind throws instead of producing a binding with gaps.
  */
-public final class FragmentRegisterBinding implements BindingRoot {
+public final class FragmentRegisterBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
@@ -142,55 +142,55 @@ public final class FragmentRegisterBinding implements BindingRoot {
             // Reordering these lookups only changes which ID gets reported when several views are
             // missing.
             id = R.id.cb_privacy_select;
-            CheckBox cbPrivacySelect = ViewFinder.findViewById(rootView, id);
+            CheckBox cbPrivacySelect = ViewBindings.findChildViewById(rootView, id);
             if (cbPrivacySelect != null) {
                 id = R.id.et_register_confirm_password;
-                EditText etRegisterConfirmPassword = ViewFinder.findViewById(rootView, id);
+                EditText etRegisterConfirmPassword = ViewBindings.findChildViewById(rootView, id);
                 if (etRegisterConfirmPassword != null) {
                     id = R.id.et_register_eamil_account;
-                    EditText etRegisterEamilAccount = ViewFinder.findViewById(rootView, id);
+                    EditText etRegisterEamilAccount = ViewBindings.findChildViewById(rootView, id);
                     if (etRegisterEamilAccount != null) {
                         id = R.id.et_register_nickname;
-                        EditText etRegisterNickname = ViewFinder.findViewById(rootView, id);
+                        EditText etRegisterNickname = ViewBindings.findChildViewById(rootView, id);
                         if (etRegisterNickname != null) {
                             id = R.id.et_register_password;
-                            EditText etRegisterPassword = ViewFinder.findViewById(rootView, id);
+                            EditText etRegisterPassword = ViewBindings.findChildViewById(rootView, id);
                             if (etRegisterPassword != null) {
                                 id = R.id.fl_register;
-                                FrameLayout flRegister = ViewFinder.findViewById(rootView, id);
+                                FrameLayout flRegister = ViewBindings.findChildViewById(rootView, id);
                                 if (flRegister != null) {
                                     id = R.id.iv_loading;
-                                    ImageView ivLoading = ViewFinder.findViewById(rootView, id);
+                                    ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
                                     if (ivLoading != null) {
                                         id = R.id.ll_register_protocol;
-                                        ConstraintLayout llRegisterProtocol = ViewFinder.findViewById(rootView, id);
+                                        ConstraintLayout llRegisterProtocol = ViewBindings.findChildViewById(rootView, id);
                                         if (llRegisterProtocol != null) {
                                             id = R.id.rl_to_login;
-                                            RelativeLayout rlToLogin = ViewFinder.findViewById(rootView, id);
+                                            RelativeLayout rlToLogin = ViewBindings.findChildViewById(rootView, id);
                                             if (rlToLogin != null) {
                                                 id = R.id.tv_privacy_error;
-                                                TextView tvPrivacyError = ViewFinder.findViewById(rootView, id);
+                                                TextView tvPrivacyError = ViewBindings.findChildViewById(rootView, id);
                                                 if (tvPrivacyError != null) {
                                                     id = R.id.tv_privacy_link;
-                                                    TextView tvPrivacyLink = ViewFinder.findViewById(rootView, id);
+                                                    TextView tvPrivacyLink = ViewBindings.findChildViewById(rootView, id);
                                                     if (tvPrivacyLink != null) {
                                                         id = R.id.tv_register;
-                                                        TextView tvRegister = ViewFinder.findViewById(rootView, id);
+                                                        TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
                                                         if (tvRegister != null) {
                                                             id = R.id.tv_register_confirm_password;
-                                                            TextView tvRegisterConfirmPassword = ViewFinder.findViewById(rootView, id);
+                                                            TextView tvRegisterConfirmPassword = ViewBindings.findChildViewById(rootView, id);
                                                             if (tvRegisterConfirmPassword != null) {
                                                                 id = R.id.tv_register_eamil;
-                                                                TextView tvRegisterEamil = ViewFinder.findViewById(rootView, id);
+                                                                TextView tvRegisterEamil = ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvRegisterEamil != null) {
                                                                     id = R.id.tv_register_nickname;
-                                                                    TextView tvRegisterNickname = ViewFinder.findViewById(rootView, id);
+                                                                    TextView tvRegisterNickname = ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvRegisterNickname != null) {
                                                                         id = R.id.tv_register_password;
-                                                                        TextView tvRegisterPassword = ViewFinder.findViewById(rootView, id);
+                                                                        TextView tvRegisterPassword = ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvRegisterPassword != null) {
                                                                             id = R.id.tv_register_to_login;
-                                                                            TextView tvRegisterToLogin = ViewFinder.findViewById(rootView, id);
+                                                                            TextView tvRegisterToLogin = ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvRegisterToLogin != null) {
                                                                                 // The cast runs only after every lookup succeeds. A
                                                                                 // layout whose root is not a RelativeLayout passes

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_start_ads. bind either fills all seven view fields or throws, so
  * none of them is null on a constructed instance.
  */
-public final class FragmentStartAdsBinding implements BindingRoot {
+public final class FragmentStartAdsBinding implements ViewBinding {
 
     private final FrameLayout rootView;
 
@@ -83,25 +83,25 @@ public final class FragmentStartAdsBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.iv_app_logo1;
-            ImageView ivAppLogo1 = ViewFinder.findViewById(rootView, id);
+            ImageView ivAppLogo1 = ViewBindings.findChildViewById(rootView, id);
             if (ivAppLogo1 != null) {
                 id = R.id.iv_app_logo2;
-                ImageView ivAppLogo2 = ViewFinder.findViewById(rootView, id);
+                ImageView ivAppLogo2 = ViewBindings.findChildViewById(rootView, id);
                 if (ivAppLogo2 != null) {
                     id = R.id.iv_close;
-                    ImageView ivClose = ViewFinder.findViewById(rootView, id);
+                    ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
                     if (ivClose != null) {
                         id = R.id.iv_resuming_ad;
-                        ImageView ivResumingAd = ViewFinder.findViewById(rootView, id);
+                        ImageView ivResumingAd = ViewBindings.findChildViewById(rootView, id);
                         if (ivResumingAd != null) {
                             id = R.id.iv_splash_ad;
-                            ImageView ivSplashAd = ViewFinder.findViewById(rootView, id);
+                            ImageView ivSplashAd = ViewBindings.findChildViewById(rootView, id);
                             if (ivSplashAd != null) {
                                 id = R.id.lv_logo_area;
-                                LinearLayout lvLogoArea = ViewFinder.findViewById(rootView, id);
+                                LinearLayout lvLogoArea = ViewBindings.findChildViewById(rootView, id);
                                 if (lvLogoArea != null) {
                                     id = R.id.rl_main;
-                                    LinearLayout rlMain = ViewFinder.findViewById(rootView, id);
+                                    LinearLayout rlMain = ViewBindings.findChildViewById(rootView, id);
                                     if (rlMain != null) {
                                         // The root must be a FrameLayout. Otherwise this cast
                                         // throws ClassCastException even though every view was

@@ -9,14 +9,14 @@ import com.nortatra.news.R;
 
 import io.library.android.recyclerview.LQRRecyclerView;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_tracking_choose_preview_tab, with one required view, rvItems. The
  * layout root must be a LinearLayout.
  */
-public final class FragmentTrackingChoosePreviewTabBinding implements BindingRoot {
+public final class FragmentTrackingChoosePreviewTabBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
@@ -51,7 +51,7 @@ public final class FragmentTrackingChoosePreviewTabBinding implements BindingRoo
         missingId: {
             // id is assigned inside the call, so it is already set when the null check fails and
             // the error path can name rvItems.
-            LQRRecyclerView rvItems = ViewFinder.findViewById(rootView, id = R.id.rvItems);
+            LQRRecyclerView rvItems = ViewBindings.findChildViewById(rootView, id = R.id.rvItems);
             if (rvItems != null) {
                 return new FragmentTrackingChoosePreviewTabBinding((LinearLayout) rootView, rvItems);
             }

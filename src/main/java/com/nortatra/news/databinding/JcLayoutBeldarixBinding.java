@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of jc_layout_beldarix, each looked up once in bind. Every field is

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_header_notification_detail. The root must be a LinearLayout, and all four

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutItemPopBinding implements ViewBinding {
   @NonNull

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ratingRoot and the root are the same FrameLayout, so there are no child views to look up.

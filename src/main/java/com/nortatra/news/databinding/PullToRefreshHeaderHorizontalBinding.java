@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.nortatra.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent given to inflate, and the layout's views are added into that parent. The

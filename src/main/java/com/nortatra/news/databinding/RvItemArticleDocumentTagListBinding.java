@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.google.android.flexbox.FlexboxLayout;
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the tag list row. The root LinearLayout is also exposed as dvArticleTagRoot,
  * so both fields point to the same view.
  */
-public final class RvItemArticleDocumentTagListBinding implements BindingRoot {
+public final class RvItemArticleDocumentTagListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class RvItemArticleDocumentTagListBinding implements BindingRoot {
       LinearLayout dvArticleTagRoot = (LinearLayout) rootView;
 
       id = R.id.tagsFlexLayout;
-      FlexboxLayout tagsFlexLayout = (FlexboxLayout) ViewFinder.findChildView(rootView, id);
+      FlexboxLayout tagsFlexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsFlexLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_related_topics;
-      TextView tvRelatedTopics = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvRelatedTopics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelatedTopics == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single label of a text body row inside a LinearLayout root.
  */
-public final class RvItemArticleDocumentTextBodyBinding implements BindingRoot {
+public final class RvItemArticleDocumentTextBodyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class RvItemArticleDocumentTextBodyBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.tvContentBodyLabel;
-      TextView tvContentBodyLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvContentBodyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentBodyLabel == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding with no child views. Only the root is kept, and it may be of any View type.
  */
-public final class RvItemArticleDocumentUndefinedBinding implements BindingRoot {
+public final class RvItemArticleDocumentUndefinedBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

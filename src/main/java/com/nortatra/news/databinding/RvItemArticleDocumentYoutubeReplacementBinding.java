@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding with no child views. The root must be a FrameLayout.
  */
-public final class RvItemArticleDocumentYoutubeReplacementBinding implements BindingRoot {
+public final class RvItemArticleDocumentYoutubeReplacementBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and name views of one share platform row under a FrameLayout root.
  */
-public final class RvItemArticleSharePlatformBinding implements BindingRoot {
+public final class RvItemArticleSharePlatformBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,13 +65,13 @@ public final class RvItemArticleSharePlatformBinding implements BindingRoot {
     // below.
     missingId: {
       id = R.id.iv_platform_icon;
-      ImageView ivPlatformIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivPlatformIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlatformIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_platform_name;
-      TextView tvPlatformName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvPlatformName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlatformName == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the channels label of a top-channels row under a FrameLayout root.
  */
-public final class RvItemArticleTopChannelsBinding implements BindingRoot {
+public final class RvItemArticleTopChannelsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -59,7 +59,7 @@ public final class RvItemArticleTopChannelsBinding implements BindingRoot {
     missingId: {
       // This is the only required child. If it is absent, the exception names tv_channels.
       id = R.id.tv_channels;
-      TextView tvChannels = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvChannels = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannels == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and unread dot of a tracking article row under a ConstraintLayout root.
  */
-public final class RvItemBottomDialogTrackingArticleBinding implements BindingRoot {
+public final class RvItemBottomDialogTrackingArticleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class RvItemBottomDialogTrackingArticleBinding implements BindingRo
     int id;
     missingId: {
       id = R.id.titleLabel;
-      TextView titleLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class RvItemBottomDialogTrackingArticleBinding implements BindingRo
       id = R.id.unreadDotView;
       // unreadDotView is kept as a plain View, so any widget type with this ID satisfies it and no
       // cast can fail.
-      View unreadDotView = ViewFinder.findChildView(rootView, id);
+      View unreadDotView = ViewBindings.findChildViewById(rootView, id);
       if (unreadDotView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image, caption, shadow view and guideline of a channel center row under a FrameLayout
  * root.
  */
-public final class RvItemChannelCenterBinding implements BindingRoot {
+public final class RvItemChannelCenterBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -75,7 +75,7 @@ public final class RvItemChannelCenterBinding implements BindingRoot {
     // even if later ones are also absent.
     missingId: {
       id = R.id.iv_item_channel_center;
-      ImageView ivItemChannelCenter = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivItemChannelCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivItemChannelCenter == null) {
         break missingId;
       }
@@ -83,20 +83,20 @@ public final class RvItemChannelCenterBinding implements BindingRoot {
       // The Guideline is required like the other views. Removing it from the layout makes bind
       // throw even though a Guideline draws nothing.
       id = R.id.shadowLine;
-      Guideline shadowLine = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline shadowLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (shadowLine == null) {
         break missingId;
       }
 
       id = R.id.tv_item_channel_center;
-      TextView tvItemChannelCenter = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvItemChannelCenter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvItemChannelCenter == null) {
         break missingId;
       }
 
       id = R.id.v_main_important_news_banner_shadow;
       // Kept as a plain View, so only its presence is checked.
-      View vMainImportantNewsBannerShadow = ViewFinder.findChildView(rootView, id);
+      View vMainImportantNewsBannerShadow = ViewBindings.findChildViewById(rootView, id);
       if (vMainImportantNewsBannerShadow == null) {
         break missingId;
       }

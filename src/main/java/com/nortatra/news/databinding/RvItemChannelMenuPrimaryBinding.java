@@ -12,13 +12,13 @@ import com.nortatra.news.R;
 
 import io.library.android.recyclerview.LQRRecyclerView;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one LQRRecyclerView inside a LinearLayout root.
  */
-public final class RvItemChannelMenuPrimaryBinding implements BindingRoot {
+public final class RvItemChannelMenuPrimaryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class RvItemChannelMenuPrimaryBinding implements BindingRoot {
     missingId: {
       id = R.id.rvPrimary;
       // The cast requires the view with this ID to be an LQRRecyclerView or a subclass.
-      LQRRecyclerView rvPrimary = (LQRRecyclerView) ViewFinder.findChildView(rootView, id);
+      LQRRecyclerView rvPrimary = (LQRRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPrimary == null) {
         break missingId;
       }

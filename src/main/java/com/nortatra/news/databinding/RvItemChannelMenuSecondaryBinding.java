@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title, the more-action label and the nested list of a secondary menu row under a
  * LinearLayout root.
  */
-public final class RvItemChannelMenuSecondaryBinding implements BindingRoot {
+public final class RvItemChannelMenuSecondaryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,20 +71,20 @@ public final class RvItemChannelMenuSecondaryBinding implements BindingRoot {
       id = R.id.moreActionBtn;
       // moreActionBtn is bound as a TextView, so the view with this ID must be a TextView or a
       // subclass.
-      TextView moreActionBtn = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView moreActionBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreActionBtn == null) {
         break missingId;
       }
 
       id = R.id.rvSecondary;
       // The cast fails unless this view is a RecyclerView or a subclass.
-      RecyclerView rvSecondary = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView rvSecondary = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSecondary == null) {
         break missingId;
       }
 
       id = R.id.titleLabel;
-      TextView titleLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }

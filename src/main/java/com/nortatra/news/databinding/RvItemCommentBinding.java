@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.ExpandableTextView;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the comment row views: user, time, content, menu icon, reply list and the expand/collapse
  * pair, under a FrameLayout root.
  */
-public final class RvItemCommentBinding implements BindingRoot {
+public final class RvItemCommentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -97,19 +97,19 @@ public final class RvItemCommentBinding implements BindingRoot {
       // expand_collapse and expandable_text are bound as separate fields alongside
       // tvCommentContent. Each must be present or bind throws.
       id = R.id.expand_collapse;
-      TextView expandCollapse = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView expandCollapse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      TextView expandableText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView expandableText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.iv_comment_menu;
-      ImageView ivCommentMenu = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivCommentMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentMenu == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class RvItemCommentBinding implements BindingRoot {
       id = R.id.ll_comment_root;
       // The cast requires a LinearLayout with this ID. Any other container type throws
       // ClassCastException.
-      LinearLayout llCommentRoot = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llCommentRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCommentRoot == null) {
         break missingId;
       }
 
       id = R.id.rv_comment_response;
-      RecyclerView rvCommentResponse = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView rvCommentResponse = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCommentResponse == null) {
         break missingId;
       }
@@ -131,19 +131,19 @@ public final class RvItemCommentBinding implements BindingRoot {
       id = R.id.tv_comment_content;
       // This view must be an ExpandableTextView. A plain TextView with this ID fails the cast.
       ExpandableTextView tvCommentContent =
-          (ExpandableTextView) ViewFinder.findChildView(rootView, id);
+          (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentContent == null) {
         break missingId;
       }
 
       id = R.id.tv_comment_time;
-      TextView tvCommentTime = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvCommentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTime == null) {
         break missingId;
       }
 
       id = R.id.tv_comment_user;
-      TextView tvCommentUser = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvCommentUser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentUser == null) {
         break missingId;
       }

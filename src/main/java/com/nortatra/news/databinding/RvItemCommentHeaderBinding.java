@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the headline label of a comment list header under a FrameLayout root.
  */
-public final class RvItemCommentHeaderBinding implements BindingRoot {
+public final class RvItemCommentHeaderBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class RvItemCommentHeaderBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.tv_headline;
-      TextView tvHeadline = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeadline == null) {
         break missingId;
       }

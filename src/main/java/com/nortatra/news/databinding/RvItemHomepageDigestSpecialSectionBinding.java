@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of rv_item_homepage_digest_special_section. Every field is non-null,
  * because bind builds an instance only after all three children are found.
  */
-public final class RvItemHomepageDigestSpecialSectionBinding implements BindingRoot {
+public final class RvItemHomepageDigestSpecialSectionBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -70,19 +70,19 @@ public final class RvItemHomepageDigestSpecialSectionBinding implements BindingR
         int id;
         missingId: {
             id = R.id.ivChannelTrackingState;
-            ImageView ivChannelTrackingState = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivChannelTrackingState = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivChannelTrackingState == null) {
                 break missingId;
             }
 
             id = R.id.iv_item_channel_center;
-            ImageView ivItemChannelCenter = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivItemChannelCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivItemChannelCenter == null) {
                 break missingId;
             }
 
             id = R.id.tv_item_channel_center;
-            TextView tvItemChannelCenter = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvItemChannelCenter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvItemChannelCenter == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of rv_item_hot_topic. getRoot returns the FrameLayout that the layout
  * file must have as its root.
  */
-public final class RvItemHotTopicBinding implements BindingRoot {
+public final class RvItemHotTopicBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -67,13 +67,13 @@ public final class RvItemHotTopicBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.iv_item_hot_topics;
-            ImageView ivItemHotTopics = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivItemHotTopics = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivItemHotTopics == null) {
                 break missingId;
             }
 
             id = R.id.tv_item_hot_topics;
-            TextView tvItemHotTopics = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvItemHotTopics = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvItemHotTopics == null) {
                 break missingId;
             }
@@ -81,7 +81,7 @@ public final class RvItemHotTopicBinding implements BindingRoot {
             id = R.id.v_main_important_news_banner_shadow;
             // The shadow is bound as a plain View with no cast, so its tag in the layout may
             // change to any View subclass without changing this class.
-            View vMainImportantNewsBannerShadow = ViewFinder.findChildViewById(rootView, id);
+            View vMainImportantNewsBannerShadow = ViewBindings.findChildViewById(rootView, id);
             if (vMainImportantNewsBannerShadow == null) {
                 break missingId;
             }

@@ -15,15 +15,15 @@ import androidx.annotation.Nullable;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.SpanTextView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the twelve child views of rv_item_main_news_brunch. Each field's type must
  * match the tag in the layout, or bind fails with ClassCastException instead of the missing-view
  * message.
  */
-public final class RvItemMainNewsBrunchBinding implements BindingRoot {
+public final class RvItemMainNewsBrunchBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -110,55 +110,55 @@ public final class RvItemMainNewsBrunchBinding implements BindingRoot {
         // first is reported, and the next shows up only after that one is restored.
         missingId: {
             id = R.id.hsv_top;
-            HorizontalScrollView hsvTop = (HorizontalScrollView) ViewFinder.findChildViewById(rootView, id);
+            HorizontalScrollView hsvTop = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (hsvTop == null) {
                 break missingId;
             }
 
             id = R.id.iv_brunch_img;
-            ImageView ivBrunchImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivBrunchImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBrunchImg == null) {
                 break missingId;
             }
 
             id = R.id.iv_main_brunch_headline;
-            ImageView ivMainBrunchHeadline = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivMainBrunchHeadline = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMainBrunchHeadline == null) {
                 break missingId;
             }
 
             id = R.id.iv_main_news_bg;
-            ImageView ivMainNewsBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivMainNewsBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMainNewsBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_main_news_end_ic;
-            ImageView ivMainNewsEndIc = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivMainNewsEndIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMainNewsEndIc == null) {
                 break missingId;
             }
 
             id = R.id.iv_main_news_start_ic;
-            ImageView ivMainNewsStartIc = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivMainNewsStartIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMainNewsStartIc == null) {
                 break missingId;
             }
 
             id = R.id.ll_brunch_point;
-            LinearLayout llBrunchPoint = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llBrunchPoint = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBrunchPoint == null) {
                 break missingId;
             }
 
             id = R.id.rl_main_brunch;
-            RelativeLayout rlMainBrunch = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout rlMainBrunch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlMainBrunch == null) {
                 break missingId;
             }
 
             id = R.id.rl_main_brunch_introduction;
-            RelativeLayout rlMainBrunchIntroduction = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout rlMainBrunchIntroduction = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlMainBrunchIntroduction == null) {
                 break missingId;
             }
@@ -166,13 +166,13 @@ public final class RvItemMainNewsBrunchBinding implements BindingRoot {
             id = R.id.tv_main_brunch_title;
             // The layout must declare the custom SpanTextView under this id. A plain TextView
             // passes the null check but fails this cast.
-            SpanTextView tvMainBrunchTitle = (SpanTextView) ViewFinder.findChildViewById(rootView, id);
+            SpanTextView tvMainBrunchTitle = (SpanTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMainBrunchTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_main_brunch_witticism;
-            TextView tvMainBrunchWitticism = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvMainBrunchWitticism = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMainBrunchWitticism == null) {
                 break missingId;
             }
@@ -181,7 +181,7 @@ public final class RvItemMainNewsBrunchBinding implements BindingRoot {
             // item layouts. The id in a missing-view message therefore does not identify the
             // layout; the binding class in the stack trace does.
             id = R.id.v_spacing;
-            View vSpacing = ViewFinder.findChildViewById(rootView, id);
+            View vSpacing = ViewBindings.findChildViewById(rootView, id);
             if (vSpacing == null) {
                 break missingId;
             }

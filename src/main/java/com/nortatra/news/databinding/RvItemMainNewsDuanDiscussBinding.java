@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.AutoFixTextView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of rv_item_main_news_duan_discuss, whose root must be a
  * RelativeLayout. Every field is non-null, because only bind creates instances.
  */
-public final class RvItemMainNewsDuanDiscussBinding implements BindingRoot {
+public final class RvItemMainNewsDuanDiscussBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -91,31 +91,31 @@ public final class RvItemMainNewsDuanDiscussBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.iv_main_news_bg;
-            ImageView ivMainNewsBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivMainNewsBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMainNewsBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_main_news_end_ic;
-            ImageView ivMainNewsEndIc = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivMainNewsEndIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMainNewsEndIc == null) {
                 break missingId;
             }
 
             id = R.id.iv_main_news_start_ic;
-            ImageView ivMainNewsStartIc = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivMainNewsStartIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMainNewsStartIc == null) {
                 break missingId;
             }
 
             id = R.id.rl_main_duan_discuss;
-            RelativeLayout rlMainDuanDiscuss = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout rlMainDuanDiscuss = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlMainDuanDiscuss == null) {
                 break missingId;
             }
 
             id = R.id.rl_main_duan_discuss_introduction;
-            RelativeLayout rlMainDuanDiscussIntroduction = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout rlMainDuanDiscussIntroduction = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlMainDuanDiscussIntroduction == null) {
                 break missingId;
             }
@@ -123,19 +123,19 @@ public final class RvItemMainNewsDuanDiscussBinding implements BindingRoot {
             id = R.id.tv_main_duan_foreword;
             // AutoFixTextView is a custom class. Renaming or moving it requires the layout tag to
             // change too, or this cast fails at runtime.
-            AutoFixTextView tvMainDuanForeword = (AutoFixTextView) ViewFinder.findChildViewById(rootView, id);
+            AutoFixTextView tvMainDuanForeword = (AutoFixTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMainDuanForeword == null) {
                 break missingId;
             }
 
             id = R.id.tv_main_duan_title;
-            TextView tvMainDuanTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvMainDuanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMainDuanTitle == null) {
                 break missingId;
             }
 
             id = R.id.v_spacing;
-            View vSpacing = ViewFinder.findChildViewById(rootView, id);
+            View vSpacing = ViewBindings.findChildViewById(rootView, id);
             if (vSpacing == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of rv_item_main_news_entrance. Instances exist only through bind,
  * which guarantees all five child fields are set.
  */
-public final class RvItemMainNewsEntranceBinding implements BindingRoot {
+public final class RvItemMainNewsEntranceBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -80,31 +80,31 @@ public final class RvItemMainNewsEntranceBinding implements BindingRoot {
             // ViewGroup, binding fails with ClassCastException rather than the missing-view
             // message.
             id = R.id.ll_go_dissertation;
-            LinearLayout llGoDissertation = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llGoDissertation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGoDissertation == null) {
                 break missingId;
             }
 
             id = R.id.ll_main_entrance;
-            LinearLayout llMainEntrance = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llMainEntrance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMainEntrance == null) {
                 break missingId;
             }
 
             id = R.id.tv_main_entrance_kick;
-            TextView tvMainEntranceKick = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvMainEntranceKick = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMainEntranceKick == null) {
                 break missingId;
             }
 
             id = R.id.tv_main_entrance_title;
-            TextView tvMainEntranceTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvMainEntranceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMainEntranceTitle == null) {
                 break missingId;
             }
 
             id = R.id.v_spacing;
-            View vSpacing = ViewFinder.findChildViewById(rootView, id);
+            View vSpacing = ViewBindings.findChildViewById(rootView, id);
             if (vSpacing == null) {
                 break missingId;
             }

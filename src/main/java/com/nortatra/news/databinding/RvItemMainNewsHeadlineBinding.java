@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.AutoFixTextView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every id'd view in R.layout.rv_item_main_news_headline, so callers
  * avoid repeated lookups. Instances are created only by bind, which checks each reference first,
  * so no field is ever null.
  */
-public final class RvItemMainNewsHeadlineBinding implements BindingRoot {
+public final class RvItemMainNewsHeadlineBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;
@@ -156,37 +156,37 @@ public final class RvItemMainNewsHeadlineBinding implements BindingRoot {
     // that was not found.
     missingId: {
       id = R.id.iv_main_news_bg;
-      ImageView ivMainNewsBg = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMainNewsBg = ViewBindings.findChildViewById(rootView, id);
       if (ivMainNewsBg == null) {
         break missingId;
       }
 
       id = R.id.iv_main_news_channel_line;
-      ImageView ivMainNewsChannelLine = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMainNewsChannelLine = ViewBindings.findChildViewById(rootView, id);
       if (ivMainNewsChannelLine == null) {
         break missingId;
       }
 
       id = R.id.iv_main_news_channel_shadow;
-      ImageView ivMainNewsChannelShadow = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMainNewsChannelShadow = ViewBindings.findChildViewById(rootView, id);
       if (ivMainNewsChannelShadow == null) {
         break missingId;
       }
 
       id = R.id.iv_main_news_feed_title_pic;
-      ImageView ivMainNewsFeedTitlePic = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMainNewsFeedTitlePic = ViewBindings.findChildViewById(rootView, id);
       if (ivMainNewsFeedTitlePic == null) {
         break missingId;
       }
 
       id = R.id.ll_main_nav_channel_title;
-      LinearLayout llMainNavChannelTitle = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llMainNavChannelTitle = ViewBindings.findChildViewById(rootView, id);
       if (llMainNavChannelTitle == null) {
         break missingId;
       }
 
       id = R.id.ll_main_news_feed_title_pic;
-      LinearLayout llMainNewsFeedTitlePic = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llMainNewsFeedTitlePic = ViewBindings.findChildViewById(rootView, id);
       if (llMainNewsFeedTitlePic == null) {
         break missingId;
       }
@@ -194,67 +194,67 @@ public final class RvItemMainNewsHeadlineBinding implements BindingRoot {
       // This banner lookup is the step that separates this layout from the normal item, which
       // looks up rl_main_normal_news instead.
       id = R.id.rl_main_important_news_banner;
-      RelativeLayout rlMainImportantNewsBanner = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMainImportantNewsBanner = ViewBindings.findChildViewById(rootView, id);
       if (rlMainImportantNewsBanner == null) {
         break missingId;
       }
 
       id = R.id.rl_main_news_feed_title;
-      RelativeLayout rlMainNewsFeedTitle = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMainNewsFeedTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlMainNewsFeedTitle == null) {
         break missingId;
       }
 
       id = R.id.rl_main_news_title_shadow;
-      RelativeLayout rlMainNewsTitleShadow = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMainNewsTitleShadow = ViewBindings.findChildViewById(rootView, id);
       if (rlMainNewsTitleShadow == null) {
         break missingId;
       }
 
       id = R.id.rly_kick_container;
-      RelativeLayout rlyKickContainer = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlyKickContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlyKickContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_channel_name;
-      TextView tvChannelName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvChannelName = ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
       id = R.id.tv_kick_label;
-      TextView tvKickLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView tvKickLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvKickLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_main_news_feed_title_pic;
-      TextView tvMainNewsFeedTitlePic = ViewFinder.findChildViewById(rootView, id);
+      TextView tvMainNewsFeedTitlePic = ViewBindings.findChildViewById(rootView, id);
       if (tvMainNewsFeedTitlePic == null) {
         break missingId;
       }
 
       id = R.id.tv_main_news_headline;
-      AutoFixTextView tvMainNewsHeadline = ViewFinder.findChildViewById(rootView, id);
+      AutoFixTextView tvMainNewsHeadline = ViewBindings.findChildViewById(rootView, id);
       if (tvMainNewsHeadline == null) {
         break missingId;
       }
 
       id = R.id.tv_main_news_lead;
-      TextView tvMainNewsLead = ViewFinder.findChildViewById(rootView, id);
+      TextView tvMainNewsLead = ViewBindings.findChildViewById(rootView, id);
       if (tvMainNewsLead == null) {
         break missingId;
       }
 
       id = R.id.v_main_important_news_banner_shadow;
-      View vMainImportantNewsBannerShadow = ViewFinder.findChildViewById(rootView, id);
+      View vMainImportantNewsBannerShadow = ViewBindings.findChildViewById(rootView, id);
       if (vMainImportantNewsBannerShadow == null) {
         break missingId;
       }
 
       id = R.id.v_spacing;
-      View vSpacing = ViewFinder.findChildViewById(rootView, id);
+      View vSpacing = ViewBindings.findChildViewById(rootView, id);
       if (vSpacing == null) {
         break missingId;
       }

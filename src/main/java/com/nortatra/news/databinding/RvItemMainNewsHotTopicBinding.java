@@ -13,14 +13,14 @@ import com.nortatra.news.R;
 
 import io.library.android.recyclerview.LQRRecyclerView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rv_item_main_news_hot_topic. The root must be a LinearLayout, and all three
  * children are checked for non-null before construction.
  */
-public final class RvItemMainNewsHotTopicBinding implements BindingRoot {
+public final class RvItemMainNewsHotTopicBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -73,19 +73,19 @@ public final class RvItemMainNewsHotTopicBinding implements BindingRoot {
     // order.
     missingId: {
       id = R.id.rlv_hot_topics;
-      LQRRecyclerView rlvHotTopics = ViewFinder.findChildViewById(rootView, id);
+      LQRRecyclerView rlvHotTopics = ViewBindings.findChildViewById(rootView, id);
       if (rlvHotTopics == null) {
         break missingId;
       }
 
       id = R.id.tv_hot_topics_title;
-      TextView tvHotTopicsTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvHotTopicsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHotTopicsTitle == null) {
         break missingId;
       }
 
       id = R.id.v_spacing;
-      View vSpacing = ViewFinder.findChildViewById(rootView, id);
+      View vSpacing = ViewBindings.findChildViewById(rootView, id);
       if (vSpacing == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.AutoFixTextView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rv_item_main_news_instream_ads. Unlike the other item bindings, the banner
  * field is the root itself rather than a child, so it and getRoot() refer to the same object.
  */
-public final class RvItemMainNewsInstreamAdsBinding implements BindingRoot {
+public final class RvItemMainNewsInstreamAdsBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;
@@ -118,37 +118,37 @@ public final class RvItemMainNewsInstreamAdsBinding implements BindingRoot {
     // view in the order below.
     missingId: {
       id = R.id.iv_ad_bg;
-      ImageView ivAdBg = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAdBg = ViewBindings.findChildViewById(rootView, id);
       if (ivAdBg == null) {
         break missingId;
       }
 
       id = R.id.iv_ad_shadow;
-      ImageView ivAdShadow = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAdShadow = ViewBindings.findChildViewById(rootView, id);
       if (ivAdShadow == null) {
         break missingId;
       }
 
       id = R.id.iv_main_news_channel_line;
-      ImageView ivMainNewsChannelLine = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMainNewsChannelLine = ViewBindings.findChildViewById(rootView, id);
       if (ivMainNewsChannelLine == null) {
         break missingId;
       }
 
       id = R.id.ll_main_nav_channel_title;
-      LinearLayout llMainNavChannelTitle = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llMainNavChannelTitle = ViewBindings.findChildViewById(rootView, id);
       if (llMainNavChannelTitle == null) {
         break missingId;
       }
 
       id = R.id.rl_ad_advertiser_normal;
-      RelativeLayout rlAdAdvertiserNormal = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlAdAdvertiserNormal = ViewBindings.findChildViewById(rootView, id);
       if (rlAdAdvertiserNormal == null) {
         break missingId;
       }
 
       id = R.id.rl_ad_headline_shadow;
-      RelativeLayout rlAdHeadlineShadow = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlAdHeadlineShadow = ViewBindings.findChildViewById(rootView, id);
       if (rlAdHeadlineShadow == null) {
         break missingId;
       }
@@ -160,37 +160,37 @@ public final class RvItemMainNewsInstreamAdsBinding implements BindingRoot {
       // lookups, so a root of the wrong type throws ClassCastException there rather than a
       // missing-view error.
       id = R.id.rl_main_news_feed_title;
-      RelativeLayout rlMainNewsFeedTitle = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMainNewsFeedTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlMainNewsFeedTitle == null) {
         break missingId;
       }
 
       id = R.id.rl_main_normal_news;
-      RelativeLayout rlMainNormalNews = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMainNormalNews = ViewBindings.findChildViewById(rootView, id);
       if (rlMainNormalNews == null) {
         break missingId;
       }
 
       id = R.id.tv_ad_advertiser;
-      TextView tvAdAdvertiser = ViewFinder.findChildViewById(rootView, id);
+      TextView tvAdAdvertiser = ViewBindings.findChildViewById(rootView, id);
       if (tvAdAdvertiser == null) {
         break missingId;
       }
 
       id = R.id.tv_ad_headline;
-      AutoFixTextView tvAdHeadline = ViewFinder.findChildViewById(rootView, id);
+      AutoFixTextView tvAdHeadline = ViewBindings.findChildViewById(rootView, id);
       if (tvAdHeadline == null) {
         break missingId;
       }
 
       id = R.id.tv_ad_label;
-      TextView tvAdLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView tvAdLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvAdLabel == null) {
         break missingId;
       }
 
       id = R.id.v_spacing;
-      View vSpacing = ViewFinder.findChildViewById(rootView, id);
+      View vSpacing = ViewBindings.findChildViewById(rootView, id);
       if (vSpacing == null) {
         break missingId;
       }

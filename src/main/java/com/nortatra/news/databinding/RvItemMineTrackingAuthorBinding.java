@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of rv_item_mine_tracking_author. Once bind has returned, every public field
  * is non-null.
  */
-public final class RvItemMineTrackingAuthorBinding implements BindingRoot {
+public final class RvItemMineTrackingAuthorBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView actionBtn;
@@ -64,25 +64,25 @@ public final class RvItemMineTrackingAuthorBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.actionBtn;
-            TextView actionBtn = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView actionBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionBtn == null) {
                 break missingId;
             }
 
             id = R.id.ivPic;
-            ImageView ivPic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPic == null) {
                 break missingId;
             }
 
             id = R.id.subTitleLabel;
-            TextView subTitleLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subTitleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subTitleLabel == null) {
                 break missingId;
             }
 
             id = R.id.titleLabel;
-            TextView titleLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }

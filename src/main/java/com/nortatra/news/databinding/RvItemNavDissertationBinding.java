@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single name view of rv_item_nav_dissertation, under a LinearLayout root.
  */
-public final class RvItemNavDissertationBinding implements BindingRoot {
+public final class RvItemNavDissertationBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView btnItemNavDissertationName;
@@ -50,7 +50,7 @@ public final class RvItemNavDissertationBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.btn_item_nav_dissertation_name;
-            TextView btnItemNavDissertationName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView btnItemNavDissertationName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnItemNavDissertationName == null) {
                 break missingId;
             }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of rv_item_notification_list. The RelativeLayout root is exposed through both
  * getRoot() and llvNotificationListRootview.
  */
-public final class RvItemNotificationListBinding implements BindingRoot {
+public final class RvItemNotificationListBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final ImageView ivNotificationIcon;
@@ -70,7 +70,7 @@ public final class RvItemNotificationListBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.iv_notification_icon;
-            ImageView ivNotificationIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivNotificationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNotificationIcon == null) {
                 break missingId;
             }
@@ -80,19 +80,19 @@ public final class RvItemNotificationListBinding implements BindingRoot {
             RelativeLayout llvNotificationListRootview = (RelativeLayout) rootView;
 
             id = R.id.rlv_icon;
-            RelativeLayout rlvIcon = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout rlvIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlvIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_notification_content;
-            TextView tvNotificationContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvNotificationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNotificationContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_notification_timestamp;
-            TextView tvNotificationTimestamp = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvNotificationTimestamp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNotificationTimestamp == null) {
                 break missingId;
             }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the avatar, flag icon and name views of rv_item_pop_article_authors, under a FrameLayout
  * root. All three are required.
  */
-public final class RvItemPopArticleAuthorsBinding implements BindingRoot {
+public final class RvItemPopArticleAuthorsBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final ImageView authorAvatarView;
@@ -60,19 +60,19 @@ public final class RvItemPopArticleAuthorsBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.authorAvatarView;
-            ImageView authorAvatarView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView authorAvatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (authorAvatarView == null) {
                 break missingId;
             }
 
             id = R.id.authorFlagIcon;
-            ImageView authorFlagIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView authorFlagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (authorFlagIcon == null) {
                 break missingId;
             }
 
             id = R.id.authorNameLabel;
-            TextView authorNameLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView authorNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (authorNameLabel == null) {
                 break missingId;
             }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.nortatra.news.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ivNewsPic, tvHandline and tvStyleName views of rv_item_related_article. bind throws
  * unless all three are present.
  */
-public final class RvItemRelatedArticleBinding implements BindingRoot {
+public final class RvItemRelatedArticleBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView ivNewsPic;
@@ -59,19 +59,19 @@ public final class RvItemRelatedArticleBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.iv_news_pic;
-            ImageView ivNewsPic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivNewsPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNewsPic == null) {
                 break missingId;
             }
 
             id = R.id.tv_handline;
-            TextView tvHandline = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvHandline = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHandline == null) {
                 break missingId;
             }
 
             id = R.id.tv_style_name;
-            TextView tvStyleName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvStyleName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStyleName == null) {
                 break missingId;
             }

@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.ExpandableTextView;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in rv_item_salon_discussion, found once in bind so a list
  * item can reach its views without repeated lookups. Every field is non-null once an instance
  * exists, because bind throws rather than build a partial object.
  */
-public final class RvItemSalonDiscussionBinding implements BindingRoot {
+public final class RvItemSalonDiscussionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -170,7 +170,7 @@ public final class RvItemSalonDiscussionBinding implements BindingRoot {
     // below.
     missingId: {
       id = R.id.expand_collapse;
-      TextView expandCollapse = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView expandCollapse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
@@ -178,73 +178,73 @@ public final class RvItemSalonDiscussionBinding implements BindingRoot {
       id = R.id.expand_text_view;
       // A view found under this id but of another class fails the cast with ClassCastException,
       // not the missing-view message. The same holds for every cast in this method.
-      ExpandableTextView expandTextView = (ExpandableTextView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableTextView expandTextView = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandTextView == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      TextView expandableText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView expandableText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.iv_comment_menu;
-      ImageView ivCommentMenu = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCommentMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentMenu == null) {
         break missingId;
       }
 
       id = R.id.iv_discussion_user_avater;
-      ImageView ivDiscussionUserAvater = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivDiscussionUserAvater = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDiscussionUserAvater == null) {
         break missingId;
       }
 
       id = R.id.iv_downvote_discussion;
-      ImageView ivDownvoteDiscussion = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivDownvoteDiscussion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownvoteDiscussion == null) {
         break missingId;
       }
 
       id = R.id.iv_host_identification;
-      ImageView ivHostIdentification = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivHostIdentification = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHostIdentification == null) {
         break missingId;
       }
 
       id = R.id.iv_upvote_discussion;
-      ImageView ivUpvoteDiscussion = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivUpvoteDiscussion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpvoteDiscussion == null) {
         break missingId;
       }
 
       id = R.id.iv_user_badge;
-      ImageView ivUserBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivUserBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserBadge == null) {
         break missingId;
       }
 
       id = R.id.llv_action;
-      LinearLayout llvAction = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llvAction = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llvAction == null) {
         break missingId;
       }
 
       id = R.id.llv_add_discussion;
-      LinearLayout llvAddDiscussion = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llvAddDiscussion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llvAddDiscussion == null) {
         break missingId;
       }
 
       id = R.id.llv_discussion_user;
-      LinearLayout llvDiscussionUser = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llvDiscussionUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llvDiscussionUser == null) {
         break missingId;
       }
 
       id = R.id.llv_downvote_discussion;
-      LinearLayout llvDownvoteDiscussion = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llvDownvoteDiscussion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llvDownvoteDiscussion == null) {
         break missingId;
       }
@@ -254,56 +254,56 @@ public final class RvItemSalonDiscussionBinding implements BindingRoot {
       LinearLayout llvSalonDiscussionRootview = (LinearLayout) rootView;
 
       id = R.id.llv_upvote_discussion;
-      LinearLayout llvUpvoteDiscussion = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llvUpvoteDiscussion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llvUpvoteDiscussion == null) {
         break missingId;
       }
 
       id = R.id.rl_action;
-      RelativeLayout rlAction = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlAction = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAction == null) {
         break missingId;
       }
 
       id = R.id.rlv_comment;
-      RelativeLayout rlvComment = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlvComment = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlvComment == null) {
         break missingId;
       }
 
       id = R.id.tv_add_discussion;
-      TextView tvAddDiscussion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAddDiscussion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddDiscussion == null) {
         break missingId;
       }
 
       id = R.id.tv_discussion_time;
-      TextView tvDiscussionTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDiscussionTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDiscussionTime == null) {
         break missingId;
       }
 
       id = R.id.tv_discussion_user_name;
-      TextView tvDiscussionUserName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDiscussionUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDiscussionUserName == null) {
         break missingId;
       }
 
       id = R.id.tv_downvote_discussion;
-      TextView tvDownvoteDiscussion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDownvoteDiscussion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownvoteDiscussion == null) {
         break missingId;
       }
 
       id = R.id.tv_upvote_discussion;
-      TextView tvUpvoteDiscussion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUpvoteDiscussion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpvoteDiscussion == null) {
         break missingId;
       }
 
       id = R.id.view_split_line;
       // Kept as a plain View, so any view class under this id is accepted.
-      View viewSplitLine = ViewFinder.findChildViewById(rootView, id);
+      View viewSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (viewSplitLine == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for rv_item_salon_guest. All three fields are non-null once built, since only
  * bind calls the constructor.
  */
-public final class RvItemSalonGuestBinding implements BindingRoot {
+public final class RvItemSalonGuestBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -69,7 +69,7 @@ public final class RvItemSalonGuestBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.iv_salon_guest_pic;
-      ImageView ivSalonGuestPic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSalonGuestPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSalonGuestPic == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class RvItemSalonGuestBinding implements BindingRoot {
       RelativeLayout rlLayout = (RelativeLayout) rootView;
 
       id = R.id.tv_guest_name;
-      TextView tvGuestName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGuestName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuestName == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for rv_item_search. Construction goes only through bind, so no field is ever
  * null.
  */
-public final class RvItemSearchBinding implements BindingRoot {
+public final class RvItemSearchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,26 +74,26 @@ public final class RvItemSearchBinding implements BindingRoot {
       // Lookups run in this order and stop at the first null. A view present under an id but of a
       // different class fails its cast with ClassCastException.
       id = R.id.layout_channels;
-      LinearLayout layoutChannels = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutChannels = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutChannels == null) {
         break missingId;
       }
 
       id = R.id.tv_news_headline;
-      TextView tvNewsHeadline = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvNewsHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewsHeadline == null) {
         break missingId;
       }
 
       id = R.id.tv_news_lead;
-      TextView tvNewsLead = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvNewsLead = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewsLead == null) {
         break missingId;
       }
 
       id = R.id.v_search_divider;
       // Plain View, so any view class under this id passes.
-      View vSearchDivider = ViewFinder.findChildViewById(rootView, id);
+      View vSearchDivider = ViewBindings.findChildViewById(rootView, id);
       if (vSearchDivider == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for rv_item_shared_platform. Both child fields are checked in bind before the
  * constructor runs, so neither is null.
  */
-public final class RvItemSharedPlatformBinding implements BindingRoot {
+public final class RvItemSharedPlatformBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class RvItemSharedPlatformBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.iv_platform_icon;
-      ImageView ivPlatformIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPlatformIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlatformIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_platform_name;
-      TextView tvPlatformName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPlatformName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlatformName == null) {
         break missingId;
       }

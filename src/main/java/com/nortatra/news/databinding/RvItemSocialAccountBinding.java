@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for rv_item_social_account. Only bind builds instances, after every child has
  * been found.
  */
-public final class RvItemSocialAccountBinding implements BindingRoot {
+public final class RvItemSocialAccountBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -73,7 +73,7 @@ public final class RvItemSocialAccountBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.iv_social_icon;
-      ImageView ivSocialIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSocialIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSocialIcon == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class RvItemSocialAccountBinding implements BindingRoot {
       // Both text views must exist. A null from either lookup ends the block with id set to that
       // view's id.
       id = R.id.tv_social_delete;
-      TextView tvSocialDelete = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSocialDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSocialDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_social_name;
-      TextView tvSocialName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSocialName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSocialName == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for rv_item_subscription_dissertation. Fields are set once in the constructor
  * and are never null.
  */
-public final class RvItemSubscriptionDissertationBinding implements BindingRoot {
+public final class RvItemSubscriptionDissertationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,7 +67,7 @@ public final class RvItemSubscriptionDissertationBinding implements BindingRoot 
       id = R.id.btn_item_subscription_dissertation_checkbox;
       // The view under this id must be a CheckBox, or the cast throws ClassCastException before
       // the null check.
-      CheckBox btnItemSubscriptionDissertationCheckbox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox btnItemSubscriptionDissertationCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (btnItemSubscriptionDissertationCheckbox == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class RvItemSubscriptionDissertationBinding implements BindingRoot 
       id = R.id.btn_item_subscription_dissertation_name;
       // Typed as TextView despite the btn prefix, so only TextView members are reachable through
       // this field.
-      TextView btnItemSubscriptionDissertationName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnItemSubscriptionDissertationName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnItemSubscriptionDissertationName == null) {
         break missingId;
       }

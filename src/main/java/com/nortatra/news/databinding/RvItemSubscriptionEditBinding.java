@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.nortatra.android.commonsdk.widget.AdjustGridView;
 import com.nortatra.news.R;
 
-import binding.BindingRoot;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for rv_item_subscription_edit. Both children are looked up and checked in bind
  * before construction.
  */
-public final class RvItemSubscriptionEditBinding implements BindingRoot {
+public final class RvItemSubscriptionEditBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,13 +66,13 @@ public final class RvItemSubscriptionEditBinding implements BindingRoot {
       id = R.id.gv_nav_channel;
       // The view under this id must be an AdjustGridView. Any other class fails this cast with
       // ClassCastException.
-      AdjustGridView gvNavChannel = (AdjustGridView) ViewFinder.findChildViewById(rootView, id);
+      AdjustGridView gvNavChannel = (AdjustGridView) ViewBindings.findChildViewById(rootView, id);
       if (gvNavChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_primary_name;
-      TextView tvPrimaryName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPrimaryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrimaryName == null) {
         break missingId;
       }
