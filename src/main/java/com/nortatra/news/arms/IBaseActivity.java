@@ -132,7 +132,7 @@ public abstract class IBaseActivity extends ITopActivity {
             applyStatusBar(true, true, getResources().getColor(R.color.bg_status_bar));
         }
         // 让weakHandler绑定当前页面的生命周期
-        getLifecycle().a(weakHandler);
+        getLifecycle().addObserver(weakHandler);
         // The init hooks run after bus registration, so events posted from initData already reach
         // this activity.
         initView();

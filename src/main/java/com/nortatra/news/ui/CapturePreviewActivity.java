@@ -59,7 +59,7 @@ public class CapturePreviewActivity extends BaseMVCActivity {
 
         String path = getIntent().getStringExtra("photo");
         if (path != null) {
-            Glide.with(this).load(new File(path)).diskCacheStrategy(DiskCacheStrategy.c)
+            Glide.with(this).load(new File(path)).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(pvp_photo);
             tv_foot_content.setText(getString(R.string.picture_has_been_saved_to, path));
         } else {

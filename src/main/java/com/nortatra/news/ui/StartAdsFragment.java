@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.nortatra.news.R;
 import com.nortatra.news.app.ApiDataHelper;
 import com.nortatra.news.app.api.APIClient;
@@ -82,18 +83,18 @@ public class StartAdsFragment extends BaseMVCFragment {
                     onAdClick(coverAd);
                 }
             });
-            c_2.C(this)
-                    .load_4(coverAd.getImageUrl())
-                    .listener(new f_2<Drawable>() {
+            Glide.with(this)
+                    .load(coverAd.getImageUrl())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, s2.k_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // A failed image load skips the ad and continues startup at once.
                             defaultStartAction();
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, s2.k_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The impression is reported only once the image is ready, not when
                             // the ad is bound.
                             if (!TextUtils.isEmpty(coverAd.getImpressionTrackerUrl())) {
@@ -161,18 +162,18 @@ public class StartAdsFragment extends BaseMVCFragment {
                 defaultResumeAction();
             }
         });
-        c_2.C(this)
-                .load_4(coverAd.getImageUrl())
-                .listener(new f_2<Drawable>() {
+        Glide.with(this)
+                .load(coverAd.getImageUrl())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, s2.k_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed image load continues the resume straight away.
                         defaultResumeAction();
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, s2.k_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         GAHelper.trackAdvertisementAction("DISPLAY_RESUMING_AD", coverAd.getAdvertiser(), null, null);
                         if (!TextUtils.isEmpty(coverAd.getImpressionTrackerUrl())) {
                             APIClient.getInstance().getUnauthorizationService()

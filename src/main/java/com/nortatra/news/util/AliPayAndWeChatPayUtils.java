@@ -98,7 +98,7 @@ public class AliPayAndWeChatPayUtils {
                     ToastHelper.toastMessage("请安装支付宝客户端以完成支付操作。");
                 }
                 return true;
-            } else if (!url.contains("mclient.alipay.com/cashier/mobilepay.htm") && (!EnvUtils.a() || !url.contains("mobileclientgw.alipaydev.com/cashier/mobilepay.htm"))) {
+            } else if (!url.contains("mclient.alipay.com/cashier/mobilepay.htm") && (!EnvUtils.isSandBox() || !url.contains("mobileclientgw.alipaydev.com/cashier/mobilepay.htm"))) {
                 // PayTask needs an activity to intercept the H5 payment url
                 if (context instanceof FragmentActivity) {
                     FragmentActivity activity = (FragmentActivity) context;
@@ -108,13 +108,13 @@ public class AliPayAndWeChatPayUtils {
                         @Override
                         public void onPayResult(final H5PayResultModel result) {
                             // 支付结果返回
-                            final String url = result.b();
+                            final String url = result.getReturnUrl();
 
-                            AppLogger.c("resultCode: " + result.a() + ", resultUrl : " + url);
+                            AppLogger.c("resultCode: " + result.getResultCode() + ", resultUrl : " + url);
 
-                            if ("9000".equals(result.a()) || "4000".equals(result.a())) {
+                            if ("9000".equals(result.getResultCode()) || "4000".equals(result.getResultCode())) {
 
-                            } else if ("6001".equals(result.a())) {
+                            } else if ("6001".equals(result.getResultCode())) {
 
                             }
 

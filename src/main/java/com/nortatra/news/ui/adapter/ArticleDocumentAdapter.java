@@ -1851,13 +1851,13 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         if (mContext instanceof FragmentActivity) {
             if (((FragmentActivity) mContext).isDestroyed()) {
                 RequestBuilder<Drawable> requestBuilder1 = Glide.with(DFContextPotion.currentApplication)
-                        .load(url).diskCacheStrategy(DiskCacheStrategy.c);
+                        .load(url).diskCacheStrategy(DiskCacheStrategy.DATA);
                 requestBuilder1 = requestBuilder1.error(R.drawable.com_image_rect_error);
                 requestBuilder1 = requestBuilder1.placeholder(R.drawable.com_image_rect_loading);
                 requestBuilder1 = requestBuilder1.dontTransform();
                 requestBuilder1.into(imageView);
             } else {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.c);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.DATA);
                 requestBuilder = requestBuilder.error(R.drawable.com_image_rect_error);
                 requestBuilder = requestBuilder.placeholder(R.drawable.com_image_rect_loading);
                 requestBuilder = requestBuilder.dontTransform();
@@ -1865,7 +1865,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
 
             }
         } else {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.c);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.DATA);
             requestBuilder = requestBuilder.error(R.drawable.com_image_rect_error);
             requestBuilder = requestBuilder.placeholder(R.drawable.com_image_rect_loading);
             requestBuilder = requestBuilder.dontTransform();

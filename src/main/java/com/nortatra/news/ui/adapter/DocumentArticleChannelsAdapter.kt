@@ -30,7 +30,7 @@ import com.nortatra.news.util.rxjava.RxUtils
 import baseadapter.BaseAdapter
 import baseadapter.BaseViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.android.arch.context.DFContextPotion
 import retrofit2.adapter.rxjava2.Result
 
@@ -176,7 +176,7 @@ class DocumentArticleChannelsAdapter(mContext: Context, val synchronize: Boolean
                     .load(coverUrl)
                     .placeholder(R.drawable.com_image_rect_corner_loading)
                     .error(R.drawable.com_image_rect_corner_error)
-                    .transition(ImageTransitions.crossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .transform(CenterCrop(), GlideRoundTransform(3))
                     .into(ivImage)
         }

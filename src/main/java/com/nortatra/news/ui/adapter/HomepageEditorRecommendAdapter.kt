@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.nortatra.android.commonsdk.ext.UIExt
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.glide.transform.GlideRoundTransform
@@ -26,7 +26,7 @@ import com.nortatra.news.util.GAHelper
 import baseadapter.BaseRecyclerAdapter
 import baseadapter.RecyclerViewHolder
 
-import transition.Transitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class HomepageEditorRecommendAdapter(context: Context) : BaseRecyclerAdapter<Article>(
     context, emptyList<Article>().toMutableList(),
@@ -68,17 +68,17 @@ class HomepageEditorRecommendAdapter(context: Context) : BaseRecyclerAdapter<Art
         if (TextUtils.isEmpty(item.preview?.large?.url)) {
             Glide.with(helper.getContext())
                 .load(R.drawable.com_image_rect_error)
-                .transition(Transitions.defaultTransition())
-                .transform(l_2(), GlideRoundTransform(0, UIExt.dimenValPxInt(mContext, R.dimen.dp_1), borderColor))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .transform(CenterCrop(), GlideRoundTransform(0, UIExt.dimenValPxInt(mContext, R.dimen.dp_1), borderColor))
                 .into(centerItemImage)
         } else {
             Glide.with(helper.getContext())
                 .load(item.preview?.large?.url ?: "")
                 .placeholder(R.drawable.com_image_rect_loading)
                 .error(R.drawable.com_image_rect_error)
-                .transition(Transitions.defaultTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .transform(
-                    l_2(),
+                    CenterCrop(),
                     GlideRoundTransform(0, UIExt.dimenValPxInt(mContext, R.dimen.dp_1), borderColor)
                 )
                 .into(centerItemImage)

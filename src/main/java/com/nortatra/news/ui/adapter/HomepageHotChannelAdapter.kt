@@ -13,7 +13,7 @@ import baseadapter.RecyclerViewHolder
 
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.ext.colorById
 import com.nortatra.android.commonsdk.ext.dimenValPxInt
@@ -38,7 +38,7 @@ import com.nortatra.news.util.rxjava.RxUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import j2.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import retrofit2.adapter.rxjava2.Result
 
@@ -185,15 +185,15 @@ class HomepageHotChannelAdapter(context: Context) : BaseRecyclerAdapter<Channels
         if (TextUtils.isEmpty(item.cover)) {
             Glide.with(helper.context)
                     .load(R.drawable.com_image_rect_error)
-                    .transition(c_2.h())
-                    .transform(l_2(), GlideRoundTransform(0, mContext.dimenValPxInt(R.dimen.dp_1), borderColor))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .transform(CenterCrop(), GlideRoundTransform(0, mContext.dimenValPxInt(R.dimen.dp_1), borderColor))
                     .into(imageView)
         } else {
             Glide.with(helper.context).load(item.cover ?: "")
                     .placeholder(R.drawable.com_image_rect_loading)
                     .error(R.drawable.com_image_rect_error)
-                    .transition(c_2.h())
-                    .transform(l_2(), GlideRoundTransform(0, mContext.dimenValPxInt(R.dimen.dp_1), borderColor))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .transform(CenterCrop(), GlideRoundTransform(0, mContext.dimenValPxInt(R.dimen.dp_1), borderColor))
                     .into(imageView)
         }
         helper.itemView.clickWithTrigger {

@@ -73,7 +73,7 @@ public class HomepageHotChannelSubAdapter extends RecyclerView.Adapter<HomepageH
             Glide.with(mContext)
                     .load(channels.getCover_square())
                     .override(size, size)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.com_image_rect_error)
                     .placeholder(R.drawable.com_image_rect_loading)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -81,7 +81,7 @@ public class HomepageHotChannelSubAdapter extends RecyclerView.Adapter<HomepageH
         }else{
             Glide.with(mContext)
                     .load(channels.getCover_square())
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.com_image_rect_error)
                     .placeholder(R.drawable.com_image_rect_loading)
                     .transition(DrawableTransitionOptions.withCrossFade())

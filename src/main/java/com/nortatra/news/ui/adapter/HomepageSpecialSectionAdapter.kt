@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.ext.colorById
 import com.nortatra.android.commonsdk.ext.dimenValPxInt
@@ -31,7 +31,7 @@ import com.nortatra.news.util.rxjava.RxUtils
 import recycler.ListItemAdapter
 import recycler.ListItemViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import j2.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import retrofit2.adapter.rxjava2.Result
 
 /**
@@ -190,9 +190,9 @@ class HomepageSpecialSectionAdapter(context: Context) : ListItemAdapter<Channels
         if (TextUtils.isEmpty(cover)) {
             Glide.with(helper.getContext())
                 .load(R.drawable.com_image_rect_error)
-                .transition(c_2.h())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .transform(
-                    l_2(),
+                    CenterCrop(),
                     GlideRoundTransform(0, mContext.dimenValPxInt(R.dimen.dp_1), borderColor)
                 )
                 .into(ivItemChannelCenter)
@@ -201,9 +201,9 @@ class HomepageSpecialSectionAdapter(context: Context) : ListItemAdapter<Channels
                 .load(cover)
                 .placeholder(R.drawable.com_image_rect_loading)
                 .error(R.drawable.com_image_rect_error)
-                .transition(c_2.h())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .transform(
-                    l_2(),
+                    CenterCrop(),
                     GlideRoundTransform(0, mContext.dimenValPxInt(R.dimen.dp_1), borderColor)
                 )
                 .into(ivItemChannelCenter)

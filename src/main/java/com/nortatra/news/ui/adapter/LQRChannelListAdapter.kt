@@ -9,7 +9,7 @@ import com.nortatra.news.entity.Channels
 import com.nortatra.news.util.CommonUtils
 import recycler.ListItemAdapter
 import recycler.ListItemViewHolder
-import j2.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * 频道信息
@@ -23,14 +23,14 @@ class LQRChannelListAdapter(context: Context) : ListItemAdapter<Channels>(contex
                 .load(item.cover)
                 .placeholder(R.drawable.com_image_rect_loading)
                 .error(R.drawable.com_image_rect_error)
-                .transition(c_2.h())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(helper.getView<ImageView>(R.id.iv_item_channel_center))
         } else {
             Glide.with(CommonUtils.safeGetContext(helper.getContext()))
                 .load(item.cover_square)
                 .placeholder(R.drawable.com_image_rect_loading)
                 .error(R.drawable.com_image_rect_error)
-                .transition(c_2.h())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(helper.getView<ImageView>(R.id.iv_item_channel_center))
         }
         helper.setText(R.id.tv_item_channel_center, item.name)

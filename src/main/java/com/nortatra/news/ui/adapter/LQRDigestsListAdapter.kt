@@ -21,7 +21,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.nortatra.android.commonsdk.ext.UIExt
@@ -57,9 +57,9 @@ import recycleradapter.RecyclerViewHolder
 
 import io.library.android.recyclerview.LQRRecyclerView
 
-import transition.DrawableTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target
 
 class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(context, mutableListOf()) {
 
@@ -349,7 +349,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
             item.cover_5_2 ?: item.cover ?: ""
         ).placeholder(R.drawable.com_image_rect_loading).error(
             R.drawable.com_image_rect_loading
-        ).transform(l_2())
+        ).transform(CenterCrop())
             .into(helper.getView(R.id.iv_main_news_bg) as ImageView)
     }
 
@@ -404,7 +404,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         Glide.with(helper.getContext()).load(item.cover ?: "")
             .placeholder(R.drawable.com_image_rect_loading).error(
                 R.drawable.com_image_rect_loading
-            ).transform(l_2())
+            ).transform(CenterCrop())
             .into(helper.getView(R.id.iv_main_news_bg) as ImageView)
     }
 
@@ -445,7 +445,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         Glide.with(helper.getContext()).load(item.cover ?: "")
             .placeholder(R.drawable.com_image_rect_loading).error(
                 R.drawable.com_image_rect_loading
-            ).transform(l_2())
+            ).transform(CenterCrop())
             .into(helper.getView(R.id.iv_main_news_bg) as ImageView)
     }
 
@@ -503,7 +503,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         Glide.with(helper.getContext()).load(item.cover ?: "")
             .placeholder(R.drawable.com_image_rect_loading).error(
                 R.drawable.com_image_rect_loading
-            ).transform(l_2())
+            ).transform(CenterCrop())
             .into(helper.getView(R.id.iv_main_news_bg) as ImageView)
     }
 
@@ -659,18 +659,18 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                 helper.getContext()
             ).load(
                 newsPublicationBgUrl
-            ).diskCacheStrategy(DiskCacheStrategy.c)
+            ).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.com_image_rect_error)
                 .placeholder(R.drawable.com_image_rect_loading)
                 .transition(
-                    DrawableTransitions.create()
+                    DrawableTransitionOptions.withCrossFade()
                 ).transform(
-                    l_2()
+                    CenterCrop()
                 ).listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         helper.setViewVisibility(R.id.iv_main_news_channel_shadow, View.GONE)
@@ -684,7 +684,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -844,13 +844,13 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         Glide.with(CommonUtils.safeGetContext(helper.getContext())).load(
             if (primary) adsConfig.instream else adsConfig.inStream_secondary
         ).diskCacheStrategy(
-            DiskCacheStrategy.c
+            DiskCacheStrategy.DATA
         ).error(
             R.drawable.com_image_rect_error
         ).placeholder(R.drawable.com_image_rect_loading).transition(
-            DrawableTransitions.create()
+            DrawableTransitionOptions.withCrossFade()
         ).transform(
-            l_2()
+            CenterCrop()
         ).into(helper.getView(R.id.iv_ad_bg) as ImageView)
 
         if (primary) {
@@ -923,12 +923,12 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
             helper.getContext()
         ).load(
             timeUpArticle.preview?.medium?.url ?: ""
-        ).diskCacheStrategy(DiskCacheStrategy.c).error(
+        ).diskCacheStrategy(DiskCacheStrategy.DATA).error(
             R.drawable.com_image_rect_error
         ).placeholder(R.drawable.com_image_rect_loading).transition(
-            DrawableTransitions.create()
+            DrawableTransitionOptions.withCrossFade()
         ).transform(
-            l_2()
+            CenterCrop()
         ).into(helper.getView(R.id.iv_time_up_pic) as ImageView)
 
         if (item.collection!!.size > 1) {
@@ -938,12 +938,12 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                 helper.getContext()
             ).load(
                 timeBottomArticle.preview?.medium?.url ?: ""
-            ).diskCacheStrategy(DiskCacheStrategy.c).error(R.drawable.com_image_rect_error).placeholder(
+            ).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.com_image_rect_error).placeholder(
                 R.drawable.com_image_rect_loading
             ).transition(
-                DrawableTransitions.create()
+                DrawableTransitionOptions.withCrossFade()
             ).transform(
-                l_2()
+                CenterCrop()
             ).into(helper.getView(R.id.iv_time_bottom_pic) as ImageView)
         }
     }
@@ -980,10 +980,10 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         }
         Glide.with(helper.getContext()).asBitmap().load(
             picPath
-        ).diskCacheStrategy(DiskCacheStrategy.c).error(R.drawable.com_image_rect_error).placeholder(
+        ).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.com_image_rect_error).placeholder(
             R.drawable.com_image_rect_loading
         ).transition(BitmapTransitionOptions.withCrossFade())
-            .transform(l_2()).into(picImg)
+            .transform(CenterCrop()).into(picImg)
 
         val imageScrollView = helper.getView(R.id.hsv_top) as HorizontalScrollView
         // Asks the scroll view's parents not to take over the touch stream, so a horizontal swipe
@@ -1072,16 +1072,16 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                 helper.getContext()
             ).load(
                 newsPublicationBgUrl
-            ).diskCacheStrategy(DiskCacheStrategy.c)
+            ).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.com_image_rect_error)
                 .placeholder(R.drawable.com_image_rect_loading)
-                .transition(DrawableTransitions.create())
-                .transform(l_2())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .transform(CenterCrop())
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // As for articles: overlays are hidden on failure, and returning false
@@ -1094,7 +1094,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {

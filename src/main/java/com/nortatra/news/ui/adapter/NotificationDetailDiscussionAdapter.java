@@ -32,7 +32,7 @@ import com.nortatra.news.util.HtmlTagHandler;
 import com.nortatra.news.util.copytext.OnSelectListener;
 import com.nortatra.news.util.copytext.SelectableTextHelper;
 
-import j2.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class NotificationDetailDiscussionAdapter extends RecyclerView.Adapter{
                     Glide.with(context)
                             .load(salonDiscussion.getGuest().getAvatar())
                             .transform(new GlideCircleTransform())
-                            .transition(c_2.h())
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .error(R.drawable.ic_salon_guest_default)
                             .into(iv_discussion_user_avater);
                     tv_discussion_user_name.setText(salonDiscussion.getGuest().getName());
@@ -459,7 +459,7 @@ public class NotificationDetailDiscussionAdapter extends RecyclerView.Adapter{
                     Glide.with(context)
                             .load(salonDiscussion.getGuest().getAvatar())
                             .transform(new GlideCircleTransform())
-                            .transition(c_2.h())
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .error(R.drawable.ic_salon_guest_default)
                             .into(iv_discussion_user_avater);
                     tv_discussion_user_name.setText(salonDiscussion.getGuest().getName());

@@ -63,7 +63,7 @@ public class PhotoAdapter extends PagerAdapter implements PhotoViewAttacher.OnPh
         // The listener is read when the page is created, so changing it later only affects new
         // pages.
         photoView.setOnLongClickListener(onLongClickListener);
-        Glide.with(mActivity).load(url).diskCacheStrategy(DiskCacheStrategy.c).into(photoView);
+        Glide.with(mActivity).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).into(photoView);
         container.addView(photoView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The url is the transition name, so a shared-element transition can match this view by
         // url. Two photos with the same url share one name.

@@ -26,7 +26,7 @@ import com.nortatra.news.util.GAHelper;
 import recycleradapter.CommonAdapter;
 import recycleradapter.CommonViewHolder;
 
-import imageload.ImageTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import logging.AppLogger;
 
@@ -80,10 +80,10 @@ public class RelatedAdapter extends CommonAdapter<Article> {
             } else {
                 Glide.with(mContext.getApplicationContext())
                         .load(article.getPreview().getSmall().getUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.com_image_rect_error)
                         .placeholder(R.drawable.com_image_rect_loading)
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
             }
 

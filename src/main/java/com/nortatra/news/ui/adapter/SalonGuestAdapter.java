@@ -18,7 +18,7 @@ import com.nortatra.news.R;
 import com.nortatra.news.entity.Author;
 import com.nortatra.news.util.CommonUtils;
 
-import transition.ImageTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -100,14 +100,14 @@ public class SalonGuestAdapter extends RecyclerView.Adapter<SalonGuestAdapter.Sa
                 Glide.with(context).load(author.getAvatar())
                         .transform(new GlideCircleTransform())
                         .error(R.drawable.ic_salon_guest_default)
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .override(picWidth,picWidth)
                         .into(holder.iv_salon_guest_pic);
             }else{
                 Glide.with(context).load(author.getAvatar())
                         .transform(new GlideCircleTransform())
                         .error(R.drawable.ic_salon_guest_default)
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.iv_salon_guest_pic);
             }
         }else{
@@ -122,14 +122,14 @@ public class SalonGuestAdapter extends RecyclerView.Adapter<SalonGuestAdapter.Sa
                 Glide.with(context).load(author.getAvatar())
                         .transform(new GlideCircleTransform())
                         .error(R.drawable.ic_salon_guest_default)
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .override(picWidth,picWidth)
                         .into(holder.iv_salon_guest_pic);
             }else{
                 Glide.with(context).load(author.getAvatar())
                         .transform(new GlideCircleTransform())
                         .error(R.drawable.ic_salon_guest_default)
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.iv_salon_guest_pic);
             }
         }

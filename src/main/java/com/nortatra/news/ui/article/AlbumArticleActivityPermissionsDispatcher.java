@@ -2,7 +2,7 @@ package com.nortatra.news.ui.article;
 
 import androidx.core.app.ActivityCompat;
 
-import r5.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the album's image-download permission flow. One request covers the legacy storage pair,
@@ -26,7 +26,7 @@ final class AlbumArticleActivityPermissionsDispatcher {
    * its outcome returns through onRequestPermissionsResult with code 1.
    */
   static void checkStoragePermissionBeforeDownloadAbove33WithPermissionCheck(AlbumArticleActivity target) {
-    if (b_2.b(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33)) {
       target.checkStoragePermissionBeforeDownloadAbove33();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33, REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33);
@@ -34,7 +34,7 @@ final class AlbumArticleActivityPermissionsDispatcher {
   }
 
   static void checkStoragePermissionBeforeDownloadWithPermissionCheck(AlbumArticleActivity target) {
-    if (b_2.b(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD)) {
       target.checkStoragePermissionBeforeDownload();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD, REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD);
@@ -49,11 +49,11 @@ final class AlbumArticleActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD:
-        if (b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.checkStoragePermissionBeforeDownload();
         } else {
 
-          if (!b_2.d(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD)) {
             target.onStoragePermissionNeverAskAgain();
           } else {
             target.onStoragePermissionDenied();
@@ -61,11 +61,11 @@ final class AlbumArticleActivityPermissionsDispatcher {
         }
         break;
       case REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33:
-        if (b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.checkStoragePermissionBeforeDownloadAbove33();
         } else {
 
-          if (!b_2.d(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33)) {
             target.onStoragePermissionNeverAskAgainAbove33();
           } else {
             target.onStoragePermissionDeniedAbove33();

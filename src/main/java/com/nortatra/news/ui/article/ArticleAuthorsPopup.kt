@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.glide.transform.GlideCircleTransform
 import com.nortatra.android.commonsdk.util.SpanUtils
@@ -30,7 +30,7 @@ import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
 import io.library.android.recyclerview.LQRRecyclerView
-import j2.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import razerdp.basepopup.BaseLazyPopupWindow
 import recycler.BaseAdapter
 import recycler.BaseViewHolder
@@ -195,8 +195,8 @@ class ArticleAuthorsPopup(private val context: Context, val authors: List<Author
                     .load(item.avatar)
                     .placeholder(R.drawable.com_image_circle_loading)
                     .error(R.drawable.com_image_circle_loading)
-                    .transition(c_2.h())
-                    .transform(l_2(), GlideCircleTransform())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .transform(CenterCrop(), GlideCircleTransform())
                     .into(getView<ImageView>(R.id.authorAvatarView))
 
                 val authorNameLabel = getView<TextView>(R.id.authorNameLabel)

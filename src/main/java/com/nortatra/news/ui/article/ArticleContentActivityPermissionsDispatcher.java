@@ -2,7 +2,7 @@ package com.nortatra.news.ui.article;
 
 import androidx.core.app.ActivityCompat;
 
-import r5.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the article's capture permission flow. One request covers the legacy storage pair, the
@@ -26,7 +26,7 @@ final class ArticleContentActivityPermissionsDispatcher {
    * its outcome returns through onRequestPermissionsResult with code 3.
    */
   static void checkStoragePermissionBeforeTakeCaptureAbove33WithPermissionCheck(ArticleContentActivity target) {
-    if (b_2.b(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTUREABOVE33)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTUREABOVE33)) {
       target.checkStoragePermissionBeforeTakeCaptureAbove33();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTUREABOVE33, REQUEST_CHECKSTORAGEPERMISSIONBEFORETAKECAPTUREABOVE33);
@@ -34,7 +34,7 @@ final class ArticleContentActivityPermissionsDispatcher {
   }
 
   static void checkStoragePermissionBeforeTakeCaptureWithPermissionCheck(ArticleContentActivity target) {
-    if (b_2.b(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTURE)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTURE)) {
       target.checkStoragePermissionBeforeTakeCapture();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTURE, REQUEST_CHECKSTORAGEPERMISSIONBEFORETAKECAPTURE);
@@ -49,11 +49,11 @@ final class ArticleContentActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CHECKSTORAGEPERMISSIONBEFORETAKECAPTURE:
-        if (b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.checkStoragePermissionBeforeTakeCapture();
         } else {
 
-          if (!b_2.d(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTURE)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTURE)) {
             target.onStoragePermissionNeverAskAgain();
           } else {
             target.onStoragePermissionDenied();
@@ -61,11 +61,11 @@ final class ArticleContentActivityPermissionsDispatcher {
         }
         break;
       case REQUEST_CHECKSTORAGEPERMISSIONBEFORETAKECAPTUREABOVE33:
-        if (b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.checkStoragePermissionBeforeTakeCaptureAbove33();
         } else {
 
-          if (!b_2.d(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTUREABOVE33)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKSTORAGEPERMISSIONBEFORETAKECAPTUREABOVE33)) {
             target.onStoragePermissionNeverAskAgainAbove33();
           } else {
             target.onStoragePermissionDeniedAbove33();

@@ -51,9 +51,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q4.j_2;
+import kotlin.Unit;
 
-import y4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Full-screen pager over the photos passed in the intent. Saving the shown photo sits behind a
@@ -151,9 +151,9 @@ public class ArticlePhotoViewerActivity extends BaseMVCActivity {
         list.add(UIExt.strById(this, R.string.save_picture));
 
         BottomSheetDialogUtil.INSTANCE.showSingleTextChoiceDialog(this, list,
-                new l_2<Integer, j_2>() {
+                new Function1<Integer, Unit>() {
                     @Override
-                    public j_2 invoke(Integer integer) {
+                    public Unit invoke(Integer integer) {
                         if (integer == 0) {
                             doSavePicture();
                         }
@@ -194,9 +194,9 @@ public class ArticlePhotoViewerActivity extends BaseMVCActivity {
         list.add(UIExt.strById(this, R.string.save_picture));
 
         BottomSheetDialogUtil.INSTANCE.showSingleTextChoiceDialog(this, list,
-                new l_2<Integer, j_2>() {
+                new Function1<Integer, Unit>() {
                     @Override
-                    public j_2 invoke(Integer integer) {
+                    public Unit invoke(Integer integer) {
                         if (integer == 0) {
                             doSavePicture();
                         }

@@ -6,10 +6,10 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.nortatra.android.commonsdk.glide.transform.GlideCircleTransform
 import com.nortatra.news.R
-import j2.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Row of circular avatars that overlap, each shifted right by mLeftMargin from the previous one.
@@ -139,8 +139,8 @@ class FoldImageViewLayout @JvmOverloads constructor(context: Context, attrs: Att
                 .placeholder(R.drawable.com_image_circle_loading)
                 .error(R.drawable.com_image_circle_error)
                 .override(mImageWidth, mImageHeight)
-                .transition(c_2.h())
-                .transform(l_2(), GlideCircleTransform())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .transform(CenterCrop(), GlideCircleTransform())
                 .into(avatarImageView)
         }
     }

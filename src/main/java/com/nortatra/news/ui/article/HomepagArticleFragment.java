@@ -77,7 +77,7 @@ import tabstyle.TabTextTransition;
 import org.greenrobot.eventbus.Subscribe;
 
 import interpolator.TranslationInterpolator;
-import transition.ImageTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Home tab that pages through the primary channels. It shows the locally stored channel list
@@ -198,7 +198,7 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
                     Article article = lastSeenArticle.getArticle();
                     if (article.getPreview() != null && article.getPreview().getMedium() != null && !TextUtils.isEmpty(article.getPreview().getMedium().getUrl())) {
                         ivLastSeenPreview.setVisibility(View.VISIBLE);
-                        Glide.with(mHostContext).load(article.getPreview().getMedium().getUrl()).transform(new com.bumptech.glide.load.resource.bitmap.l_2()).transition(ImageTransitions.defaultTransition()).into(ivLastSeenPreview);
+                        Glide.with(mHostContext).load(article.getPreview().getMedium().getUrl()).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(ivLastSeenPreview);
                     } else {
                         ivLastSeenPreview.setVisibility(View.GONE);
                     }
@@ -216,7 +216,7 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
                     Salon salon = lastSeenArticle.getSalon();
                     if (salon.getImage() != null && !TextUtils.isEmpty(salon.getImage().getUrl())) {
                         ivLastSeenPreview.setVisibility(View.VISIBLE);
-                        Glide.with(mHostContext).load(salon.getImage().getUrl()).transform(new com.bumptech.glide.load.resource.bitmap.l_2()).transition(ImageTransitions.defaultTransition()).into(ivLastSeenPreview);
+                        Glide.with(mHostContext).load(salon.getImage().getUrl()).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(ivLastSeenPreview);
                     } else {
                         ivLastSeenPreview.setVisibility(View.GONE);
                     }

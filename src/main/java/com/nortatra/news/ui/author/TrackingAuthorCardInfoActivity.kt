@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.com.mc.view.ptr.PtrFrameLayout
 import com.com.mc.view.ptr.c_2
 import com.nortatra.android.commonsdk.ext.dimenValPxInt
@@ -443,8 +444,8 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
                 .load(trackingAuthor?.avatar)
                 .placeholder(R.drawable.com_image_circle_loading)
                 .error(R.drawable.com_image_circle_loading)
-                .transition(j2.c_2.h())
-                .transform(l_2(), GlideCircleTransform())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .transform(CenterCrop(), GlideCircleTransform())
                 .into(authorAvatarView)
 
         tvAuthorNameLabel.text = trackingAuthor?.name ?: ""

@@ -61,12 +61,12 @@ import logging.AppLogger;
 
 import java.util.Arrays;
 
-import twittercore.Callback;
-import twittercore.Result;
-import twittercore.TwitterCore;
-import twittercore.TwitterSession;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 
-import twitteridentity.TwitterAuthClient;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -165,7 +165,7 @@ public class BaseLoginAndRegisterActivity extends BaseMVCActivity implements Vie
 
                         @Override
                         public void success(Result<String> result) {
-                            twitterEmail = result.a;
+                            twitterEmail = result.data;
                             verifyPwdIntent.putExtra("email", twitterEmail);
                             startActivityForResult(verifyPwdIntent, CODE_REQUEST_VERIFY_PASSWORD);
                         }
@@ -192,7 +192,7 @@ public class BaseLoginAndRegisterActivity extends BaseMVCActivity implements Vie
                 } else if (sns.equals("google-oauth2")) {
                     doGoogleSignOut();
                 } else if (sns.equals("twitter")) {
-                    TwitterCore.h().i().c();
+                    TwitterCore.getInstance().getSessionManager().clearActiveSession();
                 }
                 break;
             case "1029":
@@ -225,14 +225,14 @@ public class BaseLoginAndRegisterActivity extends BaseMVCActivity implements Vie
     }
 
     private void showFragmentByType(SignInType type) {
-        FragmentTransaction t = getSupportFragmentManager().p();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         if (type == SignInType.Login) {
             // The fragment is tagged with the enum name, for example "Login" or "Register".
-            t.q(R.id.frameContainer, new LoginFragment(), type.name());
+            t.replace(R.id.frameContainer, new LoginFragment(), type.name());
         } else if (type == SignInType.Register) {
-            t.q(R.id.frameContainer, new RegisterFragment(), type.name());
+            t.replace(R.id.frameContainer, new RegisterFragment(), type.name());
         }
-        t.i();
+        t.commit();
     }
 
     @Override
@@ -290,13 +290,13 @@ public class BaseLoginAndRegisterActivity extends BaseMVCActivity implements Vie
         twitterSessionCallback = new Callback<TwitterSession>() {
             @Override
             public void success(Result<TwitterSession> result) {
-                twitterSession = result.a;
+                twitterSession = result.data;
                 // 通过 session 的 auth token 获得可以用来为 Twitter API 调用进行签名的信息
-                final TwitterSession session = result.a;
+                final TwitterSession session = result.data;
                 // The server receives Twitter credentials as a query-style string. For example,
                 // token "abc" and secret "xyz" give "oauth_token=abc&oauth_token_secret=xyz". The
                 // same string is handed to the email-filling screen if the server answers 1021.
-                String token = "oauth_token=" + session.a().b + "&oauth_token_secret=" + session.a().c;
+                String token = "oauth_token=" + session.getAuthToken().token + "&oauth_token_secret=" + session.getAuthToken().secret;
                 doSocialLogin("twitter", token);
             }
 
@@ -339,7 +339,7 @@ public class BaseLoginAndRegisterActivity extends BaseMVCActivity implements Vie
                         } else if (sns.equals("google-oauth2")) {
                             doGoogleSignOut();
                         } else if (sns.equals("twitter")) {
-                            TwitterCore.h().i().c();
+                            TwitterCore.getInstance().getSessionManager().clearActiveSession();
                         }
                         processLoginResult(result);
                     }

@@ -71,7 +71,7 @@ public class StartActivity extends BaseMVCActivity {
                 Bundle args = new Bundle();
                 args.putBoolean(StartAdsFragment.FLAG_RESUMING, true);
                 fragment.setArguments(args);
-                getSupportFragmentManager().p().b(R.id.ads_container, fragment).i();
+                getSupportFragmentManager().beginTransaction().add(R.id.ads_container, fragment).commit();
             } else {
                 finish();
             }
@@ -87,7 +87,7 @@ public class StartActivity extends BaseMVCActivity {
                             Bundle args = new Bundle();
                             args.putBoolean(StartAdsFragment.FLAG_SPLASH, true);
                             fragment.setArguments(args);
-                            getSupportFragmentManager().p().b(R.id.ads_container, fragment).i();
+                            getSupportFragmentManager().beginTransaction().add(R.id.ads_container, fragment).commit();
                         } else {
                             // Without a splash ad the main screen opens after a fixed 1000 ms.
                             // weakHandler comes from the base class.

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.nortatra.android.commonsdk.ext.UIExt
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.glide.transform.GlideRoundTransform
@@ -35,7 +35,7 @@ import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class TrackingChooseChannelPreviewFragment :
     BaseMVVMFragment<FragmentTrackingChoosePreviewTabBinding>() {
@@ -149,8 +149,8 @@ class TrackingChooseChannelPreviewFragment :
                 .load(
                     if (!TextUtils.isEmpty(item.cover)) item.cover else item.cover_square
                 )
-                .transition(ImageTransitions.defaultTransition())
-                .transform(l_2(), GlideRoundTransform(3))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .transform(CenterCrop(), GlideRoundTransform(3))
                 .into(imgView)
 
             imgView.contentDescription = item.name

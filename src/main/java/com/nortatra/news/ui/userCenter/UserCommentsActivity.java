@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nortatra.android.commonsdk.widget.ViewPagerFixed;
@@ -45,7 +45,7 @@ public class UserCommentsActivity extends BaseMVCActivity implements View.OnClic
      * are reset first, then the one matching the position is highlighted. Positions 0, 1 and 2 map
      * to history, received and salon, the same as in onClick.
      */
-    private ViewPager.j_2 onPageChangeListener = new ViewPager.j_2()
+    private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener()
     {
         @Override
         public void onPageScrolled(int i, float v, int i1)
@@ -91,7 +91,7 @@ public class UserCommentsActivity extends BaseMVCActivity implements View.OnClic
         btn_comments_salon.setOnClickListener(this);
         // The page count is fixed at 3. It must match the positions used in onClick and
         // onPageSelected, which have no case for a fourth page.
-        viewpager_comments.setAdapter(new a0_2(getSupportFragmentManager())
+        viewpager_comments.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager())
         {
             @Override
             public Fragment getItem(int position)

@@ -46,7 +46,7 @@ import h4.BaseViewHolder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import j2.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import org.greenrobot.eventbus.Subscribe
 
