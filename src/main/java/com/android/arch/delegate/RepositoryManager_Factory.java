@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.android.arch.cache.Cache;
 
-import dagger.internal.a_2;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -33,9 +33,9 @@ public final class RepositoryManager_Factory implements Provider<RepositoryManag
   @Override
   public RepositoryManager get() {
     RepositoryManager instance = newInstance();
-    // Retrofit is handed over through a_2.a rather than resolved with get() here, unlike the
+    // Retrofit is handed over through DoubleCheck.provider rather than resolved with get() here, unlike the
     // application and cache factory below.
-    RepositoryManager_MembersInjector.injectMRetrofit(instance, a_2.a(mRetrofitProvider));
+    RepositoryManager_MembersInjector.injectMRetrofit(instance, DoubleCheck.provider(mRetrofitProvider));
     RepositoryManager_MembersInjector.injectMApplication(
         instance, mApplicationProvider.get());
     RepositoryManager_MembersInjector.injectMCacheFactory(

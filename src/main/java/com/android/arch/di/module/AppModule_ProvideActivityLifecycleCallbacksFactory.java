@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.android.arch.delegate.ActivityLifecycleAdapter;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -40,7 +40,7 @@ public final class AppModule_ProvideActivityLifecycleCallbacksFactory
    */
   @Override
   public ActivityLifecycleAdapter get() {
-    return b_2.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideActivityLifecycleCallbacks(
             contextProvider.get(),
             foregroundStateWidgetProvider.get(),
@@ -58,7 +58,7 @@ public final class AppModule_ProvideActivityLifecycleCallbacksFactory
   }
 
   /**
-   * Static form for callers that already hold the arguments. It applies the same b_2.d step as
+   * Static form for callers that already hold the arguments. It applies the same Preconditions.checkNotNullFromProvides step as
    * get().
    */
   public static ActivityLifecycleAdapter provideActivityLifecycleCallbacks(
@@ -66,7 +66,7 @@ public final class AppModule_ProvideActivityLifecycleCallbacksFactory
       Application application,
       ConfigModule.ForegroundStateWidget foregroundStateWidget,
       Application.ActivityLifecycleCallbacks outerLifecycleWidget) {
-    return b_2.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideActivityLifecycleCallbacks(
             application, foregroundStateWidget, outerLifecycleWidget));
   }

@@ -15,7 +15,7 @@ public final class ConfigModule_ProvideActivityLifecycleWidgetFactory
   }
 
   /**
-   * Returns the module's value unchanged, with no b_2.d step. It may be null, so anything
+   * Returns the module's value unchanged, with no Preconditions.checkNotNullFromProvides step. It may be null, so anything
    * consuming these callbacks must handle null.
    */
   @Override

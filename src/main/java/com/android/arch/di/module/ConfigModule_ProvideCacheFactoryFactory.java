@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.android.arch.cache.Cache;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,11 +22,11 @@ public final class ConfigModule_ProvideCacheFactoryFactory
 
   /**
    * The application is resolved and the module is called again on every get(). This class keeps no
-   * factory itself, and the result passes through b_2.d.
+   * factory itself, and the result passes through Preconditions.checkNotNullFromProvides.
    */
   @Override
   public Cache.Factory<String, Object> get() {
-    return b_2.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideCacheFactory(applicationProvider.get()));
   }
 
@@ -36,10 +36,10 @@ public final class ConfigModule_ProvideCacheFactoryFactory
   }
 
   /**
-   * Static form with the application already supplied. It applies the same b_2.d step.
+   * Static form with the application already supplied. It applies the same Preconditions.checkNotNullFromProvides step.
    */
   public static Cache.Factory<String, Object> provideCacheFactory(
       ConfigModule instance, Application application) {
-    return b_2.d(instance.provideCacheFactory(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideCacheFactory(application));
   }
 }

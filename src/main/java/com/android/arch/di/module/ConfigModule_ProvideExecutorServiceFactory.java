@@ -1,6 +1,6 @@
 package com.android.arch.di.module;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.ExecutorService;
 
@@ -16,11 +16,11 @@ public final class ConfigModule_ProvideExecutorServiceFactory
 
   /**
    * No instance is kept here, so each get() calls provideExecutorService again. The result passes
-   * through b_2.d.
+   * through Preconditions.checkNotNullFromProvides.
    */
   @Override
   public ExecutorService get() {
-    return b_2.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideExecutorService());
   }
 
@@ -30,6 +30,6 @@ public final class ConfigModule_ProvideExecutorServiceFactory
 
   public static ExecutorService provideExecutorService(
       ConfigModule instance) {
-    return b_2.d(instance.provideExecutorService());
+    return Preconditions.checkNotNullFromProvides(instance.provideExecutorService());
   }
 }

@@ -2,7 +2,7 @@ package com.android.arch.di.module;
 
 import com.android.arch.cache.Cache;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class ConfigModule_ProvideExtrasCacheFactory
    */
   @Override
   public Cache<String, Object> get() {
-    return b_2.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideExtrasCache(cacheFactoryProvider.get()));
   }
 
@@ -34,10 +34,10 @@ public final class ConfigModule_ProvideExtrasCacheFactory
   }
 
   /**
-   * Static form taking an already resolved factory, with the same b_2.d step.
+   * Static form taking an already resolved factory, with the same Preconditions.checkNotNullFromProvides step.
    */
   public static Cache<String, Object> provideExtrasCache(
       ConfigModule instance, Cache.Factory<String, Object> cacheFactory) {
-    return b_2.d(instance.provideExtrasCache(cacheFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideExtrasCache(cacheFactory));
   }
 }

@@ -1,6 +1,6 @@
 package com.android.arch.di.module;
 
-import dagger.internal.b_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ public final class ConfigModule_ProvideRetrofitBaseUrlFactory implements Provide
 
   @Override
   public HttpUrl get() {
-    return b_2.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideRetrofitBaseUrl());
   }
 
@@ -24,6 +24,6 @@ public final class ConfigModule_ProvideRetrofitBaseUrlFactory implements Provide
   }
 
   public static HttpUrl provideRetrofitBaseUrl(ConfigModule instance) {
-    return b_2.d(instance.provideRetrofitBaseUrl());
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofitBaseUrl());
   }
 }

@@ -40,6 +40,6 @@ public final class NetworkModule_ProvideGsonFactory implements Provider<Gson> {
      * Static form for callers that have no factory instance.
      */
     public static Gson provideGson(NetworkModule module, Application application, NetworkModule.GsonConfiguration configuration) {
-        return Preconditions.d(module.provideGson(application, configuration));
+        return Preconditions.checkNotNullFromProvides(module.provideGson(application, configuration));
     }
 }

@@ -30,6 +30,6 @@ public final class NetworkModule_ProvideOkHttpClientBuilderFactory implements Pr
      * Static form for callers that have no factory instance.
      */
     public static OkHttpClient.Builder provideOkHttpClientBuilder(NetworkModule module) {
-        return Preconditions.d(module.provideOkHttpClientBuilder());
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpClientBuilder());
     }
 }

@@ -55,6 +55,6 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Provider<
      * depends on how those providers are bound.
      */
     public static OkHttpClient provideOkHttpClient(NetworkModule module, Application application, NetworkModule.OkHttpConfiguration configuration, OkHttpClient.Builder builder, ArrayList<Interceptor> list, FileDownloadProgressInterceptor interceptor) {
-        return Preconditions.d(module.provideOkHttpClient(application, configuration, builder, list, interceptor));
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(application, configuration, builder, list, interceptor));
     }
 }

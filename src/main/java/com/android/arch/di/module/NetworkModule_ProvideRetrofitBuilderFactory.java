@@ -30,6 +30,6 @@ public final class NetworkModule_ProvideRetrofitBuilderFactory implements Provid
      * Static form for callers that have no factory instance.
      */
     public static Retrofit.Builder provideRetrofitBuilder(NetworkModule module) {
-        return Preconditions.d(module.provideRetrofitBuilder());
+        return Preconditions.checkNotNullFromProvides(module.provideRetrofitBuilder());
     }
 }

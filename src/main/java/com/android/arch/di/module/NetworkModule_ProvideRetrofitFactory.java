@@ -61,6 +61,6 @@ public final class NetworkModule_ProvideRetrofitFactory implements Provider<Retr
      * encrypt configuration, builder, client, gson, base url.
      */
     public static Retrofit provideRetrofit(NetworkModule module, Application application, NetworkModule.RetrofitConfiguration configuration, NetworkModule.EncryptConfiguration encryptConfiguration, Retrofit.Builder builder, OkHttpClient client, Gson gson, HttpUrl url) {
-        return Preconditions.d(module.provideRetrofit(application, configuration, encryptConfiguration, builder, client, gson, url));
+        return Preconditions.checkNotNullFromProvides(module.provideRetrofit(application, configuration, encryptConfiguration, builder, client, gson, url));
     }
 }

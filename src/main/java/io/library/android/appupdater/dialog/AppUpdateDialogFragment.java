@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentManager;
 
 import io.library.android.appupdater.R;
 
@@ -182,11 +182,11 @@ public class AppUpdateDialogFragment extends DialogFragment {
     /**
      * 显示弹窗，忽略显示时的异常
      *
-     * @param manager v
+     * @param manager manager
      * @param tag     tag
      */
     @Override
-    public void show(@NonNull v manager, @Nullable String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         // Any exception thrown while showing is dropped, so the dialog may just not appear.
         try {
             super.show(manager, tag);

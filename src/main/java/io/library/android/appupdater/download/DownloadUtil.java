@@ -11,7 +11,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import io.galvafen.library.rxdownload.RxDownload;
 import io.galvafen.library.rxdownload.entity.DownloadEvent;
@@ -159,7 +159,7 @@ public class DownloadUtil {
                         });
     }
 
-    public void downloadAPK(i_2 activity
+    public void downloadAPK(FragmentActivity activity
             , UpdateConfig updateConfig
             , DownloadCompletionCallback downloadCompletionCallback) {
 

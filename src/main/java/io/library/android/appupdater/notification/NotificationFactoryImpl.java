@@ -16,10 +16,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.ads.internal.util.j_2;
-import com.readystatesoftware.chuck.internal.support.a_2;
 
 import io.galvafen.library.rxdownload.entity.DownloadEvent;
 import io.library.android.appupdater.R;
@@ -30,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NotificationFactoryImpl implements NotificationFactory {
-    private Map<String, l_2.e_2> map = new HashMap<>();
+    private Map<String, NotificationCompat.Builder> map = new HashMap<>();
     private UpdateConfig updateConfig;
     private Context context;
 
@@ -40,12 +38,10 @@ public class NotificationFactoryImpl implements NotificationFactory {
         this.updateConfig = updateConfig;
     }
 
-    private l_2.e_2 createNotificationBuilder(Context context) {
+    private NotificationCompat.Builder createNotificationBuilder(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            a_2.a();
-            NotificationChannel channel = j_2
-                    .a(updateConfig.getChannelId(), updateConfig.getChannelName()
+            NotificationChannel channel = new NotificationChannel(updateConfig.getChannelId(), updateConfig.getChannelName()
                             , NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(true);
             channel.setShowBadge(true);
@@ -57,19 +53,19 @@ public class NotificationFactoryImpl implements NotificationFactory {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
 
-        l_2.e_2 builder = new l_2.e_2(context
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context
                 , updateConfig.getChannelId());
 
         if (updateConfig.getNotificationIcon() != 0) {
-            builder.w(updateConfig.getNotificationIcon());
+            builder.setSmallIcon(updateConfig.getNotificationIcon());
         } else {
             int iconId = getAppIconResId();
             if (iconId > -1) {
-                builder.w(iconId);
+                builder.setSmallIcon(iconId);
             }
         }
-        return builder.l(updateConfig.getNotificationTitle())
-                .D(System.currentTimeMillis());
+        return builder.setContentTitle(updateConfig.getNotificationTitle())
+                .setWhen(System.currentTimeMillis());
     }
 
     private Notification deleted(@NonNull Context context) {
@@ -78,13 +74,13 @@ public class NotificationFactoryImpl implements NotificationFactory {
         return null;
     }
 
-    private void dismissProgress(@NonNull l_2.e_2 builder) {
-        builder.u(0, 0, false);
+    private void dismissProgress(@NonNull NotificationCompat.Builder builder) {
+        builder.setProgress(0, 0, false);
     }
 
-    private l_2.e_2 downloading(@NonNull l_2.e_2 builder, @NonNull DownloadEvent event) {
+    private NotificationCompat.Builder downloading(@NonNull NotificationCompat.Builder builder, @NonNull DownloadEvent event) {
 
-        builder.k(String.format("%s-%s"
+        builder.setContentText(String.format("%s-%s"
                 , context.getString(R.string.aupdate__download_app_loading)
                 , event.getDownloadStatus().getPercent()));
 
@@ -99,12 +95,12 @@ public class NotificationFactoryImpl implements NotificationFactory {
                         , nfyIntent
                         , PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.j(pausedPendingIntent);
+        builder.setContentIntent(pausedPendingIntent);
 
         if (event.getDownloadStatus().isChunked) {
-            builder.u(0, 0, true);
+            builder.setProgress(0, 0, true);
         } else {
-            builder.u((int) event.getDownloadStatus().getTotalSize()
+            builder.setProgress((int) event.getDownloadStatus().getTotalSize()
                     , (int) event.getDownloadStatus().getDownloadSize()
                     , false);
         }
@@ -125,8 +121,8 @@ public class NotificationFactoryImpl implements NotificationFactory {
         return bitmap;
     }
 
-    private l_2.e_2 failed(@NonNull l_2.e_2 builder) {
-        builder.k(context.getString(R.string.aupdate__download_app_failed));
+    private NotificationCompat.Builder failed(@NonNull NotificationCompat.Builder builder) {
+        builder.setContentText(context.getString(R.string.aupdate__download_app_failed));
 
         Intent nfyIntent = new Intent()
                 .setAction(DownloadUtil.ACTION_DOWNLOAD_APP_FAILED)
@@ -139,21 +135,21 @@ public class NotificationFactoryImpl implements NotificationFactory {
                         , 0x10
                         , nfyIntent
                         , PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.j(failedPendingIntent);
+        builder.setContentIntent(failedPendingIntent);
 
         dismissProgress(builder);
         return builder;
     }
 
     @NonNull
-    private l_2.e_2 get(@NonNull String url, @NonNull Context context) {
-        l_2.e_2 builder = map.get(url);
+    private NotificationCompat.Builder get(@NonNull String url, @NonNull Context context) {
+        NotificationCompat.Builder builder = map.get(url);
         if (builder == null) {
             builder = createNotificationBuilder(context);
             map.put(url, builder);
         }
 
-        return builder.l(updateConfig.getNotificationTitle());
+        return builder.setContentTitle(updateConfig.getNotificationTitle());
     }
 
     private Drawable getAppIcon() {
@@ -187,8 +183,8 @@ public class NotificationFactoryImpl implements NotificationFactory {
         }
     }
 
-    private l_2.e_2 succeed(@NonNull l_2.e_2 builder) {
-        builder.k(context.getString(R.string.aupdate__download_app_complete));
+    private NotificationCompat.Builder succeed(@NonNull NotificationCompat.Builder builder) {
+        builder.setContentText(context.getString(R.string.aupdate__download_app_complete));
         Intent nfyIntent = new Intent()
                 .setAction(DownloadUtil.ACTION_DOWNLOAD_APP_INSTALLED)
                 .setPackage(context.getPackageName())
@@ -199,14 +195,14 @@ public class NotificationFactoryImpl implements NotificationFactory {
                 , 0x10
                 , nfyIntent
                 , PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.j(completedPendingIntent);
+        builder.setContentIntent(completedPendingIntent);
 
         dismissProgress(builder);
         return builder;
     }
 
-    private l_2.e_2 suspend(@NonNull l_2.e_2 builder) {
-        builder.k(context.getString(R.string.aupdate__download_app_paused));
+    private NotificationCompat.Builder suspend(@NonNull NotificationCompat.Builder builder) {
+        builder.setContentText(context.getString(R.string.aupdate__download_app_paused));
         Intent startIntent = new Intent()
                 .setAction(DownloadUtil.ACTION_DOWNLOAD_APP_START)
                 .setPackage(context.getPackageName())
@@ -218,44 +214,44 @@ public class NotificationFactoryImpl implements NotificationFactory {
                 , startIntent
                 , PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.j(startPendingIntent);
+        builder.setContentIntent(startPendingIntent);
 
         dismissProgress(builder);
         return builder;
     }
 
-    private l_2.e_2 waiting(@NonNull l_2.e_2 builder) {
-        builder.k(context.getString(R.string.aupdate__download_app_waiting));
-        builder.u(0, 0, true);
+    private NotificationCompat.Builder waiting(@NonNull NotificationCompat.Builder builder) {
+        builder.setContentText(context.getString(R.string.aupdate__download_app_waiting));
+        builder.setProgress(0, 0, true);
         return builder;
     }
 
     @Override
     public Notification build(@NonNull Context context, @NonNull DownloadEvent event) {
-        l_2.e_2 builder = get(updateConfig.getUrl(), context);
+        NotificationCompat.Builder builder = get(updateConfig.getUrl(), context);
         switch (event.getFlag()) {
             case 9991: // waiting
-                Notification waiting = waiting(builder).c();
+                Notification waiting = waiting(builder).build();
                 waiting.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONLY_ALERT_ONCE;
                 return waiting;
 
             case 9992: // downloading
-                Notification downloading = downloading(builder, event).c();
+                Notification downloading = downloading(builder, event).build();
                 downloading.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONLY_ALERT_ONCE;
                 return downloading;
 
             case 9993: // paused
-                Notification paused = suspend(builder).c();
+                Notification paused = suspend(builder).build();
                 paused.flags |= Notification.FLAG_NO_CLEAR;
                 return paused;
 
             case 9995: // completed
-                Notification completed = succeed(builder).c();
+                Notification completed = succeed(builder).build();
                 completed.flags |= Notification.FLAG_AUTO_CANCEL;
                 return completed;
 
             case 9996: // failed
-                Notification error = failed(builder).c();
+                Notification error = failed(builder).build();
                 error.flags |= Notification.FLAG_AUTO_CANCEL;
                 return error;
 
