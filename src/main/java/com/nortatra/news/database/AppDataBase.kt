@@ -26,12 +26,12 @@ abstract class AppDataBase : RoomDatabase() {
          */
         private val roomHansDB: AppDataBase by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             Room.databaseBuilder(AppContext.getInstance(), AppDataBase::class.java, "app-room-hans.db")
-                .c()
+                .allowMainThreadQueries()
                 .build()
         }
         private val roomHantDB: AppDataBase by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             Room.databaseBuilder(AppContext.getInstance(), AppDataBase::class.java, "app-room-hant.db")
-                .c()
+                .allowMainThreadQueries()
                 .build()
         }
 

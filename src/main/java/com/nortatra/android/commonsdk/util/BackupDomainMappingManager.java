@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.util.Base64;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
@@ -401,7 +401,7 @@ public class BackupDomainMappingManager extends AsyncTask<String, Integer, Boole
                         if (mDomainResultCallback != null) {
                             mDomainResultCallback.onDomainResult(this.manager.getEndpoint());
                         }
-                        BroadcastHelper.getInstance(context).sendBroadcast(new Intent(BackupDomainMappingManager.ACTION_AVAILABLE_API_CHANGE));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(BackupDomainMappingManager.ACTION_AVAILABLE_API_CHANGE));
                     }
                 }
             }

@@ -2,21 +2,22 @@ package com.nortatra.news.database.dao;
 
 import android.database.Cursor;
 
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
 import androidx.room.RoomDatabase;
-import androidx.room.g_2;
-import androidx.room.h_2;
-import androidx.room.v;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.nortatra.news.database.bean.RoomNavChannelWithChannels;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.entity.Style;
 
-import e0.b_2;
-import e0.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import g0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,17 +31,17 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
   /**
    * The insert and delete statements are built once per DAO instance and reused for every call.
    */
-  private final h_2<NavChannel> __insertionAdapterOfNavChannel;
+  private final EntityInsertionAdapter<NavChannel> __insertionAdapterOfNavChannel;
 
-  private final h_2<Channels> __insertionAdapterOfChannels;
+  private final EntityInsertionAdapter<Channels> __insertionAdapterOfChannels;
 
-  private final g_2<NavChannel> __deletionAdapterOfNavChannel;
+  private final EntityDeletionOrUpdateAdapter<NavChannel> __deletionAdapterOfNavChannel;
 
-  private final g_2<Channels> __deletionAdapterOfChannels;
+  private final EntityDeletionOrUpdateAdapter<Channels> __deletionAdapterOfChannels;
 
   public NavChannelDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNavChannel = new h_2<NavChannel>(__db) {
+    this.__insertionAdapterOfNavChannel = new EntityInsertionAdapter<NavChannel>(__db) {
       @Override
       public String createQuery() {
         // With OR REPLACE, a row that collides with an existing row on a unique or primary key
@@ -49,34 +50,34 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
       }
 
       @Override
-      public void bind(k_2 statement, NavChannel value) {
+      public void bind(SupportSQLiteStatement statement, NavChannel value) {
         if (value.getUuid() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, value.getUuid());
+          statement.bindString(1, value.getUuid());
         }
         if (value.getName() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.N(2, value.getName());
+          statement.bindString(2, value.getName());
         }
         if (value.getType() == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.N(3, value.getType());
+          statement.bindString(3, value.getType());
         }
         if (value.getSlug() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.N(4, value.getSlug());
+          statement.bindString(4, value.getSlug());
         }
         // Booleans are stored as 1 or 0. Readers treat any nonzero value as true.
         final int _tmp;
         _tmp = value.isChangeColor() ? 1 : 0;
-        statement.T(5, _tmp);
+        statement.bindLong(5, _tmp);
       }
     };
-    this.__insertionAdapterOfChannels = new h_2<Channels>(__db) {
+    this.__insertionAdapterOfChannels = new EntityInsertionAdapter<Channels>(__db) {
       @Override
       public String createQuery() {
         // The column order here fixes the parameter positions 1 to 25 used in bind below. Adding
@@ -85,132 +86,132 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
       }
 
       @Override
-      public void bind(k_2 statement, Channels value) {
+      public void bind(SupportSQLiteStatement statement, Channels value) {
         if (value.getUuid() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, value.getUuid());
+          statement.bindString(1, value.getUuid());
         }
         if (value.getNavChannelUuid() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.N(2, value.getNavChannelUuid());
+          statement.bindString(2, value.getNavChannelUuid());
         }
         if (value.getSlug() == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.N(3, value.getSlug());
+          statement.bindString(3, value.getSlug());
         }
         if (value.getName() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.N(4, value.getName());
+          statement.bindString(4, value.getName());
         }
         if (value.getDescription() == null) {
-          statement.e0(5);
+          statement.bindNull(5);
         } else {
-          statement.N(5, value.getDescription());
+          statement.bindString(5, value.getDescription());
         }
         final int _tmp;
         _tmp = value.isHomepage() ? 1 : 0;
-        statement.T(6, _tmp);
+        statement.bindLong(6, _tmp);
         if (value.getType() == null) {
-          statement.e0(7);
+          statement.bindNull(7);
         } else {
-          statement.N(7, value.getType());
+          statement.bindString(7, value.getType());
         }
         final int _tmp_1;
         _tmp_1 = value.isFancy() ? 1 : 0;
-        statement.T(8, _tmp_1);
+        statement.bindLong(8, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isChangeColor() ? 1 : 0;
-        statement.T(9, _tmp_2);
+        statement.bindLong(9, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isFirstParmary() ? 1 : 0;
-        statement.T(10, _tmp_3);
+        statement.bindLong(10, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isApp_only() ? 1 : 0;
-        statement.T(11, _tmp_4);
+        statement.bindLong(11, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isWeb_only() ? 1 : 0;
-        statement.T(12, _tmp_5);
+        statement.bindLong(12, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.isFollowed() ? 1 : 0;
-        statement.T(13, _tmp_6);
+        statement.bindLong(13, _tmp_6);
         final int _tmp_7;
         _tmp_7 = value.isHot() ? 1 : 0;
-        statement.T(14, _tmp_7);
+        statement.bindLong(14, _tmp_7);
         if (value.getCover_square() == null) {
-          statement.e0(15);
+          statement.bindNull(15);
         } else {
-          statement.N(15, value.getCover_square());
+          statement.bindString(15, value.getCover_square());
         }
         if (value.getCover() == null) {
-          statement.e0(16);
+          statement.bindNull(16);
         } else {
-          statement.N(16, value.getCover());
+          statement.bindString(16, value.getCover());
         }
         if (value.getCover_2_3() == null) {
-          statement.e0(17);
+          statement.bindNull(17);
         } else {
-          statement.N(17, value.getCover_2_3());
+          statement.bindString(17, value.getCover_2_3());
         }
         final Style _styleCandidate;
         _styleCandidate = value.getStyle();
         if (_styleCandidate != null) {
           if (_styleCandidate.getName() == null) {
-            statement.e0(18);
+            statement.bindNull(18);
           } else {
-            statement.N(18, _styleCandidate.getName());
+            statement.bindString(18, _styleCandidate.getName());
           }
           final int _tmp_8;
           _tmp_8 = _styleCandidate.isInverse() ? 1 : 0;
-          statement.T(19, _tmp_8);
+          statement.bindLong(19, _tmp_8);
           if (_styleCandidate.getImageheadline() == null) {
-            statement.e0(20);
+            statement.bindNull(20);
           } else {
-            statement.N(20, _styleCandidate.getImageheadline());
+            statement.bindString(20, _styleCandidate.getImageheadline());
           }
           if (_styleCandidate.getImagekick() == null) {
-            statement.e0(21);
+            statement.bindNull(21);
           } else {
-            statement.N(21, _styleCandidate.getImagekick());
+            statement.bindString(21, _styleCandidate.getImagekick());
           }
           if (_styleCandidate.getKick() == null) {
-            statement.e0(22);
+            statement.bindNull(22);
           } else {
-            statement.N(22, _styleCandidate.getKick());
+            statement.bindString(22, _styleCandidate.getKick());
           }
           if (_styleCandidate.getHeadline() == null) {
-            statement.e0(23);
+            statement.bindNull(23);
           } else {
-            statement.N(23, _styleCandidate.getHeadline());
+            statement.bindString(23, _styleCandidate.getHeadline());
           }
           if (_styleCandidate.getBgColor() == null) {
-            statement.e0(24);
+            statement.bindNull(24);
           } else {
-            statement.N(24, _styleCandidate.getBgColor());
+            statement.bindString(24, _styleCandidate.getBgColor());
           }
           if (_styleCandidate.getFgColor() == null) {
-            statement.e0(25);
+            statement.bindNull(25);
           } else {
-            statement.N(25, _styleCandidate.getFgColor());
+            statement.bindString(25, _styleCandidate.getFgColor());
           }
         } else {
           // With no Style, all eight style columns are written this way. The read side treats that
           // all-empty set as "no Style".
-          statement.e0(18);
-          statement.e0(19);
-          statement.e0(20);
-          statement.e0(21);
-          statement.e0(22);
-          statement.e0(23);
-          statement.e0(24);
-          statement.e0(25);
+          statement.bindNull(18);
+          statement.bindNull(19);
+          statement.bindNull(20);
+          statement.bindNull(21);
+          statement.bindNull(22);
+          statement.bindNull(23);
+          statement.bindNull(24);
+          statement.bindNull(25);
         }
       }
     };
-    this.__deletionAdapterOfNavChannel = new g_2<NavChannel>(__db) {
+    this.__deletionAdapterOfNavChannel = new EntityDeletionOrUpdateAdapter<NavChannel>(__db) {
       @Override
       public String createQuery() {
         // Matches on uuid only. Other fields of the passed object play no part in which row is
@@ -219,26 +220,26 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
       }
 
       @Override
-      public void bind(k_2 statement, NavChannel value) {
+      public void bind(SupportSQLiteStatement statement, NavChannel value) {
         if (value.getUuid() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, value.getUuid());
+          statement.bindString(1, value.getUuid());
         }
       }
     };
-    this.__deletionAdapterOfChannels = new g_2<Channels>(__db) {
+    this.__deletionAdapterOfChannels = new EntityDeletionOrUpdateAdapter<Channels>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `room_channels` WHERE `uuid` = ?";
       }
 
       @Override
-      public void bind(k_2 statement, Channels value) {
+      public void bind(SupportSQLiteStatement statement, Channels value) {
         if (value.getUuid() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, value.getUuid());
+          statement.bindString(1, value.getUuid());
         }
       }
     };
@@ -324,18 +325,18 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
   public List<RoomNavChannelWithChannels> findAllNavChannelWithChannels() {
     final String _sql = "SELECT * FROM room_nav_channels";
     // The 0 is the parameter count: this query has no placeholders.
-    final v _statement = v.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final Cursor _result = b_2.b(__db, _statement, true, null);
+      final Cursor _result = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfUuid = e0.a_2.e(_result, "uuid");
-        final int _cursorIndexOfName = e0.a_2.e(_result, "name");
-        final int _cursorIndexOfType = e0.a_2.e(_result, "type");
-        final int _cursorIndexOfSlug = e0.a_2.e(_result, "slug");
-        final int _cursorIndexOfChangeColor = e0.a_2.e(_result, "changeColor");
-        final a_2<String, ArrayList<Channels>> _collectionChannels = new a_2<>();
+        final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_result, "uuid");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_result, "name");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_result, "type");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_result, "slug");
+        final int _cursorIndexOfChangeColor = CursorUtil.getColumnIndexOrThrow(_result, "changeColor");
+        final ArrayMap<String, ArrayList<Channels>> _collectionChannels = new ArrayMap<>();
         // First pass: collects one list per distinct nav channel uuid. A uuid that appears twice
         // shares a single list, so both result items end up holding the same children.
         while (_result.moveToNext()) {
@@ -417,23 +418,23 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
     // Comparing with = never matches a NULL column in SQL, so nav channels whose type is NULL are
     // never returned here.
     final String _sql = "SELECT * FROM room_nav_channels WHERE type=?";
-    final v _statement = v.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (type == null) {
-      _statement.e0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.N(1, type);
+      _statement.bindString(1, type);
     }
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final Cursor _result = b_2.b(__db, _statement, true, null);
+      final Cursor _result = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfUuid = e0.a_2.e(_result, "uuid");
-        final int _cursorIndexOfName = e0.a_2.e(_result, "name");
-        final int _cursorIndexOfType = e0.a_2.e(_result, "type");
-        final int _cursorIndexOfSlug = e0.a_2.e(_result, "slug");
-        final int _cursorIndexOfChangeColor = e0.a_2.e(_result, "changeColor");
-        final a_2<String, ArrayList<Channels>> _collectionChannels = new a_2<>();
+        final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_result, "uuid");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_result, "name");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_result, "type");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_result, "slug");
+        final int _cursorIndexOfChangeColor = CursorUtil.getColumnIndexOrThrow(_result, "changeColor");
+        final ArrayMap<String, ArrayList<Channels>> _collectionChannels = new ArrayMap<>();
         while (_result.moveToNext()) {
           final String _tmpKey;
           _tmpKey = _result.getString(_cursorIndexOfUuid);
@@ -506,20 +507,20 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
     // Same filter as findNavChannelWithChannelsByType but without channels. It runs a single
     // query, so it opens no transaction.
     final String _sql = "SELECT * FROM room_nav_channels WHERE type=?";
-    final v _statement = v.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (type == null) {
-      _statement.e0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.N(1, type);
+      _statement.bindString(1, type);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = e0.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfName = e0.a_2.e(_cursor, "name");
-      final int _cursorIndexOfType = e0.a_2.e(_cursor, "type");
-      final int _cursorIndexOfSlug = e0.a_2.e(_cursor, "slug");
-      final int _cursorIndexOfChangeColor = e0.a_2.e(_cursor, "changeColor");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfChangeColor = CursorUtil.getColumnIndexOrThrow(_cursor, "changeColor");
       final List<NavChannel> _result = new ArrayList<NavChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final NavChannel _item = new NavChannel();
@@ -568,7 +569,7 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
    * key. It returns nothing; callers read results from the lists they passed in.
    */
   private void __fetchRelationshiproomChannelsAscomNortatraNewsEntityChannels(
-      final a_2<String, ArrayList<Channels>> _map) {
+      final ArrayMap<String, ArrayList<Channels>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // An empty key set means no parent rows, so no query is run.
     if (__mapKeySet.isEmpty()) {
@@ -576,17 +577,17 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
     }
     // Split large key sets into chunks of 999 bind parameters
     if (_map.size() > 999) {
-      a_2<String, ArrayList<Channels>> _tmpInnerMap = new a_2<>(999);
+      ArrayMap<String, ArrayList<Channels>> _tmpInnerMap = new ArrayMap<>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshiproomChannelsAscomNortatraNewsEntityChannels(_tmpInnerMap);
-          _tmpInnerMap = new a_2<>(999);
+          _tmpInnerMap = new ArrayMap<>(999);
           _tmpIndex = 0;
         }
       }
@@ -597,30 +598,30 @@ public final class NavChannelDAO_Impl implements NavChannelDAO {
       }
       return;
     }
-    final StringBuilder _stringBuilder = d_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `uuid`,`navChannelUuid`,`slug`,`name`,`description`,`homepage`,`type`,`fancy`,`changeColor`,`firstParmary`,`app_only`,`web_only`,`followed`,`hot`,`cover_square`,`cover`,`cover_2_3`,`style_name`,`style_inverse`,`style_imageheadline`,`style_imagekick`,`style_kick`,`style_headline`,`style_bgColor`,`style_fgColor` FROM `room_channels` WHERE `navChannelUuid` IN (");
     final int _inputSize = __mapKeySet.size();
     // Appends one placeholder per key. The argument count below must equal this number of
     // placeholders.
-    d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final v _stmt = v.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Bind positions start at 1. They follow the key set's iteration order, which also fixed the
     // placeholder count above.
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.e0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.N(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = e0.a_2.d(_cursor, "navChannelUuid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "navChannelUuid");
       // A -1 index ends the fetch with no children attached, so every list stays empty.
       if (_itemKeyIndex == -1) {
         return;

@@ -98,7 +98,7 @@ public class ArticlePhotoViewerActivity extends BaseMVCActivity {
                         try {
                             // submit().get() blocks until Glide has the file or throws. Any
                             // exception is wrapped and sent to onError, which ends in dealError.
-                            File file = Glide.A(DFContextPotion.currentApplication).download(currentPhotoUrl).submit().get();
+                            File file = Glide.with(DFContextPotion.currentApplication).download(currentPhotoUrl).submit().get();
                             observer.onNext(file);
                         } catch (Exception e) {
                             observer.onError(new RuntimeException("download image fail : ", e));
@@ -395,7 +395,7 @@ public class ArticlePhotoViewerActivity extends BaseMVCActivity {
             });
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
-            ActivityCompat.q(this);
+            ActivityCompat.finishAfterTransition(this);
         }
     }
 

@@ -137,7 +137,7 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
     }
     private void animateOffset(final View view, final int offset) {
         ensureOrCancelAnimator(view);
-        mTranslationAnimator.o(offset).n();
+        mTranslationAnimator.translationY(offset).start();
     }
 
     /**
@@ -147,10 +147,10 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
     private void ensureOrCancelAnimator(View view) {
         if (mTranslationAnimator == null) {
             mTranslationAnimator = ViewCompat.animate(view);
-            mTranslationAnimator.h(300);
+            mTranslationAnimator.setDuration(300);
             mTranslationAnimator.setInterpolator(INTERPOLATOR);
         } else {
-            mTranslationAnimator.c();
+            mTranslationAnimator.cancel();
         }
     }
 
