@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.readystatesoftware.chuck.ChuckInterceptor;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.AppPreference;
 import com.nortatra.news.util.converter.BeldarixGsonConverterFactory;
 import com.nortatra.news.util.interceptor.AuthTokenInterceptor;

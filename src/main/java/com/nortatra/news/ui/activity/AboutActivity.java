@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.bean.Constants;
 import com.nortatra.news.ui.widget.span.TextSpan;

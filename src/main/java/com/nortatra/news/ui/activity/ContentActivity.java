@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Channels;

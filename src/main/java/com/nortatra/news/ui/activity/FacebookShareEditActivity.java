@@ -13,7 +13,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.util.CommonUtils;

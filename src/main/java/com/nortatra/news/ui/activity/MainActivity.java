@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.ChannelsChange;

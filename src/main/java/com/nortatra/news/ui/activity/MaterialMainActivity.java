@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.socks.library.KLog;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.AppPreference;
 import com.nortatra.news.BaseActivity;
 import com.nortatra.news.R;

@@ -14,7 +14,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.twitter.Twitter;
 
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.util.CommonUtils;

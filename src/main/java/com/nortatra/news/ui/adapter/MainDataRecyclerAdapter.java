@@ -32,7 +32,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
 import com.velvirex.recyclerview.LQRRecyclerView;
 import com.nortatra.news.ApiDataHelper;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.AppPreference;
 import com.nortatra.news.R;
 import com.nortatra.news.api.APIClient;

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.socks.library.KLog;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.R;
 import com.nortatra.news.dto.FailureDTO;

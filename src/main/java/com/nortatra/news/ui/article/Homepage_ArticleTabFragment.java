@@ -14,7 +14,7 @@ import com.mc.view.ptr.PtrClassicFrameLayout;
 import com.mc.view.ptr.PtrDefaultHandler2;
 import com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.ApiDataHelper;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.AppPreference;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.R;

@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.BaseFragment;
-import com.nortatra.news.FontCache;
+import com.nortatra.news.app.FontCache;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.BusEvent;
 import com.nortatra.news.ui.SearchActivity;

@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import com.socks.library.KLog;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.CheckUpdate;
 

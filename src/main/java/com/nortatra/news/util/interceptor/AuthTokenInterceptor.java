@@ -2,7 +2,7 @@ package com.nortatra.news.util.interceptor;
 
 import android.text.TextUtils;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.api.APIClient;
 import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.BusEvent;
