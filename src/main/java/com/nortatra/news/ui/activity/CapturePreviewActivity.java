@@ -105,8 +105,8 @@ public class CapturePreviewActivity extends BaseActivity {
         } else {
             final String photoPath = getIntent().getStringExtra("photo");
             if (photoPath != null) {
-                // SOURCE caches the original file data rather than the resized result.
-                Glide.with(this).load(new File(photoPath)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(pvp_photo);
+                // DATA caches the original file data rather than the resized result.
+                Glide.with(this).load(new File(photoPath)).diskCacheStrategy(DiskCacheStrategy.DATA).into(pvp_photo);
                 tv_foot_content.setText(getString(R.string.picture_has_been_saved_to, photoPath));
             } else {
                 UIHelper.toastMessage(CapturePreviewActivity.this, R.string.save_picture_failed);

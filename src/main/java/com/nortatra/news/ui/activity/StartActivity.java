@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
@@ -274,8 +275,8 @@ public class StartActivity extends BaseActivity {
                     .downloadOnly(new SimpleTarget<File>() {
 
                         @Override
-                        public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
-                            Glide.with(getApplicationContext()).load(resource).crossFade(50).into(ivSplash);
+                        public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
+                            Glide.with(getApplicationContext()).load(resource).transition(DrawableTransitionOptions.withCrossFade(50)).into(ivSplash);
                             if (!TextUtils.isEmpty(coverAd.getImpressionTrackerUrl())) {
                                 APIClient.getInstance().getUnauthorizationService().issueGetSpecialUrlContent(coverAd.getImpressionTrackerUrl())
                                         .compose(RxUtils.<String>networkRequest())
@@ -347,8 +348,8 @@ public class StartActivity extends BaseActivity {
                 .downloadOnly(new SimpleTarget<File>() {
 
                     @Override
-                    public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
-                        Glide.with(getApplicationContext()).load(resource).crossFade(50).into(ivResuming);
+                    public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
+                        Glide.with(getApplicationContext()).load(resource).transition(DrawableTransitionOptions.withCrossFade(50)).into(ivResuming);
                         if (!TextUtils.isEmpty(coverAd.getImpressionTrackerUrl())) {
                             APIClient.getInstance().getUnauthorizationService().issueGetSpecialUrlContent(coverAd.getImpressionTrackerUrl())
                                     .compose(RxUtils.<String>networkRequest())

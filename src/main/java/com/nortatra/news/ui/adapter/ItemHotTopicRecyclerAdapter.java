@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
@@ -71,18 +72,18 @@ public class ItemHotTopicRecyclerAdapter extends RecyclerView.Adapter<ItemHotTop
             Glide.with(mContext)
                     .load(channels.getCover_square())
                     .override(autoImageViewSize, autoImageViewSize)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.shape_news_bg_error)
                     .placeholder(R.drawable.shape_news_bg_placeholder)
-                    .crossFade(200)
+                    .transition(DrawableTransitionOptions.withCrossFade(200))
                     .into(hotViewHolder.imageView);
         } else {
             Glide.with(mContext)
                     .load(channels.getCover_square())
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.shape_news_bg_error)
                     .placeholder(R.drawable.shape_news_bg_placeholder)
-                    .crossFade(200)
+                    .transition(DrawableTransitionOptions.withCrossFade(200))
                     .into(hotViewHolder.imageView);
         }
         hotViewHolder.textView.setText(channels.getName());

@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -333,11 +333,11 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 // -1 as the max loop count makes animated images loop indefinitely. Using the
                 // application context keeps the request from holding on to an activity.
                 Glide.with(mContext.getApplicationContext()).load(salon.getImage().getUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.shape_news_bg_error)
                         .placeholder(R.drawable.shape_news_bg_placeholder)
-                        .crossFade(600)
-                        .into(new GlideDrawableImageViewTarget(iv_salon_news_bg, -1) {
+                        .transition(DrawableTransitionOptions.withCrossFade(600))
+                        .into(new DrawableImageViewTarget(iv_salon_news_bg) {
                             // The shadows are hidden while loading and shown only with a real
                             // image. This also undoes shadows left by the previous salon on a
                             // recycled view.
@@ -350,7 +350,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                                 super.onResourceReady(resource, animation);
                                 iv_salon_news_channel_shadow.setVisibility(View.VISIBLE);
                                 rl_salon_news_title_shadow.setBackgroundResource(R.drawable.ic_main_news_feed_title_shadow);
@@ -456,11 +456,11 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 iv_salon_news_bg.setImageResource(R.drawable.shape_news_bg_error);
             } else {
                 Glide.with(mContext.getApplicationContext()).load(salon.getImage().getUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.shape_news_bg_error)
                         .placeholder(R.drawable.shape_news_bg_placeholder)
-                        .crossFade(600)
-                        .into(new GlideDrawableImageViewTarget(iv_salon_news_bg, -1) {
+                        .transition(DrawableTransitionOptions.withCrossFade(600))
+                        .into(new DrawableImageViewTarget(iv_salon_news_bg) {
                             @Override
                             public void onLoadStarted(Drawable placeholder) {
                                 super.onLoadStarted(placeholder);
@@ -470,7 +470,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                                 super.onResourceReady(resource, animation);
                                 iv_salon_news_channel_shadow.setVisibility(View.VISIBLE);
                                 rl_salon_news_title_shadow.setBackgroundResource(R.drawable.ic_main_news_feed_title_shadow);
@@ -652,11 +652,11 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                     iv_main_news_bg.setImageResource(R.drawable.shape_news_bg_error);
                 } else {
                     Glide.with(mContext.getApplicationContext()).load(digests.getArticle().getPreview().getLarge().getUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .error(R.drawable.shape_news_bg_error)
                             .placeholder(R.drawable.shape_news_bg_placeholder)
-                            .crossFade(600)
-                            .into(new GlideDrawableImageViewTarget(iv_main_news_bg, -1) {
+                            .transition(DrawableTransitionOptions.withCrossFade(600))
+                            .into(new DrawableImageViewTarget(iv_main_news_bg) {
                                 // The shadows are hidden while the placeholder shows and restored
                                 // once the image is ready. This also clears shadows left on a
                                 // recycled view from its previous row.
@@ -669,7 +669,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                                     super.onResourceReady(resource, animation);
                                     iv_main_news_channel_shadow.setVisibility(View.VISIBLE);
                                     rl_main_news_title_shadow.setBackgroundResource(R.drawable.ic_main_news_feed_title_shadow);
@@ -817,10 +817,10 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 }
                 autv_main_news_time_up_deck.setText(digests.getCollection().get(0).getHeadline());
                 Glide.with(mContext.getApplicationContext()).load(digests.getCollection().get(0).getPreview().getMedium().getUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.shape_news_bg_error)
                         .placeholder(R.drawable.shape_news_bg_placeholder)
-                        .crossFade(600)
+                        .transition(DrawableTransitionOptions.withCrossFade(600))
                         .into(iv_time_up_pic);
                 ll_main_time_bg.setBackgroundColor(CommonUtils.stringColorToInt(digests.getStyle().getBgColor()));
 
@@ -834,10 +834,10 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                     ll_time_bottom.setVisibility(View.VISIBLE);
                     autv_main_news_time_bottom_deck.setText(digests.getCollection().get(1).getHeadline());
                     Glide.with(mContext.getApplicationContext()).load(digests.getCollection().get(1).getPreview().getMedium().getUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .error(R.drawable.shape_news_bg_error)
                             .placeholder(R.drawable.shape_news_bg_placeholder)
-                            .crossFade(600)
+                            .transition(DrawableTransitionOptions.withCrossFade(600))
                             .into(iv_time_bottom_pic);
                 } else {
                     ll_time_bottom.setVisibility(View.GONE);
@@ -1097,10 +1097,10 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 tv_main_brunch_title.setText(digests.getArticle().getLead());
                 tv_main_brunch_witticism.setText(digests.getArticle().getByline());
                 Glide.with(mContext.getApplicationContext()).load(digests.getArticle().getPreview().getMedium().getUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.shape_news_bg_error)
                         .placeholder(R.drawable.shape_news_bg_placeholder)
-                        .crossFade(600)
+                        .transition(DrawableTransitionOptions.withCrossFade(600))
                         .into(iv_brunch_img);
                 // The 300 ms delay gives the title time to lay out its text, so getTextWidth and
                 // getViewHeight reflect the new lead. The end icon is then placed dp_9 to the
@@ -1314,7 +1314,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                     .downloadOnly(new SimpleTarget<File>() {
 
                         @Override
-                        public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                        public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                             Glide.with(mContext.getApplicationContext())
                                     .load(resource)
                                     .into(iv_ad_bg);

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Author;
 import com.nortatra.news.entity.Salon;
@@ -218,15 +218,15 @@ public class SalonListAdapter extends RecyclerView.Adapter {
                 v_salon_important_news_banner_shadow.setVisibility(View.GONE);
                 iv_salon_news_bg.setImageResource(R.drawable.shape_news_bg_error);
             } else {
-                // SOURCE caches only the downloaded original on disk. The 600 ms cross-fade
+                // DATA caches only the downloaded original on disk. The 600 ms cross-fade
                 // replaces the placeholder.
                 Glide.with(context)
                         .load(salon.getImage().getUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.shape_news_bg_error)
                         .placeholder(R.drawable.shape_news_bg_placeholder)
-                        .crossFade(600)
-                        .into(new GlideDrawableImageViewTarget(iv_salon_news_bg, -1) {
+                        .transition(DrawableTransitionOptions.withCrossFade(600))
+                        .into(new DrawableImageViewTarget(iv_salon_news_bg) {
                             @Override
                             public void onLoadStarted(Drawable placeholder) {
                                 super.onLoadStarted(placeholder);
@@ -236,7 +236,7 @@ public class SalonListAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                                 super.onResourceReady(resource, animation);
                                 iv_salon_news_channel_shadow.setVisibility(View.VISIBLE);
                                 rl_salon_news_title_shadow.setBackgroundResource(R.drawable.ic_main_news_feed_title_shadow);
@@ -355,11 +355,11 @@ public class SalonListAdapter extends RecyclerView.Adapter {
             } else {
                 Glide.with(context)
                         .load(salon.getImage().getUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.shape_news_bg_error)
                         .placeholder(R.drawable.shape_news_bg_placeholder)
-                        .crossFade(600)
-                        .into(new GlideDrawableImageViewTarget(iv_salon_news_bg, -1) {
+                        .transition(DrawableTransitionOptions.withCrossFade(600))
+                        .into(new DrawableImageViewTarget(iv_salon_news_bg) {
                             @Override
                             public void onLoadStarted(Drawable placeholder) {
                                 super.onLoadStarted(placeholder);
@@ -369,7 +369,7 @@ public class SalonListAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                                 super.onResourceReady(resource, animation);
                                 iv_salon_news_channel_shadow.setVisibility(View.VISIBLE);
                                 rl_salon_news_title_shadow.setBackgroundResource(R.drawable.ic_main_news_feed_title_shadow);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
 import com.nortatra.news.BaseActivity;
@@ -211,7 +211,7 @@ public class PhotoArticleActivity extends BaseActivity {
         // cache path, and a null path means the copy failed.
         Glide.with(this).load(currentPhotoUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+            public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                 UIHelper.hideLoading();
                 String picturePath = BitmapUtils.copyCacheImageToLocal(PhotoArticleActivity.this, resource, Config.getCaptureFileCachePath());
                 if (picturePath == null)

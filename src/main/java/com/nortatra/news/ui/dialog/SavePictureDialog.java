@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.nortatra.news.BaseActivity;
 import com.nortatra.news.R;
@@ -103,7 +103,7 @@ public class SavePictureDialog extends BaseDialog implements View.OnClickListene
                 .load(photoUrl)
                 .downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                    public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                         UIHelper.hideLoading();
                         String filePath = BitmapUtils.copyCacheImageToLocal(activity, resource, Config.getCaptureFileCachePath());
                         if (filePath == null) {
