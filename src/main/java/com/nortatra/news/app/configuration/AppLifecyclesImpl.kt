@@ -23,7 +23,7 @@ import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
 import com.tencent.mmkv.MMKV
-import com.nortatra.android.commonres.widget.loading.GLoadingDefaultAdapter
+import com.nortatra.android.commonsdk.widget.loading.GLoadingDefaultAdapter
 import com.nortatra.android.commonsdk.util.AppLanguage
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
 import com.nortatra.news.R

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortatra.news.R;
-import com.nortatra.news.entity.BusEvent;
+import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.util.GAHelper;

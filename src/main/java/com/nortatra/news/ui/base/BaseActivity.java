@@ -38,7 +38,7 @@ import com.nortatra.news.module.NotificationModule;
 import com.nortatra.news.module.UserModule;
 import com.nortatra.news.ui.LinkActivity;
 import com.nortatra.news.ui.MaterialMainActivity;
-import com.nortatra.news.ui.StartActivity;
+import com.nortatra.news.ui.splash.StartActivity;
 import com.nortatra.news.ui.article.ArticleContentActivity;
 import com.nortatra.news.ui.article.RelatedArticleListActivity;
 import com.nortatra.news.ui.userCenter.FavouriteActivity;

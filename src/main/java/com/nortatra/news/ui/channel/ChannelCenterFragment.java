@@ -23,7 +23,7 @@ import com.nortatra.news.app.AppContext;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.app.FontCache;
 import com.nortatra.news.R;
-import com.nortatra.news.entity.BusEvent;
+import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.ui.SearchActivity;
 import com.nortatra.news.ui.custom.CusOnPageChangeListener;
 import com.nortatra.news.ui.custom.INavInterface;

@@ -16,8 +16,8 @@ import android.webkit.WebViewClient;
 import com.socks.library.KLog;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
-import com.nortatra.news.api.APIClient;
-import com.nortatra.news.entity.BusEvent;
+import com.nortatra.news.app.api.interceptor.AuthTokenInterceptor;
+import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.util.CommonUtils;
 
 import io.galvafen.library.common.UIHelper;
@@ -72,7 +72,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
         // 只讓列表內的網域帶入 UA
         if(uri.startsWith("https://portal.example") || uri.startsWith("https://portal-staging.example")) {
-            view.getSettings().setUserAgentString(APIClient.getInstance().getUserAgent());
+            view.getSettings().setUserAgentString(AuthTokenInterceptor.USER_AGENT);
         } else {
             view.getSettings().setUserAgentString(null);
         }
