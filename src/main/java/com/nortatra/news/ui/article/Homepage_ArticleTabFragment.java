@@ -1,9 +1,9 @@
 package com.nortatra.news.ui.article;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -14,7 +14,7 @@ import com.mc.view.ptr.PtrClassicFrameLayout;
 import com.mc.view.ptr.PtrDefaultHandler2;
 import com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.ApiDataHelper;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.AppPreference;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.R;
