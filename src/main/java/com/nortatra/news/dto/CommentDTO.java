@@ -1,6 +1,7 @@
 package com.nortatra.news.dto;
 
 import com.nortatra.news.entity.Comment;
+
 import java.util.List;
 
 public class CommentDTO {

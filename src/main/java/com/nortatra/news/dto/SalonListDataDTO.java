@@ -1,6 +1,7 @@
 package com.nortatra.news.dto;
 
 import com.nortatra.news.entity.Salon;
+
 import java.util.List;
 
 public class SalonListDataDTO {

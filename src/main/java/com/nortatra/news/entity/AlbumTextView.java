@@ -10,7 +10,6 @@ import org.jsoup.nodes.Element;
 public class AlbumTextView implements Serializable {
     private TextView textView;
     private int fontType;
-    private String fontTypeFaceName;
     private List<Element> elementList;
     private float widthPadding;
     private int position;
@@ -20,26 +19,6 @@ public class AlbumTextView implements Serializable {
         this.fontType = fontType;
         this.elementList = elementList;
         this.widthPadding = widthPadding;
-    }
-
-    public TextView getTextView() {
-        return textView;
-    }
-
-    public int getFontType() {
-        return fontType;
-    }
-
-    public String getFontTypeFaceName() {
-        return fontTypeFaceName;
-    }
-
-    public List<Element> getElementList() {
-        return elementList;
-    }
-
-    public float getWidthPadding() {
-        return widthPadding;
     }
 
     public int getPosition() {

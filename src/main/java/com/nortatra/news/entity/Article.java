@@ -24,7 +24,6 @@ public class Article implements Parcelable {
     private Preview preview;
     private Style style;
     private ArticleContent html;
-    private Author author;
     private List<Author> authors;
     private List<Channels> channels;
     private List<Article> related;
@@ -107,10 +106,6 @@ public class Article implements Parcelable {
 
     public ArticleContent getHtml() {
         return html;
-    }
-
-    public Author getAuthor() {
-        return author;
     }
 
     public List<Author> getAuthors() {
@@ -256,7 +251,6 @@ public class Article implements Parcelable {
         dest.writeParcelable(this.preview, flags);
         dest.writeParcelable(this.style, flags);
         dest.writeParcelable(this.html, flags);
-        dest.writeParcelable(this.author, flags);
         dest.writeTypedList(this.authors);
         dest.writeTypedList(this.channels);
         dest.writeTypedList(this.related);
@@ -297,7 +291,6 @@ public class Article implements Parcelable {
         this.preview = in.readParcelable(Preview.class.getClassLoader());
         this.style = in.readParcelable(Style.class.getClassLoader());
         this.html = in.readParcelable(ArticleContent.class.getClassLoader());
-        this.author = in.readParcelable(Author.class.getClassLoader());
         this.authors = in.createTypedArrayList(Author.CREATOR);
         this.channels = in.createTypedArrayList(Channels.CREATOR);
         this.related = in.createTypedArrayList(Article.CREATOR);

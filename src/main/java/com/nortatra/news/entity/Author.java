@@ -9,7 +9,6 @@ public class Author implements Parcelable {
     private String name;
     private String avatar;
     private String profile;
-    private String attribution;
     private String view;
     private String author_type;
     private String social_facebook;
@@ -35,10 +34,6 @@ public class Author implements Parcelable {
 
     public String getProfile() {
         return profile;
-    }
-
-    public String getAttribution() {
-        return attribution;
     }
 
     public String getView() {
@@ -81,7 +76,6 @@ public class Author implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.avatar);
         dest.writeString(this.profile);
-        dest.writeString(this.attribution);
         dest.writeString(this.view);
         dest.writeString(this.author_type);
         dest.writeString(this.social_facebook);
@@ -99,7 +93,6 @@ public class Author implements Parcelable {
         this.name = in.readString();
         this.avatar = in.readString();
         this.profile = in.readString();
-        this.attribution = in.readString();
         this.view = in.readString();
         this.author_type = in.readString();
         this.social_facebook = in.readString();

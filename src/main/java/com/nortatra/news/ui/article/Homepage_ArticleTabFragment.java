@@ -1,9 +1,9 @@
 package com.nortatra.news.ui.article;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -14,7 +14,7 @@ import com.mc.view.ptr.PtrClassicFrameLayout;
 import com.mc.view.ptr.PtrDefaultHandler2;
 import com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.ApiDataHelper;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.AppPreference;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.R;
@@ -22,7 +22,7 @@ import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
-import com.nortatra.news.dto.HomepageDTO;
+import com.nortatra.news.entity.Homepage;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.entity.Salon;
 import com.nortatra.news.module.ChannelModule;
@@ -279,7 +279,7 @@ public class Homepage_ArticleTabFragment extends BaseFragment {
     }
 
     /**
-     * get all feeds by selected channel return {@link com.nortatra.news.dto.HomepageDTO}
+     * get all feeds by selected channel return {@link com.nortatra.news.entity.Homepage}
      *
      * @param channelUuid Channel uuid
      * @param page        Page number
@@ -287,11 +287,11 @@ public class Homepage_ArticleTabFragment extends BaseFragment {
     private void getArticleList(String channelUuid, final int page) {
         ChannelModule.getArticlesListInChannel(channelUuid, page, pageSize)
                 .compose(RxUtils.networkRequest())
-                .compose(this.<HomepageDTO>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<Homepage>bindUntilEvent(FragmentEvent.DESTROY))
                 .retryWhen(new RetryWithDelay(3, 1000))
-                .subscribe(new ApiObserver<HomepageDTO>() {
+                .subscribe(new ApiObserver<Homepage>() {
                     @Override
-                    public void success(HomepageDTO homepage) {
+                    public void success(Homepage homepage) {
                         ptr_main_tab.refreshComplete();
                         loadingAndRetryManager.showContent();
 

@@ -1,9 +1,9 @@
 package com.nortatra.news.ui.channel;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
@@ -11,7 +11,7 @@ import com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.R;
 import com.nortatra.news.dto.FailureDTO;
-import com.nortatra.news.entity.BusEvent;
+import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.module.ChannelModule;
