@@ -19,6 +19,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import com.hjq.language.MultiLanguages;
+import com.hm.iou.lifecycle.apt.proxy.AppLife$$AppLifecyclesLike$$Proxy;
+import com.hm.lifecycle.api.IApplicationLifecycleCallbacks;
 import com.nortatra.android.commonsdk.util.Config;
 import com.nortatra.android.commonsdk.util.GsonUtils;
 import com.nortatra.android.commonsdk.util.StringUtils;
@@ -70,6 +72,8 @@ public class AppContext extends Hilt_AppContext {
 
     private User mLocalUser;
 
+    private final IApplicationLifecycleCallbacks appLifecycles = new AppLife$$AppLifecyclesLike$$Proxy();
+
     private List<Channels> mHotTopicList;
 
     static CookieJarImpl getCookieJarOf(AppContext appContext) {
@@ -100,7 +104,7 @@ public class AppContext extends Hilt_AppContext {
     protected void attachBaseContext(Context context) {
         Context base = MultiLanguages.attach(context);
         super.attachBaseContext(base);
-        AppLifecyclesLike.attachBaseContext(base);
+        appLifecycles.attachBaseContext(base);
     }
 
     public void clearLocalNavChannelList() {
@@ -433,7 +437,7 @@ public class AppContext extends Hilt_AppContext {
     public void onCreate() {
         instance = this;
         super.onCreate();
-        AppLifecyclesLike.onCreate(this);
+        appLifecycles.onCreate(this);
         com.nortatra.android.commonsdk.util.Config.register(this, "Beldarix");
     }
 
