@@ -9,3 +9,10 @@ val userCache: Cache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Cache(CacheAre
  */
 val appCache: Cache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Cache(CacheArea.App) }
 val articleCache: Cache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Cache(CacheArea.Article) }
+
+object CacheExt {
+    val articleCache: Cache get() = com.nortatra.news.extension.articleCache
+
+    @JvmStatic
+    fun getAppCache(): Cache = appCache
+}

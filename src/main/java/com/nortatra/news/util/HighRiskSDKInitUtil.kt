@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import com.nortatra.news.app.AppContext
-import com.nortatra.news.extension.getAppCache
+import com.nortatra.news.extension.CacheExt.getAppCache
 import com.nortatra.news.push.FCMPushImpl
 import j3.f_2
 
