@@ -19,9 +19,9 @@ import com.nortatra.news.ui.salon.SalonDetailActivity;
 import com.nortatra.news.ui.signIn.BaseLoginAndRegisterActivity;
 import com.nortatra.news.util.jsbridge.JsBridgeWebView;
 
-import io.galvafen.library.web.BridgeHandler;
-import io.galvafen.library.web.CallBackFunction;
-import io.galvafen.library.web.DefaultHandler;
+import com.nortatra.news.util.jsbridge.BridgeHandler;
+import com.nortatra.news.util.jsbridge.CallBackFunction;
+import com.nortatra.news.util.jsbridge.DefaultHandler;
 
 public class QualsonBridge {
     private JsBridgeWebView mWebView;

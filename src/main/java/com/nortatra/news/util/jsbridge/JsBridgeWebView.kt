@@ -28,7 +28,7 @@ import com.nortatra.news.share.share.twitter.TwitterShare
 import com.nortatra.news.ui.web.QualsonBridge
 import com.nortatra.news.util.AliPayAndWeChatPayUtils
 import com.nortatra.news.util.CommonUtils
-import io.galvafen.library.web.BridgeWebView
+import com.nortatra.news.util.jsbridge.BridgeWebView
 import logging.AppLogger
 import java.net.URLDecoder
 import okhttp3.Cookie

@@ -27,7 +27,7 @@ import android.webkit.WebViewClient;
 
 import com.nortatra.news.R;
 
-import io.galvafen.library.web.BridgeUtil;
+import com.nortatra.news.util.jsbridge.BridgeUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
