@@ -1,0 +1,37 @@
+package com.nortatra.news.ui.widget.salon;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.nortatra.news.event.BusEvent;
+import com.nortatra.news.event.BusProvider;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * A page of the salon discussion pager; it is on the event bus while it is attached to a window.
+ */
+public abstract class BaseSalonDiscussionPagerItem extends RelativeLayout {
+
+    public BaseSalonDiscussionPagerItem(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!BusProvider.getInstance().isRegistered(this)) {
+            BusProvider.getInstance().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        BusProvider.getInstance().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Subscribe
+    public void onEvent(BusEvent event) {
+    }
+}
