@@ -87,7 +87,7 @@ import com.nortatra.news.util.DfpAdHelper;
 import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.OffsetLinearLayoutManager;
 import com.nortatra.news.util.ScreenShotUtils;
-import com.nortatra.news.util.SpanUtils;
+import com.nortatra.android.commonsdk.util.SpanUtils;
 import com.nortatra.news.util.TextDrawableView;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RetryWithDelay;
