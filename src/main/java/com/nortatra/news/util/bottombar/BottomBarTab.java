@@ -1,6 +1,7 @@
 package com.nortatra.news.util.bottombar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -15,7 +16,8 @@ import androidx.core.content.ContextCompat;
 
 /**
  * One tab of a BottomBar, declared in the layout as its child with android:id, android:icon (a
- * drawable whose selected state is the highlighted icon) and android:title.
+ * drawable whose selected state is the highlighted icon) and android:title; the title darkens
+ * while the tab is selected.
  */
 public class BottomBarTab extends LinearLayout {
 
@@ -33,6 +35,8 @@ public class BottomBarTab extends LinearLayout {
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         titleView.setGravity(Gravity.CENTER);
+        titleView.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{0xFF151719, 0xFF838383}));
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
