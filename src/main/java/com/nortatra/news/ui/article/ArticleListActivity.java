@@ -26,15 +26,14 @@ import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.module.ChannelRepository;
 import com.nortatra.news.ui.base.BaseActivity;
 import com.nortatra.news.ui.listener.ArticleFragmentListener;
-import com.nortatra.news.ui.dialog.ChannelMenuDialog;
 import com.nortatra.news.ui.web.WebBrowserActivity;
 import com.nortatra.news.ui.widget.HeightAnimation;
-import com.nortatra.news.util.Analytics;
+import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.HeaderAnimations;
 import com.nortatra.news.util.ViewUtils;
 import com.nortatra.news.util.rx.ResultObserver;
-import com.nortatra.news.util.rx.RetryWithDelay;
-import com.nortatra.news.util.rx.RxSchedulers;
+import com.nortatra.news.util.rxjava.RetryWithDelay;
+import com.nortatra.news.util.rxjava.RxUtils;
 
 import io.galvafen.library.mvp.Config;
 import io.galvafen.library.mvp.R;
@@ -51,7 +50,6 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     private ImageButton menuButton;
     private TextView titleView;
     private RelativeLayout headerLayout;
-    private ChannelMenuDialog menuDialog;
     private ArticleFragment articleFragment;
     private RelativeLayout topBar;
     private AnimatorSet expandAnimator;
@@ -120,7 +118,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            Analytics.logEvent("DEEP_LINK_DETECTED", siteUri.toString(), null, null);
+            GAHelper.trackDeepLinkAction("DEEP_LINK_DETECTED", siteUri.toString(), null, null);
             String urlScheme = siteUri.getScheme();
             List<String> paths = siteUri.getPathSegments();
             String slug = paths.get(0);
@@ -139,7 +137,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
             }
             if (isItIniChannel) {
                 ChannelRepository.getChannel(slug)
-                        .compose(RxSchedulers.<Channels>applySchedulers())
+                        .compose(RxUtils.<Channels>networkRequest())
                         .retryWhen(new RetryWithDelay(3, 1000))
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
@@ -156,7 +154,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onSuccess(Channels t) {
                                 LoadingDialog.dismiss();
-                                Analytics.logEvent("DEEP_LINK_OPEN_CHANNEL", t.getSlug(), null, t.getUuid());
+                                GAHelper.trackDeepLinkAction("DEEP_LINK_OPEN_CHANNEL", t.getSlug(), null, t.getUuid());
                                 // An empty uuid in the response adds no fragment, leaving the body
                                 // empty apart from the dismissed dialog.
                                 if (!TextUtils.isEmpty(t.getUuid())) {
@@ -222,7 +220,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                Analytics.logTapEvent("TAP_HOME_LOGO_BACK", null, null, null);
+                GAHelper.trackUserAction("TAP_HOME_LOGO_BACK", null, null, null);
                 // Back and menu act only while the header is expanded, because the collapsed
                 // header hides these buttons by scaling and fading rather than removing them.
                 if (isExpanded) {
@@ -231,9 +229,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_close:
                 if (isExpanded) {
-                    menuDialog = new ChannelMenuDialog(this);
-                    menuDialog.setOwnerActivity(this);
-                    menuDialog.show();
+                    startActivity(new Intent(this, ChannelMenuNavActivity.class));
                 }
                 break;
         }

@@ -29,18 +29,18 @@ import com.nortatra.news.entity.Digests;
 import com.nortatra.news.entity.SubscribeTopicModel;
 import com.nortatra.news.module.SubscriptionRepository;
 import com.nortatra.news.ui.base.BaseActivity;
-import com.nortatra.news.ui.adapter.DigestAdapter;
+import com.nortatra.news.ui.adapter.ArticleListAdapter;
 import com.nortatra.news.ui.listener.ArticleFragmentListener;
 import com.nortatra.news.ui.listener.scroll.PagingListener;
 import com.nortatra.news.ui.listener.scroll.PagingScrollListener;
 import com.nortatra.news.ui.auth.LoginGuard;
 import com.nortatra.news.ui.widget.common.CommonEmptyView;
 import com.nortatra.news.ui.widget.HeightAnimation;
-import com.nortatra.news.util.Analytics;
+import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.HeaderAnimations;
 import com.nortatra.news.util.ViewUtils;
 import com.nortatra.news.util.rx.ResultObserver;
-import com.nortatra.news.util.rx.RxSchedulers;
+import com.nortatra.news.util.rxjava.RxUtils;
 
 import io.galvafen.library.mvp.R;
 import io.galvafen.library.mvp.util.RxLifecycleUtils;
@@ -53,7 +53,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
     private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private CommonEmptyView emptyView;
-    private DigestAdapter adapter;
+    private ArticleListAdapter adapter;
     /**
      * This list is only changed in place with clear and addAll and is never reassigned.
      */
@@ -124,8 +124,8 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         recyclerView = findViewById(R.id.recycler_view);
         titleView = findViewById(R.id.title);
         editIcon = findViewById(R.id.edit_icon);
-        emptyView.setup(null, 2131689688);
-        adapter = new DigestAdapter(this, digests, false,"");
+        emptyView.configure(null, 2131689688);
+        adapter = new ArticleListAdapter(this, digests, false,"");
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -187,7 +187,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         if (id == R.id.close_button) {
             finish();
         } else if (id == R.id.edit_icon) {
-            Analytics.trackEvent("TAP_CHANNEL_SUBSCRIPTION_EDIT_PAGE", null, null, null);
+            GAHelper.trackUserAction("TAP_CHANNEL_SUBSCRIPTION_EDIT_PAGE", null, null, null);
             // The edit screen opens only when the guard returns false.
             if (!LoginGuard.redirectIfNotLoggedIn(this)) {
                 Intent intent = new Intent(this, SubscribeTopicsEditActivity.class);
@@ -228,7 +228,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         // Pages hold 25 digests. The subscription is disposed on ON_DESTROY, so callbacks do not
         // touch views after the activity is destroyed.
         SubscriptionRepository.getSubscribedDigests(page, 25)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.networkRequest())
                 .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(new ResultObserver<SubscribeTopicModel>() {
                     @Override
@@ -322,7 +322,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void trackScreen() {
-        Analytics.trackScreen("CHANNEL_SUBSCRIPTION", null, null);
+        GAHelper.trackScreen("CHANNEL_SUBSCRIPTION", null, null);
     }
 
     public void resetButtonAlpha() {

@@ -20,10 +20,10 @@ import com.nortatra.news.module.SubscriptionRepository;
 import com.nortatra.news.ui.adapter.ChannelAdapter;
 import com.nortatra.news.ui.adapter.ChannelItem;
 import com.nortatra.news.ui.base.BaseActivity;
-import com.nortatra.news.util.Analytics;
+import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.ViewUtils;
 import com.nortatra.news.util.rx.ResultObserver;
-import com.nortatra.news.util.rx.RxSchedulers;
+import com.nortatra.news.util.rxjava.RxUtils;
 
 import io.galvafen.library.mvp.R;
 import io.galvafen.library.mvp.util.RxLifecycleUtils;
@@ -48,7 +48,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
 
     private void loadChannels() {
         ChannelRepository.getNavChannels()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.networkRequest())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -82,7 +82,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
 
     @Override
     protected void trackScreen() {
-        Analytics.trackScreen("CHANNEL_SUBSCRIPTION_EDIT", null, null);
+        GAHelper.trackScreen("CHANNEL_SUBSCRIPTION_EDIT", null, null);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
             @Override
             public void onCheckedChanged(boolean checked, Channels channel) {
                 if (checked) {
-                    Analytics.trackEvent("TAP_ADD_CHANNEL_SUBSCRIPTION", channel.getSlug(), null, channel.getUuid());
+                    GAHelper.trackUserAction("TAP_ADD_CHANNEL_SUBSCRIPTION", channel.getSlug(), null, channel.getUuid());
                     selectedUuids.add(channel.getUuid());
                 } else {
-                    Analytics.trackEvent("TAP_REMOVE_CHANNEL_SUBSCRIPTION", channel.getSlug(), null, channel.getUuid());
+                    GAHelper.trackUserAction("TAP_REMOVE_CHANNEL_SUBSCRIPTION", channel.getSlug(), null, channel.getUuid());
                     // List.remove(Object) removes only the first matching uuid.
                     selectedUuids.remove(channel.getUuid());
                 }
@@ -138,10 +138,10 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.back_button) {
-            Analytics.trackEvent("CHANNEL_SUBSCRIPTION_EDIT_TAP_CLOSE", null, null, null);
+            GAHelper.trackUserAction("CHANNEL_SUBSCRIPTION_EDIT_TAP_CLOSE", null, null, null);
             finish();
         } else if (id == R.id.confirm_button) {
-            Analytics.trackEvent("CHANNEL_SUBSCRIPTION_EDIT_TAP_CONFIRM", null, null, null);
+            GAHelper.trackUserAction("CHANNEL_SUBSCRIPTION_EDIT_TAP_CONFIRM", null, null, null);
             // With nothing selected, the previous selectedUuidsText is sent unchanged. Initially
             // that is the empty string.
             if (selectedUuids.size() > 0) {
