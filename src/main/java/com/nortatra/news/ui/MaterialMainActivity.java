@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nortatra.android.commonsdk.util.NetworkUtil;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
-import com.nortatra.android.commonsdk.util.RxSchedulers;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.news.R;
@@ -853,7 +852,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
         if (firstCreated) {
             firstCreated = false;
             Observable.timer(1L, TimeUnit.SECONDS)
-                    .compose(RxSchedulers.networkRequest())
+                    .compose(RxUtils.networkRequest())
                     .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_STOP))
                     .subscribe(new Consumer<Long>() {
                         @Override

@@ -4,7 +4,7 @@ import com.android.arch.di.component.AppComponent
 import com.google.gson.reflect.TypeToken
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
 import com.nortatra.android.commonsdk.util.GsonUtils
-import com.nortatra.android.commonsdk.util.RxSchedulers
+import com.nortatra.news.util.rxjava.RxUtils
 import com.nortatra.news.app.AppContext
 import com.nortatra.news.entity.Article
 import com.nortatra.news.entity.Digests
@@ -66,7 +66,7 @@ class AppArticleCacheHelper {
         } else {
             AppLogger.tag("cache_log").e("本地没有${cacheKey} 的缓存，开始下载")
             ArticleModule.getArticleByUuid(uuid, "")
-                .compose(RxSchedulers.backgroundRequest())
+                .compose(RxUtils.backgroundRequest())
                 .retryWhen(RetryWithDelay(3, 1000))
                 .subscribe(
                     object : ApiObserver<Article>() {

@@ -37,7 +37,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.nortatra.android.commonsdk.ext.UIExt;
 import com.nortatra.android.commonsdk.util.AppLanguageHelper;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
-import com.nortatra.android.commonsdk.util.RxSchedulers;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.android.commonsdk.widget.ReboundViewPager;
@@ -702,7 +701,7 @@ public class ArticleContentActivity extends BaseMVCActivity implements View.OnCl
             }
         } else if (AppContext.showBreakingNewBarInArticle) {
             APIClient.getInstance().getContentService().getBreakingNewInfo(AppLanguageHelper.getApiLangParam(), true)
-                    .compose(RxSchedulers.networkRequest())
+                    .compose(RxUtils.networkRequest())
                     .retryWhen(new RetryWithDelay(3, 1000))
                     .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                     .subscribe(new ApiObserver<BreakingNews>() {

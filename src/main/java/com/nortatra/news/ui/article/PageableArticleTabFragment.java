@@ -31,7 +31,6 @@ import com.nortatra.android.commonsdk.ext.UIExt;
 import com.nortatra.android.commonsdk.ext.ViewExt;
 import com.nortatra.android.commonsdk.util.AppLanguageHelper;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
-import com.nortatra.android.commonsdk.util.RxSchedulers;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.news.R;
 import com.nortatra.news.app.ApiDataHelper;
@@ -597,7 +596,7 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         // Breaking news is shown only on the homepage channel.
         if (currentChannels == null || !currentChannels.isHomepage()) return;
         APIClient.getInstance().getContentService().getBreakingNewInfo(AppLanguageHelper.getApiLangParam(), true)
-                .compose(RxSchedulers.networkRequest())
+                .compose(RxUtils.networkRequest())
                 .retryWhen(new RetryWithDelay(3, 1000))
                 .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(new ApiObserver<BreakingNews>() {

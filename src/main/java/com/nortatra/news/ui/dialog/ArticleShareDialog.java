@@ -36,7 +36,7 @@ import com.nortatra.android.commonsdk.dialog.BaseDialog;
 import com.nortatra.android.commonsdk.ext.UIExt;
 import com.nortatra.android.commonsdk.util.ClipboardUtils;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
-import com.nortatra.android.commonsdk.util.RxSchedulers;
+import com.nortatra.news.util.rxjava.RxUtils;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.news.R;
@@ -869,7 +869,7 @@ public class ArticleShareDialog extends BaseDialog implements View.OnClickListen
 
         // 发起网络请求
         APIClient.getInstance().getContentService().getArticleInviteToken(body)
-                .compose(RxSchedulers.networkRequest())
+                .compose(RxUtils.networkRequest())
                 .retryWhen(new RetryWithDelay(3, 1000))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -959,7 +959,7 @@ public class ArticleShareDialog extends BaseDialog implements View.OnClickListen
      */
     private void silentDownloadArticleInviteWaterImage(String slug) {
         APIClient.getInstance().getContentService().getArticleInviteWaterImage(slug)
-                .compose(RxSchedulers.networkRequest())
+                .compose(RxUtils.networkRequest())
                 .retryWhen(new RetryWithDelay(3, 1000))
                 .as(RxLifecycleUtils.bindUntilEvent(hostActivity, Lifecycle.Event.ON_DESTROY))
                 .subscribe(new ApiObserver<InviteToken>() {
