@@ -79,7 +79,7 @@ import com.nortatra.news.util.DfpAdHelper;
 import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.RatingHelper;
 
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerBeldarix;
+import com.nortatra.news.util.JCVideoPlayerBeldarix;
 
 import io.galvafen.library.mvp.util.GsonUtils;
 import io.galvafen.library.mvp.util.StringUtils;
