@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nortatra.news.ui.article.ChannelMenuNavActivity;
 import com.nortatra.news.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
@@ -180,7 +181,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
         // The screenshot is taken before the next activity starts, so getScreenShot returns the
         // list as it looked when the menu was tapped.
         takeScreenshot();
-        Intent intent = new Intent(this, NavigationActivity.class);
+        Intent intent = new Intent(this, ChannelMenuNavActivity.class);
         // The extra called titleName carries the channel uuid, not its name. mChannels must be set
         // by now.
         intent.putExtra("titleName", mChannels.getUuid());

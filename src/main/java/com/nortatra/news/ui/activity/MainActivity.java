@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
+import com.nortatra.news.ui.article.ChannelMenuNavActivity;
 import com.nortatra.news.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
@@ -441,7 +442,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void actionNav() {
         takeScreenshot();
-        Intent intent = new Intent(this, NavigationActivity.class);
+        Intent intent = new Intent(this, ChannelMenuNavActivity.class);
         // The "titleName" extra carries the current channel uuid, or "1" when no primary channels
         // were loaded.
         if (channelsList.size() > 0) {
