@@ -1,0 +1,31 @@
+package com.android.arch.context
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import java.lang.ref.WeakReference
+
+/** Remembers the activity that was resumed last, weakly, until it is destroyed. */
+class ActivityTracker : ActivityLifecycleCallbacksAdapter() {
+
+    private var current: WeakReference<Activity>? = null
+
+    fun beginTracking(application: Application) {
+        application.registerActivityLifecycleCallbacks(this)
+    }
+
+    fun tryGetCurrentActivity(): FragmentActivity? = current?.get() as? FragmentActivity
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        current = WeakReference(activity)
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        current = WeakReference(activity)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (current?.get() === activity) current = null
+    }
+}
