@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.getkeepsafe.relinker.ReLinker
 import com.tencent.mmkv.MMKV
-import j3.AppLogger
+import com.nortatra.news.util.log.AppLogger
 
 /**
  * Wraps one MMKV store named by mmapID. initMMKV must run first, or construction throws. Each put

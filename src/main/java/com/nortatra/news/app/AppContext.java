@@ -37,7 +37,7 @@ import com.nortatra.news.loading.UILoadingState;
 import com.nortatra.news.util.AppFontScaleUtil;
 import com.nortatra.news.util.GAHelper;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.io.File;
 import java.io.InputStream;

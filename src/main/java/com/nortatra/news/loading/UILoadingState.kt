@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.android.arch.context.DFContextPotion
 import com.nortatra.android.commonsdk.dialog.LoadingDialog
 import com.nortatra.android.commonsdk.util.StringUtils
-import logging.AppLogger
+import com.nortatra.news.util.log.AppLogger
 
 object UILoadingState {
     private var loadingDialog: LoadingDialog? = null

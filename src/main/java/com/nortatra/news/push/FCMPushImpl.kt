@@ -20,7 +20,7 @@ import com.nortatra.news.ui.web.WebBrowserActivity
 import com.nortatra.news.util.GAHelper
 import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
-import logging.AppLogger
+import com.nortatra.news.util.log.AppLogger
 
 object FCMPushImpl {
     private const val FCM_EXTRA_ARTICLE = "article"

@@ -3,7 +3,7 @@ package com.nortatra.news.push
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.nortatra.news.extension.CacheExt
-import logging.AppLogger
+import com.nortatra.news.util.log.AppLogger
 
 class FCMPushService : FirebaseMessagingService() {
 

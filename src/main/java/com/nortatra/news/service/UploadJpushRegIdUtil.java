@@ -5,7 +5,7 @@ import com.nortatra.news.app.api.APIClient;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import io.library.android.log.Timber;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class UploadJpushRegIdUtil {
                     @Override
                     public void success(String s) {
                         // Only success is overridden here; the reply is just logged.
-                        Timber.d("upload device id result: " + s);
+                        AppLogger.d("upload device id result: " + s);
                     }
                 });
     }

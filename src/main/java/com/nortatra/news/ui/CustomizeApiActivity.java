@@ -24,7 +24,7 @@ import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.event.BusProvider;
 import com.nortatra.news.util.CommonUtils;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import okhttp3.HttpUrl;
 

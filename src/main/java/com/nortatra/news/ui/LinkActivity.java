@@ -39,7 +39,7 @@ import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RetryWithDelay;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.Arrays;
 import java.util.List;

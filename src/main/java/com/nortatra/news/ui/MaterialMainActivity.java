@@ -70,7 +70,7 @@ import io.library.android.viewpager.ScrollControlViewPager;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
-import j3.f_2;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
                     .subscribe(new ApiObserver<CheckUpdate>() {
                         @Override
                         public void success(CheckUpdate item) {
-                            f_2.c("checkUpdate: " + item.toString());
+                            AppLogger.log("checkUpdate: " + item.toString());
                             showUpdateDialog(item, true);
                         }
 
@@ -262,7 +262,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
                                         new ApiObserver<String>() {
                                             @Override
                                             public void success(String result) {
-                                                f_2.h("FCM_PUSH").c("upload device id result: $result");
+                                                AppLogger.tag("FCM_PUSH").log("upload device id result: $result");
                                                 CacheExt.getAppCache().put("app_upload_fcm_token_success", true);
                                             }
 
@@ -442,7 +442,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
         if (intentData.getScheme().equals("beldarix")
                 && intentData.getHost().equals("mobile")) {
             String subFlag = intentData.getLastPathSegment();
-            f_2.c("detect !!! beldarix://mobile/" + subFlag);
+            AppLogger.log("detect !!! beldarix://mobile/" + subFlag);
             switch (subFlag) {
                 case "hotTopics":
                     GAHelper.trackUserAction("TAP_SHORTCUTS_CHANNEL_CENTER", null, null, null);

@@ -1,5 +1,6 @@
 package com.nortatra.news.ui;
 
+import com.nortatra.news.util.log.AppLogger;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -200,7 +201,7 @@ public class StartAdsFragment extends BaseMVCFragment {
         try {
             ((StartActivity) requireActivity()).defaultStartAction();
         } catch (Exception e) {
-            g3.f_2.f(e, "splash ads action FAIL : ");
+            AppLogger.logError(e, "splash ads action FAIL : ");
         }
     }
 
@@ -212,7 +213,7 @@ public class StartAdsFragment extends BaseMVCFragment {
         try {
             ((StartActivity) requireActivity()).defaultResumeAction();
         } catch (Exception e) {
-            g3.f_2.f(e, "resuming ads action FAIL : ");
+            AppLogger.logError(e, "resuming ads action FAIL : ");
         }
     }
 

@@ -18,7 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class AliPayAndWeChatPayUtils {
                             // 支付结果返回
                             final String url = result.b();
 
-                            AppLogger.c("resultCode: " + result.a() + ", resultUrl : " + url);
+                            AppLogger.log("resultCode: " + result.a() + ", resultUrl : " + url);
 
                             if ("9000".equals(result.a()) || "4000".equals(result.a())) {
 

@@ -6,7 +6,7 @@ import com.nortatra.android.commonsdk.util.AppLanguage
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
 import io.reactivex.Observable
 import io.reactivex.Single
-import logging.AppLogger
+import com.nortatra.news.util.log.AppLogger
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException

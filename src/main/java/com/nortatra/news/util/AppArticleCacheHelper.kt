@@ -13,7 +13,7 @@ import com.nortatra.news.extension.CacheExt
 import com.nortatra.news.module.ArticleModule
 import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
-import logger.AppLogger
+import com.nortatra.news.util.log.AppLogger
 import java.lang.reflect.Type
 import kotlin.LazyThreadSafetyMode
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import com.google.android.gms.ads.initialization.AdapterStatus
-import j3.f_2
+import com.nortatra.news.util.log.AppLogger
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -83,7 +83,7 @@ object DeviceUtils {
         } catch (e: IOException) {
             e.printStackTrace()
             try {
-                f_2.e("CpuInfo %s", "getCpu() failed." + e)
+                AppLogger.e("CpuInfo %s", "getCpu() failed." + e)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -110,7 +110,7 @@ object DeviceUtils {
         val Hardware = cpuInfoMap["Hardware"]
         val Serial = cpuInfoMap["Serial"]
         cpuInfo = ": $Features: $Processor: $CPUarchitecture: $Hardware: $Serial"
-        f_2.e("CpuInfo %s", "getCpu()===:$cpuInfo")
+        AppLogger.e("CpuInfo %s", "getCpu()===:$cpuInfo")
         return cpuInfo
     }
 

@@ -27,7 +27,7 @@ import com.nortatra.news.entity.ads.NativeCustomTemplateAd;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 /**
  * Static helpers that build Ad Manager requests and views, and turn loaded native custom-format

@@ -6,7 +6,7 @@ import android.content.Context
 import com.nortatra.news.app.AppContext
 import com.nortatra.news.extension.getAppCache
 import com.nortatra.news.push.FCMPushImpl
-import j3.f_2
+import com.nortatra.news.util.log.AppLogger
 
 /**
  * 高危内容SDK初始化
@@ -41,7 +41,7 @@ object HighRiskSDKInitUtil {
         // 获取Token
         FCMPushImpl.getFCMToken { it ->
             AppContext.getInstance().deviceInfoVO.setFcmToken(it)
-            f_2.h("FCM_PUSH").e("device Info = ${AppContext.getInstance().deviceInfoVO}")
+            AppLogger.tag("FCM_PUSH").e("device Info = ${AppContext.getInstance().deviceInfoVO}")
         }
     }
 

@@ -2,7 +2,7 @@ package com.android.arch.network.interceptor
 
 import com.android.arch.util.ZipHelper
 
-import logging.AppLogger
+import com.nortatra.news.util.log.AppLogger
 
 import java.io.IOException
 import java.nio.charset.Charset

@@ -33,7 +33,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -11,7 +11,7 @@ import com.android.arch.network.callback.generateUploadFileBody
 import com.android.arch.util.ArchUtil
 import com.android.arch.util.SingleLiveEvent
 import com.android.arch.util.UIDeliver
-import j3.AppLogger
+import com.nortatra.news.util.log.AppLogger
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody

@@ -125,7 +125,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import logger.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;

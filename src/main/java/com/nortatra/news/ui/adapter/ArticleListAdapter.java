@@ -69,7 +69,7 @@ import com.nortatra.news.util.snaphelper.GravitySnapHelper;
 
 import io.galvafen.library.mvp.util.StringUtils;
 import io.galvafen.library.mvp.util.UIUtils;
-import io.library.android.log.Timber;
+import com.nortatra.news.util.log.AppLogger;
 import io.library.android.recyclerview.LQRRecyclerView;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
             if (loadAdError != null) {
-                Timber.d("Failed to load instream ads, the reason is <" + loadAdError.toString() + ">");
+                AppLogger.d("Failed to load instream ads, the reason is <" + loadAdError.toString() + ">");
             }
         }
     };
@@ -271,7 +271,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                 mContext.startActivity(intent);
             }
         } catch (Exception e) {
-            Timber.e("OnItemClick: " + e);
+            AppLogger.e("OnItemClick: " + e);
         }
     }
 
@@ -361,7 +361,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                     tv_kick_label.setText("");
                 }
             } catch (Exception e) {
-                Timber.e("Article: " + e);
+                AppLogger.e("Article: " + e);
             }
 
             String displayNewsChannelLabel = this.getDisplayNewsChannelName(mDigests);
@@ -462,7 +462,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                             .into(iv_main_news_bg);
                 }
             } catch (Exception e) {
-                Timber.e("NewsHolder: " + e);
+                AppLogger.e("NewsHolder: " + e);
             }
         }
 
@@ -579,7 +579,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                     }
                 });
             } catch (Exception e) {
-                Timber.e("DuanHolder: " + e);
+                AppLogger.e("DuanHolder: " + e);
             }
         }
 
@@ -707,7 +707,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                     ll_time_bottom.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                Timber.e("TimeHolder: " + e);
+                AppLogger.e("TimeHolder: " + e);
             }
         }
 
@@ -782,7 +782,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                     OnItemClick(mDigests);
                 }
             } catch (Exception e) {
-                Timber.e("TimeHolder: " + e);
+                AppLogger.e("TimeHolder: " + e);
             }
         }
     }
@@ -872,7 +872,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                                             break;
                                     }
                                 } catch (Exception e) {
-                                    Timber.e("BrunchHolder intent: " + e);
+                                    AppLogger.e("BrunchHolder intent: " + e);
                                 }
                             }
                             currentDirection = 0;
@@ -969,7 +969,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                     }
                 }, 300);
             } catch (Exception e) {
-                Timber.e("BrunchHolder: " + e);
+                AppLogger.e("BrunchHolder: " + e);
             }
         }
 
@@ -1036,7 +1036,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
 
                 tv_main_entrance_kick.setText(mDigests.getEntrance().getLead());
             } catch (Exception e) {
-                Timber.e("FengWuHolder: " + e);
+                AppLogger.e("FengWuHolder: " + e);
             }
         }
 

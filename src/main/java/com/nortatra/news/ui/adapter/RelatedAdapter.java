@@ -28,7 +28,7 @@ import recycleradapter.CommonViewHolder;
 
 import imageload.ImageTransitions;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -64,7 +64,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import log.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.List;
 

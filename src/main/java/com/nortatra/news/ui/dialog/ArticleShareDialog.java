@@ -1,5 +1,6 @@
 package com.nortatra.news.ui.dialog;
 
+import com.nortatra.news.util.log.AppLogger;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
@@ -525,7 +526,7 @@ public class ArticleShareDialog extends BaseDialog implements View.OnClickListen
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         // 下载成功，隐藏进度条
-                        j3.f_2.c("下载WeChat图片成功, -> " + imgUrl);
+                        AppLogger.log("下载WeChat图片成功, -> " + imgUrl);
                         imageProgress.setProgress(100);
                         imageProgress.setVisibility(View.GONE);
                         // The bitmap is cached before result runs, so the share started by the
@@ -994,24 +995,24 @@ public class ArticleShareDialog extends BaseDialog implements View.OnClickListen
                         public void onLoadStarted(@Nullable Drawable placeholder) {
                             super.onLoadStarted(placeholder);
 
-                            j3.f_2.c("开始下载WeChat图片 -> " + finalImageUrl);
+                            AppLogger.log("开始下载WeChat图片 -> " + finalImageUrl);
                         }
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            j3.f_2.e("下载WeChat图片失败 -> " + finalImageUrl);
+                            AppLogger.e("下载WeChat图片失败 -> " + finalImageUrl);
                         }
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                             // 下载成功
-                            j3.f_2.c("下载WeChat图片成功 -> " + finalImageUrl);
+                            AppLogger.log("下载WeChat图片成功 -> " + finalImageUrl);
                             mWeChatSquareBitmap = resource;
                         }
                     });
         } else {
-            j3.f_2.c("文章分享图片链接为空，停止预下载分享图片");
+            AppLogger.log("文章分享图片链接为空，停止预下载分享图片");
         }
     }
 

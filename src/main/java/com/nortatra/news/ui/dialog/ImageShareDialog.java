@@ -27,7 +27,7 @@ import com.nortatra.news.ui.adapter.SharedPlatformAdapter;
 
 import io.library.android.recyclerview.LQRRecyclerView;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;

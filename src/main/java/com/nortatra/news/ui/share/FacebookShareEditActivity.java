@@ -29,7 +29,7 @@ import com.nortatra.news.entity.Article;
 import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 /**
  * 分享到Facebook

@@ -24,7 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 /**
  * 启动页

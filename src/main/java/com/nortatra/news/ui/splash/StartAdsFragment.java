@@ -26,7 +26,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 /**
  * Shows a splash ad for a cold start or a resuming ad, chosen by the FLAG_SPLASH / FLAG_RESUMING

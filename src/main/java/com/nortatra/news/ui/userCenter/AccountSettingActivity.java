@@ -68,7 +68,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

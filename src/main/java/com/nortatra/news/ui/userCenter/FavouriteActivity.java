@@ -30,7 +30,7 @@ import com.nortatra.news.util.GAHelper;
 import io.library.android.indicator.ScrollIndicatorView;
 import io.library.android.indicator.e_2;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 /**
  * 收藏夹的界面

@@ -31,7 +31,7 @@ import com.nortatra.news.util.rxjava.ApiObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 /**
  * Screen where the user writes feedback text and an optional contact email. The report also

@@ -29,7 +29,7 @@ import com.nortatra.news.ui.web.QualsonBridge
 import com.nortatra.news.util.AliPayAndWeChatPayUtils
 import com.nortatra.news.util.CommonUtils
 import io.galvafen.library.web.BridgeWebView
-import logging.AppLogger
+import com.nortatra.news.util.log.AppLogger
 import java.net.URLDecoder
 import okhttp3.Cookie
 

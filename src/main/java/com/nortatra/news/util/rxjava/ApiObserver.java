@@ -11,7 +11,7 @@ import com.nortatra.news.util.HandleResponseCode;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.io.IOException;
 import java.net.SocketException;
