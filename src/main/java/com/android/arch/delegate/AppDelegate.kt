@@ -9,5 +9,5 @@ import com.android.arch.di.module.ConfigModule
 interface AppDelegate {
     fun configModule(configModuleBuilder: ConfigModule.Builder)
 
-    fun getAppComponent(): AppComponent
+    val appComponent: AppComponent
 }

@@ -103,7 +103,7 @@ class NetworkModule {
         //加密解密
         val gsonConverterFactory = GsonEncryptConverterFactory.create(gson)
         // The callback is null when no EncryptConfiguration is set or it returns null.
-        gsonConverterFactory.setGsonEncryptCallback(encryptConfiguration?.configEncrypt())
+        gsonConverterFactory.gsonEncryptCallback = encryptConfiguration?.configEncrypt()
         builder.addConverterFactory(gsonConverterFactory)
         //配置自定义
         config?.configRetrofit(context, builder)

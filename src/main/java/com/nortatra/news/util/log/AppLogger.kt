@@ -17,6 +17,9 @@ object AppLogger {
         fun d(message: String?, vararg args: Any?) = print(Log.DEBUG, tag, format(message, args))
         fun e(message: String?, vararg args: Any?) = print(Log.ERROR, tag, format(message, args))
         fun i(t: Throwable?, message: String?) = print(Log.INFO, tag, message, t)
+        fun logError(t: Throwable?, message: String?) = print(Log.ERROR, tag, message, t)
+        fun logMessage(message: String?) = print(Log.DEBUG, tag, message)
+        fun logObject(any: Any?) = print(Log.DEBUG, tag, any?.toString())
     }
 
     @JvmStatic
