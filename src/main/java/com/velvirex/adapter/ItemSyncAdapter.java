@@ -1,6 +1,6 @@
 package com.velvirex.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface ItemSyncAdapter {
     void onBindViewHolderSync(RecyclerView.ViewHolder holder, int position);

@@ -7,8 +7,8 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nortatra.android.commonres.R
-import io.library.android.adapter.LQRAdapterForRecyclerView
-import io.library.android.adapter.LQRViewHolderForRecyclerView
+import com.velvirex.adapter.LQRAdapterForRecyclerView
+import com.velvirex.adapter.LQRViewHolderForRecyclerView
 import io.library.android.recyclerview.LQRRecyclerView
 
 object BottomSheetDialogHelper {

@@ -2,7 +2,7 @@ package com.nortatra.android.commonres.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import io.library.android.adapter.LQRAdapterForRecyclerView
+import com.velvirex.adapter.LQRAdapterForRecyclerView
 import io.library.android.recyclerview.LQRRecyclerView
 
 class LoadMoreLQRRecyclerView : LQRRecyclerView {

@@ -11,9 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nortatra.android.commonsdk.R
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 
-import recycler.RecyclerAdapter
-import recycler.RecyclerViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as RecyclerAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as RecyclerViewHolder
 import io.library.android.recyclerview.LQRRecyclerView
 
 object BottomSheetDialogUtil {

@@ -1,6 +1,6 @@
 package com.nortatra.android.commonsdk.widget
 
-import adapter.HeaderFooterAdapter
+import com.velvirex.adapter.LQRAdapterForRecyclerView as HeaderFooterAdapter
 import android.content.Context
 import android.util.AttributeSet
 import io.library.android.recyclerview.LQRRecyclerView

@@ -116,9 +116,8 @@ import com.nortatra.news.util.jsbridge.JsBridgeWebView;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import baseadapter.BaseRecyclerAdapter;
-import baseadapter.RecyclerViewHolder;
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView;
+import com.velvirex.adapter.LQRViewHolderForRecyclerView;
 import io.library.android.recyclerview.LQRRecyclerView;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -148,7 +147,7 @@ import org.jsoup.select.Elements;
  * its top margin.
  */
 @SuppressWarnings("ALL")
-public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentMessage> {
+public class ArticleDocumentAdapter extends LQRAdapterForRecyclerView<ArticleDocumentMessage> {
     private static final int UNDEFINE_MSG = R.layout.rv_item_article_document_undefined;
     private static final int DELAYER_TIME = 100;
     private Context mContext;
@@ -290,7 +289,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * list.
      */
     @Override
-    public void convert(RecyclerViewHolder holder, ArticleDocumentMessage item, int position) {
+    public void convert(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position) {
         if (getItemViewType(position) == UNDEFINE_MSG) {
             return;
         }
@@ -307,7 +306,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * placeholder where web players would be.
      */
     @Override
-    public void convertSync(RecyclerViewHolder holder, ArticleDocumentMessage item, int position) {
+    public void convertSync(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position) {
         if (getItemViewType(position) == UNDEFINE_MSG) {
             return;
         }
@@ -324,7 +323,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * also picks quote marks and line colors per theme. "chinese" under any other theme keeps the
      * marks from the layout.
      */
-    private void addBlockQuote(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addBlockQuote(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         View root = holder.getView(R.id.blockQuoteRootView);
         LinearLayout.LayoutParams qlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -506,7 +505,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * Uses the first audio element, and the first p inside it as the caption. A new Player is made
      * per bind and kept in audioPlayers, which getAudioPlayers exposes.
      */
-    private void addFigureAudio(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addFigureAudio(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         View root = holder.getView(R.id.rv_figure_audio_root);
         LinearLayout.LayoutParams qlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -563,7 +562,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         audioPlayers.add(player);
     }
 
-    private void addFigureImage(RecyclerViewHolder holder, Element element, int childCount, boolean singleArticle) {
+    private void addFigureImage(LQRViewHolderForRecyclerView holder, Element element, int childCount, boolean singleArticle) {
         View root = holder.getView(R.id.figure_image_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -711,7 +710,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * Sync binds draw from the cache only. Otherwise an empty URL picks a built-in image by app
      * language (traditional Chinese or the other one), and a failed load shows the cn image.
      */
-    private void addFigurePaywall(RecyclerViewHolder holder, Element element, int childCount, boolean singleArticle) {
+    private void addFigurePaywall(LQRViewHolderForRecyclerView holder, Element element, int childCount, boolean singleArticle) {
         PaywallTriggerView paywallTriggerView = (PaywallTriggerView) holder.getView(R.id.paywallView);
         paywallTriggerView.setArticle(mArticle);
         paywallTriggerView.setSalon(mSalon);
@@ -739,7 +738,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         }
     }
 
-    private void addFigureVideo(RecyclerViewHolder holder, Element element, int childCount, boolean singleArticle) {
+    private void addFigureVideo(LQRViewHolderForRecyclerView holder, Element element, int childCount, boolean singleArticle) {
         View root = holder.getView(R.id.lv_figure_video_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -788,7 +787,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
                 1, FontCache.getTypefaceFontSongTi());
     }
 
-    private void addFigureWidgetMap(RecyclerViewHolder holder, Element element, int childCount, boolean singleArticle) {
+    private void addFigureWidgetMap(LQRViewHolderForRecyclerView holder, Element element, int childCount, boolean singleArticle) {
         View root = holder.getView(R.id.figure_widget_map_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -835,7 +834,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         });
     }
 
-    private void addFigureWidgetNumber(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addFigureWidgetNumber(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         View root = holder.getView(R.id.rv_figure_widget_number_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -867,7 +866,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         }
     }
 
-    private void addFigureWidgetUniversal(RecyclerViewHolder holder, Element element, int childCount){
+    private void addFigureWidgetUniversal(LQRViewHolderForRecyclerView holder, Element element, int childCount){
         View root = holder.getView(R.id.lv_figure_youtube_root);
         FrameLayout.LayoutParams qlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -960,7 +959,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         }
     }
 
-    private void addFigureWidgetVoice(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addFigureWidgetVoice(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         View root = holder.getView(R.id.figure_widget_voice_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -993,7 +992,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         }
     }
 
-    private void addFigureWidgetWeiboOrTwitter(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addFigureWidgetWeiboOrTwitter(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         View root = holder.getView(R.id.rv_figure_widget_weibo_twitter_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1069,7 +1068,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         }
     }
 
-    private void addFigureWidgetWiki(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addFigureWidgetWiki(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         View root = holder.getView(R.id.rv_figure_widget_wiki_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1100,7 +1099,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         }
     }
 
-    private void addFigureWidgetYouTube(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addFigureWidgetYouTube(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         View root = holder.getView(R.id.lv_figure_youtube_root);
         FrameLayout.LayoutParams qlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1128,7 +1127,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
     /**
      * Sync binds and hidden ads collapse the container. The ad display is tracked on every bind.
      */
-    private void addFooterAdsView(RecyclerViewHolder holder, ArticleDocumentMessage item, int position, boolean isSync) {
+    private void addFooterAdsView(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position, boolean isSync) {
         if (isSync) {
             holder.setViewVisibility(R.id.footerAdsContainer, View.GONE);
             return;
@@ -1153,7 +1152,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         displayImageSafely(appAdsConfig.getArticle_footer(), ivArticleFooterAds);
     }
 
-    private void addFooterCopyrightView(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addFooterCopyrightView(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         if (element == null) {
             return;
         }
@@ -1176,11 +1175,11 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
                 1, FontCache.getTypefaceFontFZYaSong());
     }
 
-    private void addFooterMaskerView(RecyclerViewHolder holder, ArticleDocumentMessage item, int position) {
+    private void addFooterMaskerView(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position) {
 
     }
 
-    private void addFooterRatingView(RecyclerViewHolder holder, ArticleDocumentMessage item, int position) {
+    private void addFooterRatingView(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position) {
 
     }
 
@@ -1221,7 +1220,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * posMapValue here is the text size mode and fontSizeMode is the spacing mode for
      * dynamicViewSpace. The top margin also depends on the previous row's mode.
      */
-    private void addHead(RecyclerViewHolder holder, Element element, int posMapValue, int childCount, int fontSizeMode) {
+    private void addHead(LQRViewHolderForRecyclerView holder, Element element, int posMapValue, int childCount, int fontSizeMode) {
         TextView mText = (TextView) holder.getView(R.id.tvTitleLabel);
         LinearLayout.LayoutParams qlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1243,7 +1242,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
     /**
      * Only the last bound inline container is kept, for hideAds and showAds.
      */
-    private void addInlineAdsView(RecyclerViewHolder holder, ArticleDocumentMessage item, int position, boolean isSync) {
+    private void addInlineAdsView(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position, boolean isSync) {
         inlineAdsContainer = (FrameLayout) holder.getView(R.id.inlineAdsContainer);
         if (isSync) {
             holder.setViewVisibility(R.id.inlineAdsContainer, View.GONE);
@@ -1268,7 +1267,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         displayImageSafely(appAdsConfig.getArticle_inline(), ivArticleInlineAds);
     }
 
-    private void addItalicTextBody(RecyclerViewHolder holder, Element item, int position) {
+    private void addItalicTextBody(LQRViewHolderForRecyclerView holder, Element item, int position) {
         TextView text = (TextView) holder.getView(R.id.tvContentBodyLabel);
         ApiDataHelper.changeTextViewLetterSpacing(text, LetterSpacingTypeEnum.mainBody);
         LinearLayout.LayoutParams qlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1284,7 +1283,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
                 1, FontCache.getTypefaceFontFZYaSong());
     }
 
-    private void addOl(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addOl(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         LinearLayout lvArticleOlUl = (LinearLayout) holder.getView(R.id.rootView);
         lvArticleOlUl.removeAllViews();
         // type="a" letters the items a to z, and items past the 26th are not shown. Other lists
@@ -1365,7 +1364,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         textView.setText(spannableStr, bufferType);
     }
 
-    private void addRelatedArticles(RecyclerViewHolder holder, ArticleDocumentMessage item, int position, boolean isSync) {
+    private void addRelatedArticles(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position, boolean isSync) {
         RecyclerView mRelatedArticle = (RecyclerView) holder.getView(R.id.lv_related);
         // Scrolling is off in the nested list so the outer list does all scrolling.
         mRelatedArticle.setLayoutManager(new LinearLayoutManager(mContext) {
@@ -1377,7 +1376,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         mRelatedArticle.setNestedScrollingEnabled(false);
         mRelatedArticle.setHasFixedSize(true);
         mRelatedArticle.setFocusable(false);
-        BaseRecyclerAdapter<Article> mRelatedAdapter = new RelatedAdapter(mContext, isSync, relatedArticleImageCache);
+        LQRAdapterForRecyclerView<Article> mRelatedAdapter = new RelatedAdapter(mContext, isSync, relatedArticleImageCache);
         mRelatedArticle.setAdapter(mRelatedAdapter);
         mRelatedAdapter.setData(mArticle.getRelated());
     }
@@ -1392,7 +1391,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         runnableList.add(runnable);
     }
 
-    private void addSectionAlbumView(RecyclerViewHolder holder, Element element, int childCount, boolean singleArticle) {
+    private void addSectionAlbumView(LQRViewHolderForRecyclerView holder, Element element, int childCount, boolean singleArticle) {
         View root = holder.getView(R.id.rv_section_album_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1573,7 +1572,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         });
     }
 
-    private void addSectionIntroView(RecyclerViewHolder holder, Element element, int childCount, boolean singleArticle) {
+    private void addSectionIntroView(LQRViewHolderForRecyclerView holder, Element element, int childCount, boolean singleArticle) {
         View root = holder.getView(R.id.rv_section_intro_root);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1613,7 +1612,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         }
     }
 
-    private void addSmallTextBody(RecyclerViewHolder holder, Element item, int position) {
+    private void addSmallTextBody(LQRViewHolderForRecyclerView holder, Element item, int position) {
         TextView text = (TextView) holder.getView(R.id.tvContentBodyLabel);
         ApiDataHelper.changeTextViewLetterSpacing(text, LetterSpacingTypeEnum.mainBody);
         LinearLayout.LayoutParams qlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1633,7 +1632,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
     /**
      * Body rows render the element list, which holds several paragraphs after merging.
      */
-    private void addTextBody(RecyclerViewHolder holder, ArticleDocumentMessage item, int position) {
+    private void addTextBody(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position) {
         TextView text = (TextView) holder.getView(R.id.tvContentBodyLabel);
         ApiDataHelper.changeTextViewLetterSpacing(text, LetterSpacingTypeEnum.mainBody);
         LinearLayout.LayoutParams qlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1766,7 +1765,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         addCopyFunctionForTextView(mTextView);
     }
 
-    private void addUl(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addUl(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         LinearLayout lvArticleOlUl = (LinearLayout) holder.getView(R.id.rootView);
         lvArticleOlUl.removeAllViews();
         for (int i = 0; i < element.children().size(); ++i) {
@@ -1795,7 +1794,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         }
     }
 
-    private void addVoicesItem(RecyclerViewHolder holder, ViewGroup group, Element element) {
+    private void addVoicesItem(LQRViewHolderForRecyclerView holder, ViewGroup group, Element element) {
         View voicesItemView = View.inflate(mContext, R.layout.docuement_view_widget_voice_item, null);
         TextView tvVoice = (TextView) voicesItemView.findViewById(R.id.tv_voice);
         tvVoice.setPadding(UIExt.dimenValPxInt(mContext, R.dimen.dp_15), 0, UIExt.dimenValPxInt(mContext, R.dimen.dp_15), 0);
@@ -1819,7 +1818,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
         group.addView(voicesItemView);
     }
 
-    private void addWidgetIFrame(RecyclerViewHolder holder, Element element, int childCount) {
+    private void addWidgetIFrame(LQRViewHolderForRecyclerView holder, Element element, int childCount) {
         View root = holder.getView(R.id.lv_figure_youtube_root);
         FrameLayout.LayoutParams qlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2325,7 +2324,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * Dispatches by message type. For headings, the third argument sets text size and line spacing
      * (9 to 12 for H1 to H4), and the last sets the spacing mode (1 to 4).
      */
-    private void setItemViews(RecyclerViewHolder holder, ArticleDocumentMessage item, int position, boolean isSync) {
+    private void setItemViews(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position, boolean isSync) {
         switch (item.getMessageType()) {
             case H1:
                 addHead(holder, item.getElement(), 9, position, 1);
@@ -2579,7 +2578,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * A new channels adapter is built on every bind and kept for
      * updateRelatedChannelsTrackingState. The 15 dp wide header view serves as the leading gap.
      */
-    private void showArticleRelatedChannels(RecyclerViewHolder holder, ArticleDocumentMessage item, int position, boolean isSync) {
+    private void showArticleRelatedChannels(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position, boolean isSync) {
         TextView mText = (TextView) holder.getView(R.id.tv_related_channels);
         CommonUtils.dynamicTextViewSize(mText, 6);
         LQRRecyclerView rvRelatedChannels = (LQRRecyclerView) holder.getView(R.id.rvRelatedChannels);
@@ -2598,7 +2597,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * Tags with empty names are skipped. The right margin is set after addView because
      * FlexboxLayout gives the child its layout params only when it is added.
      */
-    private void showArticleRelatedTags(RecyclerViewHolder holder, ArticleDocumentMessage item, int position) {
+    private void showArticleRelatedTags(LQRViewHolderForRecyclerView holder, ArticleDocumentMessage item, int position) {
         TextView mText = (TextView) holder.getView(R.id.tv_related_topics);
         CommonUtils.dynamicTextViewSize(mText, 6);
         FlexboxLayout mTagsFlexlayout = (FlexboxLayout) holder.getView(R.id.tagsFlexLayout);
@@ -2633,7 +2632,7 @@ public class ArticleDocumentAdapter extends BaseRecyclerAdapter<ArticleDocumentM
      * Hides the web player and shows a full-width 4:3 placeholder, for example 1080 x 810 px, so
      * no live embed is drawn on the sync path.
      */
-    private void showYoutubeReplacementWhenShot(RecyclerViewHolder holder, Element e, int position) {
+    private void showYoutubeReplacementWhenShot(LQRViewHolderForRecyclerView holder, Element e, int position) {
         View youtubeRoot = holder.getView(R.id.lv_figure_youtube_root);
         FrameLayout.LayoutParams qlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

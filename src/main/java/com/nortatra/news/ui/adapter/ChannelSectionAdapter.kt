@@ -22,9 +22,8 @@ import com.nortatra.news.ui.article.MenuNavItemDecoration
 import com.nortatra.news.ui.topic.ChannelsNavActivity
 import com.nortatra.news.util.GAHelper
 
-import recycleradapter.RecyclerAdapter
-import recycleradapter.RecyclerViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as RecyclerAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as RecyclerViewHolder
 import io.library.android.recyclerview.LQRRecyclerView
 
 class ChannelSectionAdapter(context: Context) : RecyclerAdapter<NavChannel>(context, mutableListOf()) {

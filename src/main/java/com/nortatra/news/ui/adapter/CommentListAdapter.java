@@ -35,9 +35,8 @@ import com.nortatra.news.util.copytext.SelectableTextHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.RecyclerViewHolder;
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView;
+import com.velvirex.adapter.LQRViewHolderForRecyclerView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ import java.util.TimeZone;
 /**
  * 評論列表的adapter
  */
-public class CommentListAdapter extends BaseRecyclerAdapter<Comment> {
+public class CommentListAdapter extends LQRAdapterForRecyclerView<Comment> {
 
     /**
      * One static formatter is shared by all instances. It expects a literal 'Z' suffix, and its
@@ -76,7 +75,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<Comment> {
     }
 
     @Override
-    public void convert(RecyclerViewHolder helper, final Comment comment, int position) {
+    public void convert(LQRViewHolderForRecyclerView helper, final Comment comment, int position) {
         // A new holder is built on every bind, so the nested response list, its adapter and its
         // layout manager are rebuilt each time.
         CommentViewHolder holder = new CommentViewHolder(helper.itemView);

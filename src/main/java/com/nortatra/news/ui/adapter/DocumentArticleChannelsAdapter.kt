@@ -27,8 +27,8 @@ import com.nortatra.news.util.LoadingHelper
 import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
-import baseadapter.BaseAdapter
-import baseadapter.BaseViewHolder
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as BaseViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import transition.ImageTransitions
 import com.android.arch.context.DFContextPotion

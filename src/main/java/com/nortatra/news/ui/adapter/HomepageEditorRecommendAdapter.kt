@@ -23,9 +23,8 @@ import com.nortatra.news.ui.web.WebBrowserActivity
 import com.nortatra.news.util.AppFontScaleUtil
 import com.nortatra.news.util.GAHelper
 
-import baseadapter.BaseRecyclerAdapter
-import baseadapter.RecyclerViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseRecyclerAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as RecyclerViewHolder
 import transition.Transitions
 
 class HomepageEditorRecommendAdapter(context: Context) : BaseRecyclerAdapter<Article>(

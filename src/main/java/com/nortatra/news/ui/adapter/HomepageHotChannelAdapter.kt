@@ -8,9 +8,8 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import baseadapter.BaseRecyclerAdapter
-import baseadapter.RecyclerViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseRecyclerAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as RecyclerViewHolder
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.l_2

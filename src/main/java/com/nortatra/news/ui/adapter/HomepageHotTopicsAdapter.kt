@@ -4,9 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 
-import baseadapter.BaseRecyclerAdapter
-import baseadapter.RecyclerViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseRecyclerAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as RecyclerViewHolder
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.news.R
 import com.nortatra.news.entity.Article

@@ -28,8 +28,8 @@ import com.nortatra.news.util.LoadingHelper
 import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
-import recycler.ListItemAdapter
-import recycler.ListItemViewHolder
+import com.velvirex.adapter.LQRAdapterForRecyclerView as ListItemAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as ListItemViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import j2.c_2
 import retrofit2.adapter.rxjava2.Result

@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide
 import com.nortatra.news.R
 import com.nortatra.news.entity.Channels
 import com.nortatra.news.util.CommonUtils
-import recycler.ListItemAdapter
-import recycler.ListItemViewHolder
+import com.velvirex.adapter.LQRAdapterForRecyclerView as ListItemAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as ListItemViewHolder
 import j2.c_2
 
 /**

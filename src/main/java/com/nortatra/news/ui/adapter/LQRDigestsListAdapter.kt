@@ -52,9 +52,8 @@ import com.nortatra.news.ui.web.WebBrowserActivity
 import com.nortatra.news.util.CommonUtils
 import com.nortatra.news.util.GAHelper
 
-import recycleradapter.BaseRecyclerAdapter
-import recycleradapter.RecyclerViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseRecyclerAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as RecyclerViewHolder
 import io.library.android.recyclerview.LQRRecyclerView
 
 import transition.DrawableTransitions
@@ -312,7 +311,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
     private fun showNewsEntranceItem(helper: RecyclerViewHolder, item: Digests, position: Int) {
         // The background color falls back to the light blue resource when the style color can't be
         // used.
-        helper.getView(R.id.contentView).setBackgroundColor(
+        helper.getView<View>(R.id.contentView).setBackgroundColor(
             CommonUtils.stringBgColorToInt(
                 item.style.bgColor,
                 UIExt.colorById(helper.getContext(), R.color.common_blue_light)
@@ -424,7 +423,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         // Special sections are capped at 14 channels.
         val specialSections = item.channels.wrapSplitChannels(14)
         specialSectionAdapter.setData(specialSections)
-        helper.getView(R.id.tv_all_special_section).clickWithTrigger {
+        helper.getView<View>(R.id.tv_all_special_section).clickWithTrigger {
             // The tap is tracked even when the uuid is empty and nothing opens.
             GAHelper.trackUserAction("TAP_SPECIAL_MORE_HOME", item.name, null, item.uuid)
             if (!TextUtils.isEmpty(item.uuid)) {
@@ -484,7 +483,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         // Hot channels are capped at 16, laid out in two horizontal rows.
         val channelsSplit = hotChannels.wrapSplitChannels(16)
         hotChannelAdapter.setData(channelsSplit)
-        helper.getView(R.id.tv_all_hot_channels).clickWithTrigger {
+        helper.getView<View>(R.id.tv_all_hot_channels).clickWithTrigger {
             // The tap is tracked even when the uuid is empty and nothing opens.
             GAHelper.trackUserAction("TAP_HOT_CHANNEL_MORE_HOME", item.name, null, item.uuid)
             if (!TextUtils.isEmpty(item.uuid)) {
@@ -872,8 +871,8 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
 
     private fun showNewsTimeItem(helper: RecyclerViewHolder, item: Digests, position: Int) {
         if (item.collection?.isEmpty() == true) return
-        val timeUp = helper.getView(R.id.ll_time_up)
-        val timeBottom = helper.getView(R.id.ll_time_bottom)
+        val timeUp = helper.getView<View>(R.id.ll_time_up)
+        val timeBottom = helper.getView<View>(R.id.ll_time_bottom)
         // Listeners are cleared first because holders are recycled. A single-article row must not
         // keep the bottom tap from a row bound earlier.
         timeUp.setOnClickListener(null)
@@ -896,7 +895,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
 
         // The background color falls back to news_time_bg_color when the style color can't be
         // used.
-        helper.getView(R.id.contentView).setBackgroundColor(
+        helper.getView<View>(R.id.contentView).setBackgroundColor(
             CommonUtils.stringBgColorToInt(
                 item.style.bgColor,
                 UIExt.colorById(helper.getContext(), R.color.news_time_bg_color)

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
-import com.velvirex.recyclerview.LQRRecyclerView;
+import io.library.android.recyclerview.LQRRecyclerView;
 import com.nortatra.news.ApiDataHelper;
 import com.nortatra.news.AppContext;
 import com.nortatra.news.AppPreference;

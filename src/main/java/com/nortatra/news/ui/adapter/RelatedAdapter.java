@@ -23,9 +23,8 @@ import com.nortatra.news.ui.article.VideoArticleActivity;
 import com.nortatra.news.ui.web.WebBrowserActivity;
 import com.nortatra.news.util.GAHelper;
 
-import recycleradapter.CommonAdapter;
-import recycleradapter.CommonViewHolder;
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView;
+import com.velvirex.adapter.LQRViewHolderForRecyclerView;
 import imageload.ImageTransitions;
 
 import com.nortatra.news.util.log.AppLogger;
@@ -38,7 +37,7 @@ import java.util.Map;
  * Related-article list. When synchronize is true, images come from local files listed in the cache
  * map; otherwise they load through Glide.
  */
-public class RelatedAdapter extends CommonAdapter<Article> {
+public class RelatedAdapter extends LQRAdapterForRecyclerView<Article> {
     /**
      * Replaced by the constructor argument. Maps an image url to a local file path.
      */
@@ -70,7 +69,7 @@ public class RelatedAdapter extends CommonAdapter<Article> {
         }
     }
 
-    private void setView(CommonViewHolder holder, final Article article, int position) {
+    private void setView(LQRViewHolderForRecyclerView holder, final Article article, int position) {
         holder.setText(R.id.tv_handline, article.getHeadline());
         ImageView imageView = (ImageView) holder.getView(R.id.iv_news_pic);
 
@@ -161,7 +160,7 @@ public class RelatedAdapter extends CommonAdapter<Article> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, final Article article, int position) {
+    public void convert(LQRViewHolderForRecyclerView holder, final Article article, int position) {
         setView(holder, article, position);
     }
 }

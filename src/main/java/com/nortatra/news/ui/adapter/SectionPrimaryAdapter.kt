@@ -4,9 +4,8 @@ import android.content.Context
 import android.widget.TextView
 import com.nortatra.news.R
 import com.nortatra.news.entity.Channels
-import recycler.ListItemAdapter
-import recycler.ListItemViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as ListItemAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as ListItemViewHolder
 /**
  * 菜单栏
  */

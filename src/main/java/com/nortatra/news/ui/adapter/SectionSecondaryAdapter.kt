@@ -9,9 +9,8 @@ import com.nortatra.news.R
 import com.nortatra.news.entity.Channels
 import com.nortatra.news.ui.article.RelatedArticleListActivity
 import com.nortatra.news.util.GAHelper
-import recycler.BaseAdapter
-import recycler.BaseViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as BaseViewHolder
 /**
  * Each chip opens the related-article list for its channel. The chip's layout params are set to
  * grow so that chips fill the leftover width of their flex row.

@@ -32,8 +32,8 @@ import com.nortatra.news.util.rxjava.RxUtils
 import io.library.android.recyclerview.LQRRecyclerView
 import j2.c_2
 import razerdp.basepopup.BaseLazyPopupWindow
-import recycler.BaseAdapter
-import recycler.BaseViewHolder
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as BaseViewHolder
 import retrofit2.adapter.rxjava2.Result
 
 class ArticleAuthorsPopup(private val context: Context, val authors: List<Author>) : BaseLazyPopupWindow(context) {

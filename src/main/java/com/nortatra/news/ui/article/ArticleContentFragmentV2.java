@@ -97,11 +97,10 @@ import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import adapter.BaseViewHolder;
-import adapter.OnItemClickListener;
-import adapter.RecyclerAdapter;
-import adapter.RecyclerViewHolder;
-
+import com.velvirex.adapter.LQRViewHolder;
+import com.velvirex.adapter.OnItemClickListener;
+import com.velvirex.adapter.LQRAdapterForRecyclerView;
+import com.velvirex.adapter.LQRViewHolderForRecyclerView;
 import io.galvafen.library.compress.Luban;
 import io.library.android.recyclerview.LQRRecyclerView;
 import io.reactivex.Observable;
@@ -534,7 +533,7 @@ public class ArticleContentFragmentV2 extends BaseMVCFragment {
 
     private List<Author> mArticleAuthors;
 
-    private RecyclerAdapter<TopChannel> topChannelsAdapter = null;
+    private LQRAdapterForRecyclerView<TopChannel> topChannelsAdapter = null;
 
     private LinearLayout lly_collection;
 
@@ -653,9 +652,9 @@ public class ArticleContentFragmentV2 extends BaseMVCFragment {
         View lineUnderHeadline = lly_collection.findViewById(R.id.line_under_headline);
         line_short = lly_collection.findViewById(R.id.line_short);
         ImageView ivDuanlun = lly_collection.findViewById(R.id.iv_duanlun);
-        rvChannels.setAdapter(topChannelsAdapter = new RecyclerAdapter<TopChannel>(mHostContext, new ArrayList<>(), R.layout.rv_item_article_top_channels) {
+        rvChannels.setAdapter(topChannelsAdapter = new LQRAdapterForRecyclerView<TopChannel>(mHostContext, new ArrayList<>(), R.layout.rv_item_article_top_channels) {
             @Override
-            public void convert(RecyclerViewHolder holder, TopChannel channel, int position) {
+            public void convert(LQRViewHolderForRecyclerView holder, TopChannel channel, int position) {
                 holder.setText(R.id.tv_channels, channel.displayChannel.getName());
             }
         });
@@ -694,7 +693,7 @@ public class ArticleContentFragmentV2 extends BaseMVCFragment {
         }
         topChannelsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseViewHolder holder, ViewGroup parent, View itemView, int position) {
+            public void onItemClick(LQRViewHolder holder, ViewGroup parent, View itemView, int position) {
                 TopChannel channel = topChannelsAdapter.getData().get(position);
                 GAHelper.trackUserAction("TAP_CHANNEL_LABEL", channel.displayChannel.getSlug(), null, channel.displayChannel.getUuid());
                 Intent intent = new Intent();

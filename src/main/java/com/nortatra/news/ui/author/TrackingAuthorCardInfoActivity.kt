@@ -133,7 +133,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
         loadingAndRetryManager.showContent()
 
 
-        binding.rvList.setOnScrollListenerExtension(object : LQRRecyclerView.c_2 {
+        binding.rvList.setOnScrollListenerExtension(object : LQRRecyclerView.OnScrollListenerExtension {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val verticalScrollOffset = recyclerView.computeVerticalScrollOffset()
                 // headerOffsetHeight starts at 100dp and becomes the measured header height once

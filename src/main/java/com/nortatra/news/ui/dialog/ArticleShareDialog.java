@@ -62,11 +62,10 @@ import com.nortatra.news.util.TextDrawableView;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RetryWithDelay;
 
-import h4.b_2;
-import h4.d_2;
-import h4.e_2;
-import h4.f_2;
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView;
+import com.velvirex.adapter.LQRViewHolder;
+import com.velvirex.adapter.LQRViewHolderForRecyclerView;
+import com.velvirex.adapter.OnItemClickListener;
 import io.library.android.recyclerview.LQRRecyclerView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -113,7 +112,7 @@ public class ArticleShareDialog extends BaseDialog implements View.OnClickListen
      */
     private boolean showInviterTips = false;
     private LQRRecyclerView rvPlatforms;
-    private b_2<String> platformAdapter;
+    private LQRAdapterForRecyclerView<String> platformAdapter;
     private String inviteTitle = null;
     private LinearLayout ll_invite_token_loading;
     private ImageView iv_invite_token_loading;
@@ -218,9 +217,9 @@ public class ArticleShareDialog extends BaseDialog implements View.OnClickListen
         retry_invite.setOnClickListener(this);
         retryInviteClose.setOnClickListener(this);
 
-        platformAdapter.setOnItemClickListener(new f_2() {
+        platformAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(d_2 helper, ViewGroup parent, View itemView, int position) {
+            public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                 // While the invite token is still pending, taps on platform entries are ignored.
                 // convert() shows that state by dimming the icons.
                 if (!canShare) {
@@ -754,66 +753,66 @@ public class ArticleShareDialog extends BaseDialog implements View.OnClickListen
         }
 
         rvPlatforms = findViewById(R.id.rvPlatforms);
-        platformAdapter = new b_2<String>(hostActivity, listApp, R.layout.rv_item_article_share_platform) {
+        platformAdapter = new LQRAdapterForRecyclerView<String>(hostActivity, listApp, R.layout.rv_item_article_share_platform) {
             @Override
-            public void convert(e_2 helper, String item, int position) {
-                View ivIcon = helper.b(R.id.iv_platform_icon);
-                TextView tvName = helper.b(R.id.tv_platform_name);
+            public void convert(LQRViewHolderForRecyclerView helper, String item, int position) {
+                View ivIcon = helper.getView(R.id.iv_platform_icon);
+                TextView tvName = helper.getView(R.id.tv_platform_name);
 
                 // Dimmed entries (alpha 0.4, secondary colour) mark that taps are currently
                 // ignored.
                 if (canShare) {
                     ivIcon.setAlpha(1f);
-                    tvName.setTextColor(UIExt.colorById(helper.a(), R.color.primary_content_light));
+                    tvName.setTextColor(UIExt.colorById(helper.getContext(), R.color.primary_content_light));
                 } else {
                     ivIcon.setAlpha(0.4f);
-                    tvName.setTextColor(UIExt.colorById(helper.a(), R.color.secondary_content));
+                    tvName.setTextColor(UIExt.colorById(helper.getContext(), R.color.secondary_content));
                 }
 
                 switch (item) {
                     case PLATFORM_FACEBOOK:
                         ivIcon.setContentDescription(mContext.getString(R.string.facebook));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_facebook).g(R.id.tv_platform_name, R.string.facebook);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_facebook).setTextResource(R.id.tv_platform_name, R.string.facebook);
                         break;
                     case PLATFORM_TWITTER:
                         ivIcon.setContentDescription(mContext.getString(R.string.twitter));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_twitter).g(R.id.tv_platform_name, R.string.twitter);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_twitter).setTextResource(R.id.tv_platform_name, R.string.twitter);
                         break;
                     case PLATFORM_LINE:
                         ivIcon.setContentDescription(mContext.getString(R.string.line));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_line).g(R.id.tv_platform_name, R.string.line);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_line).setTextResource(R.id.tv_platform_name, R.string.line);
                         break;
                     case PLATFORM_WHATSAPP:
                         ivIcon.setContentDescription(mContext.getString(R.string.whatsapp));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_whatsapp).g(R.id.tv_platform_name, R.string.whatsapp);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_whatsapp).setTextResource(R.id.tv_platform_name, R.string.whatsapp);
                         break;
                     case PLATFORM_TELEGRAM:
                         ivIcon.setContentDescription(mContext.getString(R.string.telegram));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_telegram).g(R.id.tv_platform_name, R.string.telegram);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_telegram).setTextResource(R.id.tv_platform_name, R.string.telegram);
                         break;
                     case PLATFORM_SCREEN_SHOT:
                         ivIcon.setContentDescription(mContext.getString(R.string.screen_shot));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_shot).g(R.id.tv_platform_name, R.string.screen_shot);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_shot).setTextResource(R.id.tv_platform_name, R.string.screen_shot);
                         break;
                     case PLATFORM_WEIBO:
                         ivIcon.setContentDescription(mContext.getString(R.string.weibo));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_weibo).g(R.id.tv_platform_name, R.string.weibo);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_weibo).setTextResource(R.id.tv_platform_name, R.string.weibo);
                         break;
                     case PLATFORM_WECHAT:
                         ivIcon.setContentDescription(mContext.getString(R.string.wechat));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_weixin).g(R.id.tv_platform_name, R.string.wechat);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_weixin).setTextResource(R.id.tv_platform_name, R.string.wechat);
                         break;
                     case PLATFORM_WECHAT_MOMENTS:
                         ivIcon.setContentDescription(mContext.getString(R.string.wechat_moments));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_pengyouquan).g(R.id.tv_platform_name, R.string.wechat_moments);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_pengyouquan).setTextResource(R.id.tv_platform_name, R.string.wechat_moments);
                         break;
                     case PLATFORM_COPY_LINK:
                         ivIcon.setContentDescription(mContext.getString(R.string.copy_link));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_copy).g(R.id.tv_platform_name, R.string.copy_link);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_copy).setTextResource(R.id.tv_platform_name, R.string.copy_link);
                         break;
                     case PLATFORM_MORE:
                         ivIcon.setContentDescription(mContext.getString(R.string.more));
-                        helper.c(R.id.iv_platform_icon, R.drawable.ic_article_share_more).g(R.id.tv_platform_name, R.string.more);
+                        helper.setImageResource(R.id.iv_platform_icon, R.drawable.ic_article_share_more).setTextResource(R.id.tv_platform_name, R.string.more);
                         break;
                 }
             }

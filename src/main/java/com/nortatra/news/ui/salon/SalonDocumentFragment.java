@@ -1,6 +1,6 @@
 package com.nortatra.news.ui.salon;
 
-import com.velvirex.recyclerview.LQRRecyclerView;
+import io.library.android.recyclerview.LQRRecyclerView;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.adapter.ArticleDocumentAdapter;

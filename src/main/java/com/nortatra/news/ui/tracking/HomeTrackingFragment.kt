@@ -44,9 +44,8 @@ import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
 
-import h4.b_2
-import h4.e_2
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView
+import com.velvirex.adapter.LQRViewHolderForRecyclerView
 import io.library.android.recyclerview.LQRRecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -239,12 +238,12 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
             emptyView.visibility = View.VISIBLE
         } else {
             val rvChoice = view.findViewById<LQRRecyclerView>(R.id.rvChoice)
-            val adapter = object : b_2<FollowData>(
+            val adapter = object : LQRAdapterForRecyclerView<FollowData>(
                 context, list,
                 R.layout.rv_item_bottom_dialog_tracking_article
             ) {
-                override fun convert(holder: e_2, t: FollowData, position: Int) {
-                    val titleLabel = holder.b(R.id.titleLabel) as TextView
+                override fun convert(holder: LQRViewHolderForRecyclerView, t: FollowData, position: Int) {
+                    val titleLabel = holder.getView(R.id.titleLabel) as TextView
                     when (t.content_type?.model) {
                         "author" -> {
                             titleLabel.text = t.author?.name ?: ""
@@ -262,12 +261,12 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
                     // The current choice is found by object_id, not by identity, so a freshly
                     // fetched entry still matches the stored chooseFollowData.
                     if (t.object_id == chooseFollowData?.object_id) {
-                        holder.i(R.id.titleLabel, R.color.common_blue)
+                        holder.setTextColorRes(R.id.titleLabel, R.color.common_blue)
                     } else {
-                        holder.i(R.id.titleLabel, R.color.primary_content_light)
+                        holder.setTextColorRes(R.id.titleLabel, R.color.primary_content_light)
                     }
 
-                    holder.b(R.id.unreadDotView).visibility = if (t.unread) View.VISIBLE else View.GONE
+                    holder.getView<View>(R.id.unreadDotView).visibility = if (t.unread) View.VISIBLE else View.GONE
                 }
             }
             rvChoice.adapter = adapter

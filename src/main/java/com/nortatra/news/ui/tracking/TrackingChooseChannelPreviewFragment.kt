@@ -1,7 +1,7 @@
 package com.nortatra.news.ui.tracking
 
-import adapter.BaseListAdapter
-import adapter.ListViewHolder
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseListAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as ListViewHolder
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater

@@ -41,9 +41,8 @@ import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
 
-import h4.BaseRecyclerAdapter
-import h4.BaseViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseRecyclerAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as BaseViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import j2.DrawableTransitionOptions
@@ -266,7 +265,7 @@ class MineTrackingAuthorTabFragment : BaseMVVMFragment<FragmentMineTrackingTabBi
                 .into(helper.getView(R.id.ivPic) as ImageView)
             helper.setText(R.id.titleLabel, author.name)
                 .setText(R.id.subTitleLabel, author.profile)
-            helper.getView(R.id.actionBtn).clickWithTrigger {
+            helper.getView<View>(R.id.actionBtn).clickWithTrigger {
                 cancelTrackingAuthor(author)
             }
             helper.itemView.clickWithTrigger {

@@ -40,8 +40,8 @@ import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
 import com.nortatra.news.entity.ResultsPageableResponse
-import adapter.BaseAdapter
-import adapter.ViewHolder
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as ViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.adapter.rxjava2.Result
