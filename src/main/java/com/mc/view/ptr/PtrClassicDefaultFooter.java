@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.R;
 import com.handmark.pulltorefresh.library.internal.CircleSeekBar;
-import com.mc.view.ptr.indicator.PtrIndicator;
+import com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrUIHandler;
+import com.com.mc.view.ptr.indicator.PtrIndicator;
 
 /**
  * Footer that swaps its text group for a spinning ring while loading and swaps back on reset.

@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 
 import com.handmark.pulltorefresh.library.R;
 import com.handmark.pulltorefresh.library.internal.CircleSeekBar;
-import com.mc.view.ptr.indicator.PtrIndicator;
+import com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrUIHandler;
+import com.com.mc.view.ptr.indicator.PtrIndicator;
 
 /**
  * Header whose ring fills with the pull distance, then spins while refreshing.

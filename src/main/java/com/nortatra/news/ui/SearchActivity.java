@@ -16,9 +16,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrFrameLayout;
-import com.com.mc.view.ptr.PtrRefreshLoadMoreHandler;
+import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.nortatra.android.commonsdk.dialog.SpinView;
 import com.nortatra.android.commonsdk.util.KeyboardUtils;
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseMVCActivity implements View.OnClickListe
             }
         });
 
-        ptr_search.setPtrHandler(new PtrRefreshLoadMoreHandler() {
+        ptr_search.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh restarts at page 1 and re-enables both pull directions for the new

@@ -19,7 +19,7 @@ public class LQRRecyclerView extends RecyclerView {
         void onScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
-    private boolean mLoadingMoreEnabled;
+    private boolean mLoadingMoreEnabled = true;
     private OnScrollListenerExtension mOnScrollListenerExtension;
 
     public LQRRecyclerView(Context context) {

@@ -13,9 +13,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mc.view.ptr.PtrClassicFrameLayout;
-import com.mc.view.ptr.PtrDefaultHandler2;
-import com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.ApiDataHelper;
 import com.nortatra.news.BaseActivity;
 import com.nortatra.news.R;

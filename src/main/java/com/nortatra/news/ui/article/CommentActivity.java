@@ -13,9 +13,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrFrameLayout;
-import com.com.mc.view.ptr.PtrLoadMoreHandler;
+import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.news.R;
@@ -132,7 +132,7 @@ public class CommentActivity extends BaseMVCActivity {
                 }
             }
         });
-        ptr_comment.setPtrHandler(new PtrLoadMoreHandler() {
+        ptr_comment.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 GAHelper.trackUserAction("COMMENT_PULL_TO_REFRESH", (article == null? null : article.getSlug()), null, (article == null? null : article.getUuid()));

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.mc.view.ptr.PtrClassicDefaultFooter;
 import com.mc.view.ptr.PtrClassicDefaultHeader;
-import com.mc.view.ptr.PtrClassicFrameLayout;
-import com.mc.view.ptr.PtrDefaultHandler2;
-import com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.ApiDataHelper;
 import com.nortatra.news.AppContext;
 import com.nortatra.news.AppPreference;

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.mc.view.ptr.PtrClassicDefaultFooter;
 import com.mc.view.ptr.PtrClassicDefaultHeader;
-import com.mc.view.ptr.PtrClassicFrameLayout;
-import com.mc.view.ptr.PtrDefaultHandler2;
-import com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.ApiDataHelper;
 import com.nortatra.news.AppContext;
 import com.nortatra.news.AppPreference;
@@ -192,7 +192,7 @@ public class Homepage_ArticleTabFragment extends BaseFragment {
 
         ptr_main_tab.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public void onLoadMoreBegin(com.mc.view.ptr.PtrFrameLayout ptrFrameLayout) {
+            public void onLoadMoreBegin(com.com.mc.view.ptr.PtrFrameLayout ptrFrameLayout) {
                 GAHelper.trackUserAction("CHANNEL_PULL_TO_LOAD_MORE", mChannels == null ? null : mChannels.getSlug(), null, mChannelUuid);
                 // The page is advanced before the request; dealError steps it back so the next
                 // pull asks for the same page again.
@@ -201,11 +201,11 @@ public class Homepage_ArticleTabFragment extends BaseFragment {
             }
 
             @Override
-            public void onRefreshBegin(com.mc.view.ptr.PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(com.com.mc.view.ptr.PtrFrameLayout ptrFrameLayout) {
                 currentPage = 1;
                 // Every refresh restores both pull directions, whatever mode an earlier load-more
                 // left.
-                ptr_main_tab.setMode(com.mc.view.ptr.PtrFrameLayout.Mode.BOTH);
+                ptr_main_tab.setMode(com.com.mc.view.ptr.PtrFrameLayout.Mode.BOTH);
                 getArticleList(mChannelUuid, currentPage);
                 // Programmatic refreshes clear this flag first, so only real user pulls are
                 // tracked; it is set back to true for the next pull.

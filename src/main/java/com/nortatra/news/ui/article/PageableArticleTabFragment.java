@@ -22,11 +22,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.arch.context.DFContextPotion;
-import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrClassicFooter;
-import com.com.mc.view.ptr.PtrClassicHeader;
-import com.com.mc.view.ptr.PtrDefaultHandler;
-import com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.mc.view.ptr.PtrClassicDefaultFooter;
+import com.mc.view.ptr.PtrClassicDefaultHeader;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
+import com.com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.ext.UIExt;
 import com.nortatra.android.commonsdk.ext.ViewExt;
 import com.nortatra.android.commonsdk.util.AppLanguageHelper;
@@ -174,11 +174,11 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         rv_main_tab.setAdapter(digestsListAdapter);
 
         if (isFengWu) {
-            ptr_main_tab.getHeader().setFancyStyle();
-            ptr_main_tab.getFooter().setFancyStyle();
+            ptr_main_tab.getHeader().setLoadingWhite();
+            ptr_main_tab.getFooter().setLoadingWhite();
         } else {
-            ptr_main_tab.getHeader().setDefaultStyle();
-            ptr_main_tab.getFooter().setDefaultStyle();
+            ptr_main_tab.getHeader().setLoadingBlack();
+            ptr_main_tab.getFooter().setLoadingBlack();
         }
     }
 
@@ -213,7 +213,7 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         loadingAndRetryManager.showContent();
 
 
-        ptr_main_tab.setPtrHandler(new PtrDefaultHandler() {
+        ptr_main_tab.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
@@ -386,11 +386,11 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         }
     }
 
-    public PtrClassicFooter getFooterLayout() {
+    public PtrClassicDefaultFooter getFooterLayout() {
         return ptr_main_tab.getFooter();
     }
 
-    public PtrClassicHeader getHeaderLayout() {
+    public PtrClassicDefaultHeader getHeaderLayout() {
         return ptr_main_tab.getHeader();
     }
 

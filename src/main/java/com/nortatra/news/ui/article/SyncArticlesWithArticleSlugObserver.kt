@@ -15,7 +15,7 @@ class SyncArticlesWithArticleSlugObserver(private val loadMore: Boolean, private
 
     override fun dealError(dto: FailureDTO?) {
         super.dealError(dto)
-        activity.binding.ptrList.C()
+        activity.binding.ptrList.refreshComplete()
         if (loadMore) {
             activity.binding.rvList.loadMoreDone()
         }
@@ -36,7 +36,7 @@ class SyncArticlesWithArticleSlugObserver(private val loadMore: Boolean, private
             activity.binding.rvList.loadMoreDone()
         }
         activity.loadingAndRetryManager.showContent()
-        activity.binding.ptrList.C()
+        activity.binding.ptrList.refreshComplete()
 
         // Page 1 replaces the list and is cached under the article tag. Later pages append.
         if (activity.currentPage == 1) {

@@ -14,7 +14,7 @@ import com.nortatra.news.util.rxjava.ApiObserver
 class SyncChannelArticlesObserver(private val loadMore: Boolean, private val activity: RelatedArticleListActivity, private val refreshUI: Boolean) : ApiObserver<HomepageDTO>() {
     override fun dealError(dto: FailureDTO?) {
         super.dealError(dto)
-        activity.binding.ptrList.C()
+        activity.binding.ptrList.refreshComplete()
         if (loadMore) activity.binding.rvList.loadMoreDone()
         // Only a failed first page swaps in the retry view; a failed later page leaves the rows
         // already listed.
@@ -29,7 +29,7 @@ class SyncChannelArticlesObserver(private val loadMore: Boolean, private val act
     override fun success(homepageDTO: HomepageDTO) {
         if (loadMore) activity.binding.rvList.loadMoreDone()
         activity.loadingAndRetryManager.showContent()
-        activity.binding.ptrList.C()
+        activity.binding.ptrList.refreshComplete()
         if (activity.currentPage == 1) {
             val c = homepageDTO.channel
             if (c != null) {

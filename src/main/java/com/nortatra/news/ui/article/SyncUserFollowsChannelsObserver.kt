@@ -13,7 +13,7 @@ import com.nortatra.news.util.rxjava.ApiObserver
 class SyncUserFollowsChannelsObserver(private val loadMore: Boolean, private val activity: RelatedArticleListActivity, private val refreshUI: Boolean, private val channelSlug: String?) : ApiObserver<ResultsPageableResponse<Digests>>() {
     override fun dealError(dto: FailureDTO?) {
         super.dealError(dto)
-        activity.binding.ptrList.C()
+        activity.binding.ptrList.refreshComplete()
         if (loadMore) activity.binding.rvList.loadMoreDone()
         if (activity.currentPage == 1) {
             activity.loadingAndRetryManager.showRetry()
@@ -25,7 +25,7 @@ class SyncUserFollowsChannelsObserver(private val loadMore: Boolean, private val
     override fun success(apiResponse: ResultsPageableResponse<Digests>) {
         if (loadMore) activity.binding.rvList.loadMoreDone()
         activity.loadingAndRetryManager.showContent()
-        activity.binding.ptrList.C()
+        activity.binding.ptrList.refreshComplete()
         if (activity.currentPage == 1) {
             val channel = apiResponse.channel
             if (channel != null) {

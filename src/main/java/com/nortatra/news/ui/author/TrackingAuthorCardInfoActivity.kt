@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.l_2
-import com.com.mc.view.ptr.PtrFrameLayout
-import com.com.mc.view.ptr.c_2
+import com.com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.dimenValPxInt
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.glide.transform.GlideCircleTransform
@@ -180,7 +180,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
         binding.topBarCancalTrackBtn.clickWithTrigger { cancelTrackingAuthor() }
 
 
-        binding.ptrList.setPtrHandler(object : c_2 {
+        binding.ptrList.setPtrHandler(object : PtrHandler {
             override fun onLoadMoreBegin(frame: PtrFrameLayout?) {
                 // The page is advanced before the request; dealError steps it back if the request
                 // fails.
@@ -394,7 +394,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
                             binding.rvList.loadMoreDone()
                         }
                         loadingAndRetryManager.showContent()
-                        binding.ptrList.C()
+                        binding.ptrList.refreshComplete()
                         // Page 1 replaces the list; later pages append. An empty page 1 clears the
                         // list and shows the empty header only when fromNetwork is true, so with a
                         // cached list showing, an empty response leaves it in place.
@@ -418,7 +418,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
 
                     override fun dealError(dto: FailureDTO?) {
                         super.dealError(dto)
-                        binding.ptrList.C()
+                        binding.ptrList.refreshComplete()
                         if (loadMore) {
                             binding.rvList.loadMoreDone()
                         }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
-import com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.R;
 import com.nortatra.news.dto.FailureDTO;

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.Lifecycle
 
-import com.com.mc.view.ptr.PtrFrameLayout
-import com.com.mc.view.ptr.c_2
+import com.com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrDefaultHandler2
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils
 import com.nortatra.android.commonsdk.widget.loading.CommonBigEmptyView
@@ -51,7 +51,7 @@ class HomeChannelFragment : BaseMVVMFragment<FragmentHomeChannelBinding>() {
     }
 
     override fun initListener() {
-        binding.ptrList.setPtrHandler(object : c_2() {
+        binding.ptrList.setPtrHandler(object : PtrDefaultHandler2() {
             override fun onLoadMoreBegin(frame: PtrFrameLayout?) {}
 
             override fun onRefreshBegin(frame: PtrFrameLayout?) {
@@ -122,12 +122,12 @@ class HomeChannelFragment : BaseMVVMFragment<FragmentHomeChannelBinding>() {
                 .subscribe(object : ApiObserver<List<NavChannel>>() {
                     override fun dealError(dto: FailureDTO?) {
                         super.dealError(dto)
-                        binding.ptrList.C()
+                        binding.ptrList.refreshComplete()
                         loadingAndRetryManager.showRetry()
                     }
 
                     override fun success(apiResponse: List<NavChannel>) {
-                        binding.ptrList.C()
+                        binding.ptrList.refreshComplete()
                         // Only an empty response shows the empty view; a non-empty one without the
                         // special channel still shows content with an empty adapter.
                         val isResultValid = apiResponse.isNotEmpty()

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.arch.context.DFContextPotion;
-import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrDefaultHandler2;
-import com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.com.mc.view.ptr.PtrDefaultHandler2;
+import com.com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.news.R;
@@ -73,7 +73,7 @@ public class NotificationListActivity extends BaseMVCActivity {
         NotificationModule.getNotificationList(page, 25).as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)).subscribe(new ApiObserver<MultiDataDTO<NotificationItem>>() {
             @Override
             public void success(MultiDataDTO<NotificationItem> data) {
-                ptr_notification.C();
+                ptr_notification.refreshComplete();
                 // Mark-all-read is sent only once per screen, after the first successful load. The
                 // flag is cleared before the call so later pages and refreshes don't repeat it. A
                 // failed load leaves the flag set, so the next success still sends it.
@@ -106,7 +106,7 @@ public class NotificationListActivity extends BaseMVCActivity {
             @Override
             public void dealError(FailureDTO failureDTO) {
                 super.dealError(failureDTO);
-                ptr_notification.C();
+                ptr_notification.refreshComplete();
                 // On a failed first page the empty view is still evaluated, so an empty screen is
                 // not left blank.
                 if (page == 1) {
@@ -218,7 +218,7 @@ public class NotificationListActivity extends BaseMVCActivity {
         ptr_notification.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptr_notification.h(false);
+                ptr_notification.autoRefresh(false);
             }
         }, 300L);
         // The unread dot is cleared on open, and the bus event lets other screens drop their dot

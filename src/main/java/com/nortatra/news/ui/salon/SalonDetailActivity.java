@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Lifecycle;
 
-import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrFrameLayout;
-import com.com.mc.view.ptr.PtrRefreshLoadMoreHandler;
+import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.google.android.flexbox.FlexboxLayout;
 import com.nortatra.android.commonsdk.ext.UIExt;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
@@ -317,7 +317,7 @@ public class SalonDetailActivity extends BaseMVCActivity implements View.OnClick
         iv_salon_nav_share.setOnClickListener(this);
         tv_control_salon_visibility.setOnClickListener(this);
 
-        srl_salon_detail_layout.setPtrHandler(new PtrRefreshLoadMoreHandler() {
+        srl_salon_detail_layout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Before the first successful load there is no discussion view to load more from,

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.util.CollectionUtils;
-import com.mc.view.ptr.PtrClassicFrameLayout;
-import com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonres.helper.UiHelper;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.app.ErrorHandler;
@@ -94,9 +94,9 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
     public void initListener() {
         closeButton.setOnClickListener(this);
         editIcon.setOnClickListener(this);
-        refreshLayout.setPtrHandler(new com.mc.view.ptr.c_2() {
+        refreshLayout.setPtrHandler(new com.com.mc.view.ptr.PtrDefaultHandler2() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The page advances before the request. onFailure rolls it back, so a failed
                 // request does not skip a page.
                 page = page + 1;
@@ -104,7 +104,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // This handler goes back to the first page so onSuccess clears the list. It also
                 // restores Mode.BOTH before reloading.
                 page = 1;

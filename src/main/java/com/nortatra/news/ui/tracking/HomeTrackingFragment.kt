@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import androidx.lifecycle.Lifecycle
 
-import com.com.mc.view.ptr.PtrFrameLayout
-import com.com.mc.view.ptr.c_2
+import com.com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrDefaultHandler2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
@@ -126,7 +126,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
             }
             startActivity(Intent(mHostContext, TrackingChoosePreviewActivity::class.java))
         }
-        binding.ptrList.ptrHandler = object : c_2() {
+        binding.ptrList.ptrHandler = object : PtrDefaultHandler2() {
             override fun onLoadMoreBegin(ptrFrame: PtrFrameLayout?) {
                 // The page is advanced before the request is sent, and dealError undoes this on
                 // failure. currentPage is 1-based, and 1 means the list is replaced rather than
@@ -376,7 +376,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
             .subscribe(object : ApiObserver<ResultsPageableResponse<Digests>>() {
                 override fun dealError(dto: FailureDTO?) {
                     super.dealError(dto)
-                    binding.ptrList.C()
+                    binding.ptrList.refreshComplete()
                     if (loadMore) {
                         binding.rvList.loadMoreDone()
                     }
@@ -396,7 +396,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
                     if (loadMore) {
                         binding.rvList.loadMoreDone()
                     }
-                    binding.ptrList.C()
+                    binding.ptrList.refreshComplete()
                     loadingAndRetryManager.showContent()
                     // Page 1 replaces the adapter data, and later pages append to it. An empty
                     // later page ends paging in the list instead of clearing it.

@@ -13,9 +13,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.com.mc.view.ptr.DefaultPtrHandler;
-import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
+import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.news.R;
@@ -125,7 +125,7 @@ public class Favourite_ArticleFragment extends BaseMVCFragment implements View.O
 
         loadingAndRetryManager.showContent();
 
-        ptr_favourite.setPtrHandler(new DefaultPtrHandler() {
+        ptr_favourite.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Advance the page before requesting; if the request fails, dealError steps it

@@ -13,8 +13,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.news.R;
@@ -210,7 +210,7 @@ public class Favourite_SalonFragment extends BaseMVCFragment implements View.OnC
                         if (currentPage > 1)
                             currentPage--;
                         judgeHasFavourite();
-                        ptr_favourite.C();
+                        ptr_favourite.refreshComplete();
                         ApiDataHelper.onlyRefreshWhenNoMorePage(failureDTO, ptr_favourite);
                     }
 
@@ -228,7 +228,7 @@ public class Favourite_SalonFragment extends BaseMVCFragment implements View.OnC
                             favouriteAdapter.notifyDataSetChanged();
                         }
                         judgeHasFavourite();
-                        ptr_favourite.C();
+                        ptr_favourite.refreshComplete();
                     }
                 });
     }
@@ -294,7 +294,7 @@ public class Favourite_SalonFragment extends BaseMVCFragment implements View.OnC
                         // Tapping retry switches back to content before handing over to the pull
                         // layout.
                         loadingAndRetryManager.showContent();
-                        ptr_favourite.g();
+                        ptr_favourite.autoRefresh();
                     }
                 });
                 return retryView;
@@ -303,7 +303,7 @@ public class Favourite_SalonFragment extends BaseMVCFragment implements View.OnC
 
         loadingAndRetryManager.showContent();
 
-        ptr_favourite.setPtrHandler(new com.com.mc.view.ptr.c_2() {
+        ptr_favourite.setPtrHandler(new com.com.mc.view.ptr.PtrDefaultHandler2() {
 
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
