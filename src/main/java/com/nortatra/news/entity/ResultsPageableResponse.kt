@@ -2,7 +2,7 @@ package com.nortatra.news.entity
 
 import com.nortatra.android.commonsdk.api.APIPageableResponseListData
 
-class ResultsPageableResponse<T> : APIPageableResponseListData() {
+class ResultsPageableResponse<T> : APIPageableResponseListData<T>() {
     var results: ArrayList<T>? = null
     var channel: Channels? = null
     var author: Author? = null
@@ -10,15 +10,14 @@ class ResultsPageableResponse<T> : APIPageableResponseListData() {
      * A null results list counts as neither empty nor having more data.
      */
     fun isEmptyData(): Boolean {
-        return getPageableData()?.isEmpty() == true
+        return pageableData?.isEmpty() == true
     }
 
     val hasMoreData: Boolean
         get() {
-            return getPageableData()?.isNotEmpty() == true
+            return pageableData?.isNotEmpty() == true
         }
 
-    override fun getPageableData(): ArrayList<T>? {
-        return results
-    }
+    override val pageableData: ArrayList<T>?
+        get() = results
 }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.nortatra.android.commonres.R
-import com.nortatra.android.commonsdk.ui.BeldarixBaseDialogFragment
+import com.nortatra.android.commonsdk.widget.BeldarixBaseDialogFragment
 import io.galvafen.library.mvp.util.StringUtils
 import io.galvafen.library.mvp.util.UIUtils
 
