@@ -41,7 +41,7 @@ import com.nortatra.android.commonsdk.util.RxSchedulers;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.android.commonsdk.widget.ReboundViewPager;
-import com.nortatra.android.commonsdk.widget.jcvideoplayer.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import com.nortatra.news.R;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.app.AppPreference;

@@ -1,5 +1,7 @@
 package com.nortatra.android.commonsdk.widget.jcvideoplayer;
 
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
+
 /**
  * 用户触发的标准Action
  */
