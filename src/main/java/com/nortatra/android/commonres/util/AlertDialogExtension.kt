@@ -1,7 +1,7 @@
 package com.nortatra.android.commonres.util
 
 import androidx.appcompat.app.AlertDialog
-import com.nortatra.android.commonres.dialog.BaseDialog
+import com.nortatra.android.commonsdk.dialog.BaseDialog
 import io.reactivex.Observable
 
 /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.com.mc.view.ptr.PtrFrameLayout;
-import com.nortatra.android.commonres.helper.UiHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.app.ErrorHandler;
 import com.nortatra.news.dto.FailureDTO;
@@ -86,7 +86,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         // slideOffset is the number of pixels the header shrinks when the toolbar is hidden.
         slideOffset = getResources().getDimensionPixelSize(R.dimen.dp_25);
         // Every path through loadDigests hides this loading indicator again.
-        UiHelper.showLoading(this, "");
+        UIHelper.showLoading(this, "");
         loadDigests();
     }
 
@@ -220,7 +220,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         // Logged-out users get no request. The loading and refresh state are still closed and the
         // empty view is shown.
         if (!AppContext.getInstance().isLoggedIn()) {
-            UiHelper.hideLoading();
+            UIHelper.hideLoading();
             refreshLayout.g();
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -233,7 +233,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                 .subscribe(new ResultObserver<SubscribeTopicModel>() {
                     @Override
                     public void onSuccess(SubscribeTopicModel subscribeTopicModel) {
-                        UiHelper.hideLoading();
+                        UIHelper.hideLoading();
                         refreshLayout.g();
                         // Page 1 replaces the list, and an empty or null result shows the empty
                         // view. Later pages append, and an empty later page leaves the list as it
@@ -262,7 +262,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFailure(FailureDTO failure) {
                         super.onFailure(failure);
-                        UiHelper.hideLoading();
+                        UIHelper.hideLoading();
                         refreshLayout.g();
                         // A failed first page shows the empty view. A failed later page steps page
                         // back so the next load-more asks for the same page again: if page 3

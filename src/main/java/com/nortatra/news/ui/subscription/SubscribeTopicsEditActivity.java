@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.nortatra.android.commonres.helper.UiHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
@@ -54,7 +54,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                     public void accept(Disposable disposable) throws Exception {
                         // The message appears when the request is subscribed. Both callbacks hide
                         // the loading state.
-                        UiHelper.showMessage(SubscribeTopicsEditActivity.this, 2131689641);
+                        UIHelper.toastMessage(SubscribeTopicsEditActivity.this, 2131689641);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                 .subscribe(new ResultObserver<List<NavChannel>>(true) {
                     @Override
                     public void onSuccess(List<NavChannel> navChannels) {
-                        UiHelper.hideLoading();
+                        UIHelper.hideLoading();
                         // A null or empty result keeps the channels already shown.
                         if (navChannels != null && navChannels.size() > 0) {
                             channels.clear();
@@ -75,7 +75,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                     @Override
                     public void onFailure(FailureDTO failure) {
                         super.onFailure(failure);
-                        UiHelper.hideLoading();
+                        UIHelper.hideLoading();
                     }
                 });
     }
@@ -162,7 +162,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                     confirmButton.setEnabled(true);
                     // The success message appears only when at least one channel was sent.
                     if (!TextUtils.isEmpty(selectedUuidsText))
-                        UiHelper.showMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690094);
+                        UIHelper.toastMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690094);
                     // The extra key must match the one SubscribeTopicListActivity reads. RESULT_OK
                     // makes that screen reload from page 1.
                     Intent intent = new Intent().putExtra("selectedChannelsUuid", selectedUuidsText);
@@ -174,7 +174,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                 public void onFailure(FailureDTO failure) {
                     super.onFailure(failure);
                     confirmButton.setEnabled(true);
-                    UiHelper.showMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690093);
+                    UIHelper.toastMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690093);
                 }
             });
         }
