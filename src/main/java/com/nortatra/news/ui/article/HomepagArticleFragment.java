@@ -61,7 +61,7 @@ import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import io.library.android.indicator.IndicatorPager;
+import io.library.android.indicator.IndicatorViewPager;
 import io.library.android.indicator.ScrollIndicatorView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -72,7 +72,7 @@ import com.nortatra.news.util.log.AppLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabstyle.TabTextTransition;
+import io.library.android.indicator.transition.OnTransitionTextListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -98,7 +98,7 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
 
     private ScrollIndicatorView tab_indicator;
     private FrameLayout fl_moretab_indicator;
-    private IndicatorPager indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
     private Homepage_ArticleTabAdapter tabAdapter;
     private List<Channels> primaryChannelsList = new ArrayList();
     private List<Channels> mLocalPrimaryChannels;
@@ -286,7 +286,7 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
         fl_moretab_indicator = getView().findViewById(R.id.fl_moretab_indicator);
 
         tab_indicator = getView().findViewById(R.id.tab_indicator);
-        indicatorViewPager = new IndicatorPager(tab_indicator, vp_content_pager);
+        indicatorViewPager = new IndicatorViewPager(tab_indicator, vp_content_pager);
         indicatorViewPager.setPageScrollable(false);
 
         indicatorViewPager.setScrollBar(new RoundTextWidthColorBar(mHostContext, R.drawable.com_bg_scroll_tab_bar_black,
@@ -295,7 +295,7 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
                                                                             R.dimen.dp_2)));
 
         // Selected and unselected sizes are both 17, so tabs differ only by color.
-        indicatorViewPager.setOnTransitionListener(new TabTextTransition(17.0F,
+        indicatorViewPager.setOnTransitionListener(new OnTransitionTextListener(17.0F,
                                                                   17.0F,
                                                                   UIExt.colorById(DFContextPotion.currentApplication,
                                                                                   R.color.primary_content_light),

@@ -36,9 +36,9 @@ import com.nortatra.news.util.TalkBackUtil
 import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
-import io.library.android.indicator.e_2
+import io.library.android.indicator.IndicatorViewPager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l4.a_2
+import io.library.android.indicator.transition.OnTransitionTextListener
 
 class TrackingChoosePreviewActivity : BaseMVVMActivity<ActivityTrackingChoosePreviewBinding>() {
 
@@ -46,7 +46,7 @@ class TrackingChoosePreviewActivity : BaseMVVMActivity<ActivityTrackingChoosePre
     private val chooseChannelSlugs = LinkedHashSet<String>()
 
     /** ViewPager管理器 */
-    private lateinit var indicatorViewPager: e_2
+    private lateinit var indicatorViewPager: IndicatorViewPager
 
     override fun getViewBinding(): ActivityTrackingChoosePreviewBinding? {
         return ActivityTrackingChoosePreviewBinding.inflate(layoutInflater)
@@ -91,10 +91,10 @@ class TrackingChoosePreviewActivity : BaseMVVMActivity<ActivityTrackingChoosePre
         updateChooseText()
         //设置预加载界面
         binding.tabViewPager.setOffscreenPageLimit(2)
-        indicatorViewPager = e_2(binding.tabIndicator, binding.tabViewPager)
-        indicatorViewPager.f(false)
-        indicatorViewPager.i(RoundTextWidthColorBar(this, R.drawable.com_bg_scroll_tab_bar_blue, binding.tabIndicator, UIExt.dimenValPxInt(this, R.dimen.dp_2)))
-        indicatorViewPager.h(a_2(14f, 14f,
+        indicatorViewPager = IndicatorViewPager(binding.tabIndicator, binding.tabViewPager)
+        indicatorViewPager.setPageScrollable(false)
+        indicatorViewPager.setScrollBar(RoundTextWidthColorBar(this, R.drawable.com_bg_scroll_tab_bar_blue, binding.tabIndicator, UIExt.dimenValPxInt(this, R.dimen.dp_2)))
+        indicatorViewPager.setOnTransitionListener(OnTransitionTextListener(14f, 14f,
                 UIExt.colorById(this, R.color.primary_content_light), UIExt.colorById(this, R.color.secondary_content)))
         val actionActionsPlan = binding.trackingBottomActions.layoutParams as CoordinatorLayout.LayoutParams
         // With accessibility services on, no behavior is attached, so the bottom bar keeps its
@@ -157,8 +157,8 @@ class TrackingChoosePreviewActivity : BaseMVVMActivity<ActivityTrackingChoosePre
                 textView.width = getTextWidth(textView) + UIExt.dimenValPxInt(DFContextPotion.currentApplication, R.dimen.dp_35)
             }
         }
-        indicatorViewPager.e(adapter)
-        indicatorViewPager.g(0, false)
+        indicatorViewPager.setAdapter(adapter)
+        indicatorViewPager.setCurrentItem(0, false)
     }
 
     /**

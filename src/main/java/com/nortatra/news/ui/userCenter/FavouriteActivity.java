@@ -28,7 +28,8 @@ import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
 
 import io.library.android.indicator.ScrollIndicatorView;
-import io.library.android.indicator.e_2;
+import io.library.android.indicator.IndicatorViewPager;
+import io.library.android.indicator.transition.OnTransitionTextListener;
 
 import com.nortatra.news.util.log.AppLogger;
 
@@ -106,23 +107,23 @@ public class FavouriteActivity extends BaseMVCActivity implements View.OnClickLi
         ScrollIndicatorView scrollIndicatorView = findViewById(R.id.topic_tab_indicator);
         viewpager_favourites = findViewById(R.id.viewpager_favourites);
 
-        e_2 indicatorViewPager = new e_2(scrollIndicatorView, viewpager_favourites);
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(scrollIndicatorView, viewpager_favourites);
 
         // Height of the tab indicator bar: dp_2 converted to pixels.
         int barHeight = UIExt.dimenValPxInt(DFContextPotion.currentApplication, R.dimen.dp_2);
-        indicatorViewPager.f(false);
+        indicatorViewPager.setPageScrollable(false);
 
-        indicatorViewPager.i(new RoundTextWidthColorBar(
+        indicatorViewPager.setScrollBar(new RoundTextWidthColorBar(
                 this,
                 R.drawable.com_bg_scroll_tab_bar_black,
                 scrollIndicatorView,
                 barHeight));
-        indicatorViewPager.h(new l4.a_2(16, 16,
+        indicatorViewPager.setOnTransitionListener(new OnTransitionTextListener(16, 16,
                 UIExt.colorById(DFContextPotion.currentApplication, R.color.primary_content_light),
                 UIExt.colorById(DFContextPotion.currentApplication, R.color.secondary_content)));
 
         tabAdapter = new TabAdapter(getSupportFragmentManager());
-        indicatorViewPager.e(tabAdapter);
+        indicatorViewPager.setAdapter(tabAdapter);
     }
 
     @Override
@@ -177,7 +178,7 @@ public class FavouriteActivity extends BaseMVCActivity implements View.OnClickLi
 
     }
 
-    private class TabAdapter extends e_2.c_2 {
+    private class TabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         public TabAdapter(FragmentManager fm) {
             super(fm);
         }

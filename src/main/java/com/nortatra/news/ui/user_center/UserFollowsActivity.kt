@@ -16,7 +16,7 @@ import com.nortatra.news.databinding.ActivityUserFollowsBinding
 import com.nortatra.news.util.CommonUtils
 import com.nortatra.news.util.GAHelper
 import io.library.android.indicator.IndicatorViewPager
-import transition.TabTextTransition
+import io.library.android.indicator.transition.OnTransitionTextListener
 
 /**
  * Hosts two follow tabs, channels then authors, in a pager with a tab indicator strip.
@@ -65,7 +65,7 @@ class UserFollowsActivity : BaseMVVMActivity<ActivityUserFollowsBinding>() {
                 .apply {
                     setScrollAnimationEnabled(false)
                 }
-        indicatorViewPager.setIndicatorScrollBar(
+        indicatorViewPager.setScrollBar(
             RoundTextWidthColorBar(
                 this@UserFollowsActivity,
                 R.drawable.com_bg_scroll_tab_bar_blue,
@@ -73,8 +73,8 @@ class UserFollowsActivity : BaseMVVMActivity<ActivityUserFollowsBinding>() {
                 dimenValPxInt(R.dimen.dp_2),
             ),
         )
-        indicatorViewPager.setTabTextTransition(
-            TabTextTransition(
+        indicatorViewPager.setOnTransitionListener(
+            OnTransitionTextListener(
                 14f,
                 14f,
                 colorById(R.color.primary_content_light),
