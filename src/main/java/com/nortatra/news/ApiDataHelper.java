@@ -32,9 +32,9 @@ import com.nortatra.news.ui.web.WebVariables;
 import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.HandleResponseCode;
 
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.UIUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import io.galvafen.library.mvp.util.UIUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

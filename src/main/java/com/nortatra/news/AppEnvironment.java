@@ -2,7 +2,7 @@ package com.nortatra.news;
 
 import android.util.Log;
 
-import io.galvafen.library.Config;
+import com.nortatra.android.commonsdk.util.Config;
 import io.galvafen.library.util.log.GLog;
 import io.galvafen.library.util.log.LogConfig;
 import io.galvafen.library.util.log.Logger;

@@ -7,7 +7,7 @@ import com.nortatra.news.entity.AdConfig;
 import com.nortatra.news.entity.CheckUpdate;
 import com.nortatra.news.entity.PushPreference;
 
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 /**
  * Static accessors over one SharedPreferences file. Every setter uses apply(), which updates the

@@ -12,11 +12,11 @@ import com.nortatra.news.util.interceptor.AuthTokenInterceptor;
 import com.nortatra.news.util.interceptor.CacheInterceptor;
 import com.nortatra.news.util.interceptor.PDFDownloadInterceptor;
 
-import io.galvafen.library.Config;
+import com.nortatra.android.commonsdk.util.Config;
 import io.galvafen.library.core.http.HttpsUtils;
-import io.galvafen.library.core.http.cookie.CookieJarImpl;
-import io.galvafen.library.core.http.cookie.store.PersistentCookieStore;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.android.arch.network.cookie.CookieJarImpl;
+import com.android.arch.network.cookie.store.PersistentCookieStore;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import java.io.File;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.nortatra.news.cache;
 
-import io.galvafen.library.Config;
+import com.nortatra.android.commonsdk.util.Config;
 import io.rx_cache2.internal.RxCache;
 import io.victoralbertos.jolyglot.GsonSpeaker;
 

@@ -6,7 +6,7 @@ import io.galvafen.library.core.http.HttpFactory;
 import io.galvafen.library.core.http.base.HttpListener;
 import io.galvafen.library.core.http.request.HttpMethod;
 import io.galvafen.library.core.http.request.HttpRequest;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

@@ -41,8 +41,8 @@ import com.nortatra.news.util.HtmlTagHandler;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import io.galvafen.library.mvp.Config;
-import io.galvafen.library.mvp.util.GsonUtils;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 import io.galvafen.library.mvp.util.UIUtils;
 
 import java.lang.ref.WeakReference;

@@ -9,7 +9,7 @@ import io.galvafen.library.core.http.request.HttpRequest;
 import io.galvafen.library.core.http.response.HttpError;
 import io.galvafen.library.core.http.response.HttpResponse;
 import io.galvafen.library.core.http.util.URLBuilder;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import org.json.JSONObject;
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.nortatra.android.commonres.R
 import com.nortatra.android.commonsdk.widget.BeldarixBaseDialogFragment
-import io.galvafen.library.mvp.util.StringUtils
+import com.nortatra.android.commonsdk.util.StringUtils
 import io.galvafen.library.mvp.util.UIUtils
 
 class CommonActionsDialog : BeldarixBaseDialogFragment() {

@@ -59,6 +59,19 @@ object Config {
     fun getFilePath(): String = dir(File(getDataPath(), "File")) + File.separator
 
     @JvmStatic
+    fun getCaptureFileCachePath(): String = dir(File(DFContextPotion.currentApplication.cacheDir, "capture"))
+
+    @JvmStatic
+    fun getApiCachePath(): String = dir(File(DFContextPotion.currentApplication.cacheDir, "api"))
+
+    /** Deletes the app's data folder and its cache folder. */
+    @JvmStatic
+    fun clearAppData() {
+        FileUtils.deleteAllFile(getDataPath())
+        FileUtils.deleteAllFile(DFContextPotion.currentApplication.cacheDir.absolutePath)
+    }
+
+    @JvmStatic
     fun getAppDataSize(): Long = FileUtils.getDirSize(File(getDataPath()))
 
     private fun dir(f: File): String {

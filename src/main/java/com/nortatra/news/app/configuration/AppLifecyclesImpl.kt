@@ -40,7 +40,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterCore
 
 import io.fabric.sdk.android.Fabric
-import io.galvafen.library.mvp.ui.mvp.base.delegate.AppLifecycles
+import com.android.arch.delegate.AppLifecycles
 import io.galvafen.library.mvp.util.AppUtils
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor

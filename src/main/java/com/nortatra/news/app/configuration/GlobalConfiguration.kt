@@ -7,11 +7,11 @@ import com.nortatra.news.app.AppEnv
 import com.nortatra.news.app.api.interceptor.AuthTokenInterceptor
 import io.galvafen.library.mvp.http.converter.APIResponseDataConverter
 import io.galvafen.library.mvp.http.interceptor.RequestInterceptor
-import io.galvafen.library.mvp.ui.mvp.base.delegate.AppLifecycles
+import com.android.arch.delegate.AppLifecycles
 import io.galvafen.library.mvp.ui.mvp.di.module.GlobalConfigModule
-import io.galvafen.library.mvp.ui.mvp.integration.ConfigModule
+import com.android.arch.di.module.ConfigModule
 import io.galvafen.library.mvp.util.CBaseUtils
-import io.galvafen.library.mvp.util.GsonUtils
+import com.nortatra.android.commonsdk.util.GsonUtils
 import io.rx_cache2.internal.RxCache
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit

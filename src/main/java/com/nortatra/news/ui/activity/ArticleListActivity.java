@@ -24,8 +24,8 @@ import com.nortatra.news.ui.dialog.InviteDialog;
 import com.nortatra.news.ui.widget.ResizeAnimation;
 import com.nortatra.news.util.AnimCreator;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.news.ui.base.BaseActivity;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

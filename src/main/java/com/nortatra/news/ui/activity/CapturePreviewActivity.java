@@ -13,7 +13,7 @@ import com.nortatra.news.BaseActivity;
 import com.nortatra.news.R;
 import com.nortatra.news.ui.dialog.ImageShareDialog;
 
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.util.AndroidUtils;
 
 import java.io.File;

@@ -23,10 +23,10 @@ import com.nortatra.news.entity.InviteResponse;
 import com.nortatra.news.ui.adapter.ContactsAdapter;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.news.ui.base.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

@@ -13,7 +13,7 @@ import com.nortatra.news.R;
 import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.util.AndroidUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;

@@ -28,7 +28,7 @@ import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 
 import okhttp3.HttpUrl;
 

@@ -59,11 +59,11 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.util.AndroidUtils;
 import io.galvafen.library.util.NetworkUtils;
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -36,10 +36,10 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.galvafen.library.ui.dialog.SpinView;
+import com.nortatra.android.commonsdk.dialog.SpinView;
 import io.galvafen.library.util.AndroidUtils;
 import io.galvafen.library.util.CollectionUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -19,12 +19,12 @@ import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.core.image.GImageLoader;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.ui.base.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.FileUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.FileUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

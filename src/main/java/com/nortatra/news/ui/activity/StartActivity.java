@@ -30,8 +30,8 @@ import com.nortatra.news.util.UIUtils;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -20,11 +20,11 @@ import com.nortatra.news.entity.LanguageChange;
 import com.nortatra.news.module.PushModule;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.core.event.BusProvider;
+import com.nortatra.news.event.BusProvider;
 import io.galvafen.library.core.http.api.OKHttpListener;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.ui.base.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

@@ -67,7 +67,7 @@ import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 import com.nortatra.news.util.snaphelper.GravitySnapHelper;
 
-import io.galvafen.library.mvp.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.mvp.util.UIUtils;
 import com.nortatra.news.util.log.AppLogger;
 import io.library.android.recyclerview.LQRRecyclerView;

@@ -19,7 +19,7 @@ import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Channels;
 
 import io.galvafen.library.core.image.GImageLoader;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.nortatra.news.entity.Channels;
 import com.nortatra.news.ui.article.ArticleListActivity;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.util.UIUtils;
+import io.galvafen.library.mvp.util.UIUtils;
 
 import java.util.List;
 

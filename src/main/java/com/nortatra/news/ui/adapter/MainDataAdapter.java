@@ -32,7 +32,7 @@ import com.nortatra.news.ui.widget.AutofitTextViewLineOne;
 
 import io.galvafen.library.core.image.GImageLoader;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

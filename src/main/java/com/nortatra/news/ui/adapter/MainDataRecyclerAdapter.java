@@ -59,10 +59,10 @@ import com.nortatra.news.util.UIUtils;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import io.galvafen.library.core.event.BusProvider;
+import com.nortatra.news.event.BusProvider;
 import io.galvafen.library.exception.AppException;
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.date.Date;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import com.nortatra.android.commonsdk.util.date.Date;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

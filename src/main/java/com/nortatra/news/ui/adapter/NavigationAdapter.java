@@ -15,8 +15,8 @@ import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.core.event.BusProvider;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.news.event.BusProvider;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,9 +24,9 @@ import com.nortatra.news.entity.SalonType;
 import com.nortatra.news.ui.widget.AutoFixTextView;
 
 import io.galvafen.library.exception.AppException;
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.UIUtils;
-import io.galvafen.library.util.date.Date;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import io.galvafen.library.mvp.util.UIUtils;
+import com.nortatra.android.commonsdk.util.date.Date;
 
 import java.text.ParseException;
 import java.util.List;

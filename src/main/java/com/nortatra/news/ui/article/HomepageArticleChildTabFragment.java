@@ -39,9 +39,9 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.util.CollectionUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -64,12 +64,12 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.extend.OnSingleClickListener;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.FileUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.FileUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;

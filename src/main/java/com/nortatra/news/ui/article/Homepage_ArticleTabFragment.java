@@ -41,7 +41,7 @@ import com.nortatra.news.util.rxjava.RxUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.galvafen.library.util.CollectionUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

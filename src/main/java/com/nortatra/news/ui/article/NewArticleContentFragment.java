@@ -94,10 +94,10 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 
 import io.galvafen.library.compress.Luban;
-import io.galvafen.library.mvp.Config;
+import com.nortatra.android.commonsdk.util.Config;
 import io.galvafen.library.mvp.util.AppUtils;
-import io.galvafen.library.mvp.util.RxLifecycleUtils;
-import io.galvafen.library.mvp.util.StringUtils;
+import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.mvp.util.UIUtils;
 import com.velvirex.adapter.LQRAdapterForRecyclerView;
 import com.velvirex.adapter.LQRViewHolder;

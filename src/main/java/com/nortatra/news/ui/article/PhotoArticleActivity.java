@@ -29,10 +29,10 @@ import com.nortatra.news.ui.widget.TitleMenu.TitlePopup;
 import com.nortatra.news.util.BitmapUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -47,12 +47,12 @@ import com.nortatra.news.util.Foreground;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import io.galvafen.library.mvp.ui.mvp.base.IBaseActivity;
-import io.galvafen.library.mvp.ui.mvp.di.component.AppComponent;
+import com.nortatra.news.arms.IBaseActivity;
+import com.android.arch.di.component.AppComponent;
 import io.galvafen.library.mvp.util.ActivityUtils;
 import io.galvafen.library.mvp.util.AppUtils;
-import io.galvafen.library.mvp.util.ClipboardUtils;
-import io.galvafen.library.mvp.util.RxLifecycleUtils;
+import com.nortatra.android.commonsdk.util.ClipboardUtils;
+import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import io.galvafen.library.mvp.util.StatusBarUtils;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.event.BusProvider;
 
-import io.galvafen.library.mvp.ui.mvp.base.IBaseFragment;
-import io.galvafen.library.mvp.ui.mvp.di.component.AppComponent;
+import com.nortatra.news.arms.IBaseFragment;
+import com.android.arch.di.component.AppComponent;
 
 import org.greenrobot.eventbus.Subscribe;
 

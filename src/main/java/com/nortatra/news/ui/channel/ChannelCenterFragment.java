@@ -41,11 +41,11 @@ import com.nortatra.news.util.AnimCreator;
 import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.extend.OnSingleClickListener;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.FileUtils;
+import com.nortatra.android.commonsdk.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;

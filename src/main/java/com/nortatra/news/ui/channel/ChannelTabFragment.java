@@ -28,8 +28,8 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.galvafen.library.core.event.BusProvider;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.news.event.BusProvider;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -28,13 +28,13 @@ import com.nortatra.news.ui.adapter.MainDataRecyclerAdapter;
 import com.nortatra.news.ui.custom.scroller.RecyclerViewScrollDetectorImpl;
 import com.nortatra.news.ui.custom.scroller.ScrollDirectionListener;
 
-import io.galvafen.library.core.event.BusProvider;
+import com.nortatra.news.event.BusProvider;
 import io.galvafen.library.core.http.api.HttpResponseListener;
 import io.galvafen.library.core.http.base.HttpListener;
 import io.galvafen.library.core.http.response.HttpResponse;
 import io.galvafen.library.util.CollectionUtils;
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

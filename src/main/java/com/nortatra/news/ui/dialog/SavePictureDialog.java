@@ -17,10 +17,10 @@ import com.nortatra.news.listener.PermissionCompletion;
 import com.nortatra.news.util.BitmapUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.ui.extend.BaseDialog;
-import io.galvafen.library.util.UIUtils;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.dialog.BaseDialog;
+import io.galvafen.library.mvp.util.UIUtils;
 
 import java.io.File;
 

@@ -8,8 +8,8 @@ import com.nortatra.news.R;
 import com.nortatra.news.ui.widget.CapturePhotoView;
 import com.nortatra.news.util.BitmapUtils;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.ui.extend.BaseDialog;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonsdk.dialog.BaseDialog;
 
 public class ScreenCaptureResultDialog extends BaseDialog {
 

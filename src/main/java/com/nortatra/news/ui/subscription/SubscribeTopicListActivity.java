@@ -43,8 +43,8 @@ import com.nortatra.news.util.rx.ResultObserver;
 import com.nortatra.news.util.rx.RxSchedulers;
 
 import io.galvafen.library.mvp.R;
-import io.galvafen.library.mvp.util.RxLifecycleUtils;
-import io.galvafen.library.mvp.util.StringUtils;
+import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.nortatra.news.util.rx.ResultObserver;
 import com.nortatra.news.util.rx.RxSchedulers;
 
 import io.galvafen.library.mvp.R;
-import io.galvafen.library.mvp.util.RxLifecycleUtils;
+import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

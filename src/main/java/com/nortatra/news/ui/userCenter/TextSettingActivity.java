@@ -24,7 +24,7 @@ import com.nortatra.news.util.AnimatorListener;
 import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.mvp.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.mvp.util.UIUtils;
 
 import java.util.ArrayList;

@@ -19,8 +19,8 @@ import com.nortatra.news.ui.salon.SalonDetailActivity;
 import com.nortatra.news.ui.signIn.BaseLoginAndRegisterActivity;
 import com.nortatra.news.util.jsbridge.JsBridgeWebView;
 
-import io.galvafen.library.web.BridgeHandler;
-import io.galvafen.library.web.CallBackFunction;
+import com.nortatra.news.util.jsbridge.BridgeHandler;
+import com.nortatra.news.util.jsbridge.CallBackFunction;
 import io.galvafen.library.web.DefaultHandler;
 
 public class QualsonBridge {

@@ -81,8 +81,8 @@ import com.nortatra.news.util.RatingHelper;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerBeldarix;
 
-import io.galvafen.library.mvp.util.GsonUtils;
-import io.galvafen.library.mvp.util.StringUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.mvp.util.UIUtils;
 
 import java.util.ArrayList;

@@ -17,8 +17,8 @@ import com.nortatra.news.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.CheckUpdate;
 
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.util.FileUtils;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.util.FileUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 

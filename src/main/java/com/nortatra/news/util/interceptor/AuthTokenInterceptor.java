@@ -8,9 +8,9 @@ import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.BusEvent;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.core.event.BusProvider;
+import com.nortatra.news.event.BusProvider;
 import io.galvafen.library.util.crypto.Base64;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

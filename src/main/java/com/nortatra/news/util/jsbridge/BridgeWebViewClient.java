@@ -20,8 +20,8 @@ import com.nortatra.news.api.APIClient;
 import com.nortatra.news.entity.BusEvent;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.BusProvider;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.news.event.BusProvider;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
