@@ -9,7 +9,7 @@ import com.nortatra.news.entity.BusEvent;
 import com.nortatra.news.util.GAHelper;
 
 import com.nortatra.news.event.BusProvider;
-import io.galvafen.library.util.crypto.Base64;
+import com.nortatra.android.commonsdk.util.Base64Util;
 import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import java.io.IOException;
@@ -41,12 +41,12 @@ public class AuthTokenInterceptor implements Interceptor {
 
         if (AppContext.getInstance().isLogined()) {
             if (TextUtils.isEmpty(AppContext.getInstance().getUser().getToken())) {
-                clientAuthorization = "Basic " + Base64.encode("".getBytes());
+                clientAuthorization = "Basic " + Base64Util.encode("".getBytes());
             } else {
                 clientAuthorization = "Token " + AppContext.getInstance().getUser().getToken();
             }
         } else {
-            clientAuthorization = "Basic " + Base64.encode("".getBytes());
+            clientAuthorization = "Basic " + Base64Util.encode("".getBytes());
         }
 
 

@@ -28,7 +28,6 @@ import com.nortatra.news.share.share.twitter.TwitterShare
 import com.nortatra.news.ui.web.QualsonBridge
 import com.nortatra.news.util.AliPayAndWeChatPayUtils
 import com.nortatra.news.util.CommonUtils
-import io.galvafen.library.web.BridgeWebView
 import com.nortatra.news.util.log.AppLogger
 import java.net.URLDecoder
 import okhttp3.Cookie
