@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.arch.context.DFContextPotion;
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;

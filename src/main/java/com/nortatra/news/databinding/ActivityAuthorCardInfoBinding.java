@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.android.commonsdk.widget.LoadMoreLQRRecyclerView;
 import com.nortatra.news.R;
 

@@ -43,7 +43,7 @@ public final class ActivityChannelMenuNavBinding implements ViewBinding {
      * The views inflated for ptrSections and rvSections must be these library classes or
      * subclasses, or bind fails with ClassCastException.
      */
-    public final com.com.com.mc.view.ptr.PtrClassicFrameLayout ptrSections;
+    public final com.com.mc.view.ptr.PtrClassicFrameLayout ptrSections;
 
 
     public final io.library.android.recyclerview.LQRRecyclerView rvSections;
@@ -58,7 +58,7 @@ public final class ActivityChannelMenuNavBinding implements ViewBinding {
     public final android.widget.TextView tvTraditionLanguageView;
 
 
-    private ActivityChannelMenuNavBinding(android.widget.LinearLayout rootView, android.widget.FrameLayout contentView, android.widget.ImageView ivMallView, android.widget.ImageView ivNavBack, android.widget.ImageView menuFacebook, android.widget.ImageView menuInstagram, android.widget.ImageView menuTwitter, android.widget.ImageView menuYoutube, com.com.com.mc.view.ptr.PtrClassicFrameLayout ptrSections, io.library.android.recyclerview.LQRRecyclerView rvSections, android.widget.RelativeLayout topLayout, android.widget.TextView tvSimplifiedLanguageView, android.widget.TextView tvTraditionLanguageView) {
+    private ActivityChannelMenuNavBinding(android.widget.LinearLayout rootView, android.widget.FrameLayout contentView, android.widget.ImageView ivMallView, android.widget.ImageView ivNavBack, android.widget.ImageView menuFacebook, android.widget.ImageView menuInstagram, android.widget.ImageView menuTwitter, android.widget.ImageView menuYoutube, com.com.mc.view.ptr.PtrClassicFrameLayout ptrSections, io.library.android.recyclerview.LQRRecyclerView rvSections, android.widget.RelativeLayout topLayout, android.widget.TextView tvSimplifiedLanguageView, android.widget.TextView tvTraditionLanguageView) {
         this.rootView = rootView;
         this.contentView = contentView;
         this.ivMallView = ivMallView;
@@ -133,7 +133,7 @@ public final class ActivityChannelMenuNavBinding implements ViewBinding {
             id = R.id.ptrSections;
             // The generic lookup infers PtrClassicFrameLayout here. A view of another class under
             // this id throws ClassCastException rather than the missing-view error.
-            com.com.com.mc.view.ptr.PtrClassicFrameLayout ptrSections = ViewBindings.findChildViewById(rootView, id);
+            com.com.mc.view.ptr.PtrClassicFrameLayout ptrSections = ViewBindings.findChildViewById(rootView, id);
             if (ptrSections == null) {
                 break missingId;
             }

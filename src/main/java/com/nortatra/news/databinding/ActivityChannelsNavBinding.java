@@ -21,7 +21,7 @@ public final class ActivityChannelsNavBinding implements ViewBinding {
     public final android.widget.ImageView ivNavBack;
 
 
-    public final com.com.com.mc.view.ptr.PtrClassicFrameLayout ptrList;
+    public final com.com.mc.view.ptr.PtrClassicFrameLayout ptrList;
 
 
     /**
@@ -37,7 +37,7 @@ public final class ActivityChannelsNavBinding implements ViewBinding {
     public final android.widget.RelativeLayout topLayout;
 
 
-    private ActivityChannelsNavBinding(android.widget.LinearLayout rootView, android.widget.ImageView ivNavBack, com.com.com.mc.view.ptr.PtrClassicFrameLayout ptrList, com.nortatra.android.commonsdk.widget.LoadMoreLQRRecyclerView rvList, android.widget.TextView topBarTitle, android.widget.RelativeLayout topLayout) {
+    private ActivityChannelsNavBinding(android.widget.LinearLayout rootView, android.widget.ImageView ivNavBack, com.com.mc.view.ptr.PtrClassicFrameLayout ptrList, com.nortatra.android.commonsdk.widget.LoadMoreLQRRecyclerView rvList, android.widget.TextView topBarTitle, android.widget.RelativeLayout topLayout) {
         this.rootView = rootView;
         this.ivNavBack = ivNavBack;
         this.ptrList = ptrList;
@@ -67,7 +67,7 @@ public final class ActivityChannelsNavBinding implements ViewBinding {
             }
 
             id = R.id.ptr_list;
-            com.com.com.mc.view.ptr.PtrClassicFrameLayout ptrList = ViewBindings.findChildViewById(rootView, id);
+            com.com.mc.view.ptr.PtrClassicFrameLayout ptrList = ViewBindings.findChildViewById(rootView, id);
             if (ptrList == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.news.R;
 
 import viewbinding.BindingRoot;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.android.commonsdk.widget.LoadMoreLQRRecyclerView;
 import com.nortatra.news.R;
 

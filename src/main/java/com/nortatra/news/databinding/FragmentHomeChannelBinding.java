@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.android.commonsdk.widget.LoadMoreLQRRecyclerView;
 import com.nortatra.android.commonsdk.widget.loading.CommonBigEmptyView;
 import com.nortatra.news.R;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.nortatra.news.R;
 
 import androidx.viewbinding.ViewBinding;

@@ -16,8 +16,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.nortatra.android.commonsdk.dialog.SpinView;

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import com.android.arch.context.DFContextPotion
-import com.com.com.mc.view.ptr.PtrFrameLayout
-import com.com.com.mc.view.ptr.PtrHandler
+import com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.ext.colorById
 import com.nortatra.android.commonsdk.ext.dimenValPxInt

@@ -22,11 +22,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.arch.context.DFContextPotion;
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.mc.view.ptr.PtrClassicDefaultFooter;
 import com.mc.view.ptr.PtrClassicDefaultHeader;
 import com.com.mc.view.ptr.PtrDefaultHandler2;
-import com.com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.ext.UIExt;
 import com.nortatra.android.commonsdk.ext.ViewExt;
 import com.nortatra.android.commonsdk.util.AppLanguageHelper;

@@ -17,8 +17,8 @@ import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.transition.DrawableTransitionOptions
-import com.com.com.mc.view.ptr.PtrFrameLayout
-import com.com.com.mc.view.ptr.PtrHandler
+import com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.ext.colorById
 import com.nortatra.android.commonsdk.ext.dimenValPxInt

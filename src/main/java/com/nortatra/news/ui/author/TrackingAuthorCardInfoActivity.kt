@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.l_2
-import com.com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrFrameLayout
 import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.dimenValPxInt
 import com.nortatra.android.commonsdk.ext.clickWithTrigger

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.Lifecycle
 
-import com.com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrFrameLayout
 import com.com.mc.view.ptr.PtrDefaultHandler2
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Lifecycle;
 
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.google.android.flexbox.FlexboxLayout;
 import com.nortatra.android.commonsdk.ext.UIExt;

@@ -5,8 +5,8 @@ import android.view.View
 
 import androidx.lifecycle.Lifecycle
 
-import com.com.com.mc.view.ptr.PtrFrameLayout
-import com.com.com.mc.view.ptr.PtrHandler
+import com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils

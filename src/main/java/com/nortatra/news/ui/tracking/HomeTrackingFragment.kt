@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.Lifecycle
 
-import com.com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrFrameLayout
 import com.com.mc.view.ptr.PtrDefaultHandler2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nortatra.android.commonsdk.ext.clickWithTrigger

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.com.mc.view.ptr.PtrDefaultHandler2;
-import com.com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.news.R;

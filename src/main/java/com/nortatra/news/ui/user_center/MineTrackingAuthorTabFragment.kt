@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.com.com.mc.view.ptr.PtrFrameLayout
-import com.com.com.mc.view.ptr.PtrHandler
+import com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.glide.transform.GlideCircleTransform
 import com.nortatra.android.commonsdk.util.AppLanguageHelper

@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.com.com.mc.view.ptr.PtrFrameLayout
-import com.com.com.mc.view.ptr.PtrHandler
+import com.com.mc.view.ptr.PtrFrameLayout
+import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.glide.transform.GlideRoundTransform
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
