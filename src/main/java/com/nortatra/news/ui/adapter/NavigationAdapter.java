@@ -21,7 +21,7 @@ import com.nortatra.android.commonsdk.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.AdjustGridView;
+import com.nortatra.android.commonsdk.widget.AdjustGridView;
 
 public class NavigationAdapter extends BaseAdapter {
 

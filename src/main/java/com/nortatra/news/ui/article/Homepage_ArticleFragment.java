@@ -82,7 +82,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.ViewPagerFixed;
+import com.nortatra.android.commonsdk.widget.ViewPagerFixed;
 
 public class Homepage_ArticleFragment extends BaseFragment implements View.OnClickListener, INavInterface {
     private final Logger logger = LoggerFactory.getLogger(Homepage_ArticleFragment.class);

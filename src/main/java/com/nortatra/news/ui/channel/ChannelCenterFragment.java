@@ -52,7 +52,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.ViewPagerFixed;
+import com.nortatra.android.commonsdk.widget.ViewPagerFixed;
 
 /**
  * Top-level channel screen: an app bar over a pager with two channel tabs. The bar shrinks or
