@@ -18,7 +18,7 @@ abstract class ArchBaseApplication : Application(), AppDelegate {
      * null.
      */
     override val appComponent: AppComponent
-        get() = appComponentInject?.appComponent ?: throw IllegalStateException("${ArchAppComponentInject::class.java.name} cannot be null")
+        get() = appComponentInject?.getAppComponent() ?: throw IllegalStateException("${ArchAppComponentInject::class.java.name} cannot be null")
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

@@ -20,7 +20,7 @@ public class UIUtils {
         return getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int dip2Px(float dip) {
+    public static int dip2Px(int dip) {
         return (int) (dip * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 }
