@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
-import com.mc.view.ptr.PtrClassicFrameLayout;
-import com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Channels;
@@ -32,9 +32,9 @@ import com.nortatra.news.ui.web.WebVariables;
 import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.HandleResponseCode;
 
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.UIUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import io.galvafen.library.mvp.util.UIUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

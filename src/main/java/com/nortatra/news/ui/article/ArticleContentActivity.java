@@ -40,7 +40,7 @@ import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.android.commonsdk.widget.ReboundViewPager;
-import com.nortatra.android.commonsdk.widget.jcvideoplayer.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import com.nortatra.news.R;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.app.AppPreference;
@@ -94,7 +94,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashSet;

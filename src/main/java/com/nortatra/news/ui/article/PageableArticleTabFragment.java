@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.arch.context.DFContextPotion;
 import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrClassicFooter;
-import com.com.mc.view.ptr.PtrClassicHeader;
-import com.com.mc.view.ptr.PtrDefaultHandler;
+import com.mc.view.ptr.PtrClassicDefaultFooter;
+import com.mc.view.ptr.PtrClassicDefaultHeader;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.ext.UIExt;
 import com.nortatra.android.commonsdk.ext.ViewExt;
@@ -63,7 +63,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import log.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.List;
 
@@ -173,11 +173,11 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         rv_main_tab.setAdapter(digestsListAdapter);
 
         if (isFengWu) {
-            ptr_main_tab.getHeader().setFancyStyle();
-            ptr_main_tab.getFooter().setFancyStyle();
+            ptr_main_tab.getHeader().setLoadingWhite();
+            ptr_main_tab.getFooter().setLoadingWhite();
         } else {
-            ptr_main_tab.getHeader().setDefaultStyle();
-            ptr_main_tab.getFooter().setDefaultStyle();
+            ptr_main_tab.getHeader().setLoadingBlack();
+            ptr_main_tab.getFooter().setLoadingBlack();
         }
     }
 
@@ -212,7 +212,7 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         loadingAndRetryManager.showContent();
 
 
-        ptr_main_tab.setPtrHandler(new PtrDefaultHandler() {
+        ptr_main_tab.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
@@ -385,11 +385,11 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         }
     }
 
-    public PtrClassicFooter getFooterLayout() {
+    public PtrClassicDefaultFooter getFooterLayout() {
         return ptr_main_tab.getFooter();
     }
 
-    public PtrClassicHeader getHeaderLayout() {
+    public PtrClassicDefaultHeader getHeaderLayout() {
         return ptr_main_tab.getHeader();
     }
 

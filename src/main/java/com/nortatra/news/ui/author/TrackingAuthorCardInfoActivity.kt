@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.com.mc.view.ptr.PtrFrameLayout
-import com.com.mc.view.ptr.c_2
+import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.dimenValPxInt
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.glide.transform.GlideCircleTransform
@@ -134,7 +134,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
         loadingAndRetryManager.showContent()
 
 
-        binding.rvList.setOnScrollListenerExtension(object : LQRRecyclerView.c_2 {
+        binding.rvList.setOnScrollListenerExtension(object : LQRRecyclerView.OnScrollListenerExtension {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val verticalScrollOffset = recyclerView.computeVerticalScrollOffset()
                 // headerOffsetHeight starts at 100dp and becomes the measured header height once
@@ -181,7 +181,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
         binding.topBarCancalTrackBtn.clickWithTrigger { cancelTrackingAuthor() }
 
 
-        binding.ptrList.setPtrHandler(object : c_2 {
+        binding.ptrList.setPtrHandler(object : PtrHandler {
             override fun onLoadMoreBegin(frame: PtrFrameLayout?) {
                 // The page is advanced before the request; dealError steps it back if the request
                 // fails.
@@ -395,7 +395,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
                             binding.rvList.loadMoreDone()
                         }
                         loadingAndRetryManager.showContent()
-                        binding.ptrList.C()
+                        binding.ptrList.refreshComplete()
                         // Page 1 replaces the list; later pages append. An empty page 1 clears the
                         // list and shows the empty header only when fromNetwork is true, so with a
                         // cached list showing, an empty response leaves it in place.
@@ -419,7 +419,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
 
                     override fun dealError(dto: FailureDTO?) {
                         super.dealError(dto)
-                        binding.ptrList.C()
+                        binding.ptrList.refreshComplete()
                         if (loadMore) {
                             binding.rvList.loadMoreDone()
                         }
