@@ -1,0 +1,22 @@
+// Stand-in for Twitter Kit's sign-in client: sign-in is not offered, so each callback reports failure.
+package com.twitter.sdk.android.core.identity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+
+public class TwitterAuthClient {
+    public void authorize(Activity activity, Callback<TwitterSession> callback) {
+        callback.failure(new TwitterException("Twitter sign-in is not available"));
+    }
+
+    public void requestEmail(TwitterSession session, Callback<String> callback) {
+        callback.failure(new TwitterException("Twitter sign-in is not available"));
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
