@@ -10,6 +10,7 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
+@SuppressWarnings("deprecation")
 public final class MultiLanguages {
     private static final String PREFS = "language_setting";
     private static Application sApplication;

@@ -17,6 +17,7 @@ public final class ToastUtils {
         sToast = new Toast(application);
     }
 
+    @SuppressWarnings("deprecation")
     public static void setView(int layoutId) {
         sToast.setView(LayoutInflater.from(sApplication).inflate(layoutId, null));
     }

@@ -1,5 +1,7 @@
 // Stand-in for UltimateBarX: sets the status and navigation bar colour and light mode, lets the
 // content fit below a bar or draw behind it, and gives the navigation bar height.
+@file:Suppress("DEPRECATION")
+
 package com.zackratos.ultimatebarx.ultimatebarx
 
 import android.app.Activity
