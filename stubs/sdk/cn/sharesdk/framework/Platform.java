@@ -19,7 +19,6 @@ public class Platform {
     public static final int SHARE_MUSIC = 5;
     public static final int SHARE_VIDEO = 6;
     public static final int SHARE_FILE = 8;
-    public static final int SHARE_WXMINIPROGRAM = 11;
     private static final int ACTION_AUTHORIZING = 1;
     private static final int ACTION_USER_INFOR = 8;
     private static final int ACTION_SHARE = 9;
@@ -70,7 +69,7 @@ public class Platform {
 
     public void share(ShareParams params) {
         StringBuilder text = new StringBuilder();
-        for (String part : new String[]{params.getText(), params.getUrl() != null ? params.getUrl() : params.getTitleUrl()}) {
+        for (String part : new String[]{params.getText(), params.getUrl()}) {
             if (!TextUtils.isEmpty(part)) {
                 text.append(text.length() > 0 ? "\n" : "").append(part);
             }
@@ -102,7 +101,7 @@ public class Platform {
 
     public static class ShareParams {
         private int shareType;
-        private String title, text, url, titleUrl, imageUrl, imagePath, musicUrl, filePath, site, siteUrl, wxPath, wxUserName;
+        private String title, text, url, imageUrl, imagePath, musicUrl, filePath, wxPath, wxUserName;
         private Bitmap imageData;
         private float latitude, longitude;
 
@@ -114,8 +113,6 @@ public class Platform {
         public void setText(String text) { this.text = text; }
         public String getUrl() { return url; }
         public void setUrl(String url) { this.url = url; }
-        public String getTitleUrl() { return titleUrl; }
-        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
         public String getImageUrl() { return imageUrl; }
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
         public String getImagePath() { return imagePath; }
@@ -126,10 +123,6 @@ public class Platform {
         public void setMusicUrl(String musicUrl) { this.musicUrl = musicUrl; }
         public String getFilePath() { return filePath; }
         public void setFilePath(String filePath) { this.filePath = filePath; }
-        public String getSite() { return site; }
-        public void setSite(String site) { this.site = site; }
-        public String getSiteUrl() { return siteUrl; }
-        public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
         public float getLatitude() { return latitude; }
         public void setLatitude(float latitude) { this.latitude = latitude; }
         public float getLongitude() { return longitude; }
@@ -138,6 +131,5 @@ public class Platform {
         public void setWxPath(String wxPath) { this.wxPath = wxPath; }
         public String getWxUserName() { return wxUserName; }
         public void setWxUserName(String wxUserName) { this.wxUserName = wxUserName; }
-        public void setShareTencentWeibo(boolean shareTencentWeibo) { }
     }
 }
