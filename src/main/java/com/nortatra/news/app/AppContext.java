@@ -19,6 +19,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import com.hjq.language.MultiLanguages;
+import com.hm.iou.lifecycle.apt.proxy.AppLife$$AppLifecyclesLike$$Proxy;
+import com.hm.lifecycle.api.IApplicationLifecycleCallbacks;
 import com.nortatra.android.commonsdk.util.Config;
 import com.nortatra.android.commonsdk.util.GsonUtils;
 import com.nortatra.android.commonsdk.util.StringUtils;
@@ -70,6 +72,8 @@ public class AppContext extends Hilt_AppContext {
 
     private User mLocalUser;
 
+    private final IApplicationLifecycleCallbacks appLifecycles = new AppLife$$AppLifecyclesLike$$Proxy();
+
     private List<Channels> mHotTopicList;
 
     static CookieJarImpl getCookieJarOf(AppContext appContext) {
@@ -100,7 +104,7 @@ public class AppContext extends Hilt_AppContext {
     protected void attachBaseContext(Context context) {
         Context base = MultiLanguages.attach(context);
         super.attachBaseContext(base);
-        AppLifecyclesLike.attachBaseContext(base);
+        appLifecycles.attachBaseContext(base);
     }
 
     public void clearLocalNavChannelList() {
@@ -371,6 +375,22 @@ public class AppContext extends Hilt_AppContext {
         return mLocalUser;
     }
 
+    public User getUser() {
+        return getLocalUser();
+    }
+
+    public User getUser_2() {
+        return getLocalUser();
+    }
+
+    public User getCurrentUser() {
+        return getLocalUser();
+    }
+
+    public List<NavChannel> getNavChannels() {
+        return findAllNavChannelWithChannelsList();
+    }
+
     /**
      * 取值范围 [A,F,B,P,IP]
      * A Anonymous
@@ -404,6 +424,10 @@ public class AppContext extends Hilt_AppContext {
         return getLocalUser() != null;
     }
 
+    public boolean isLoggedIn() {
+        return isLogined();
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -413,7 +437,7 @@ public class AppContext extends Hilt_AppContext {
     public void onCreate() {
         instance = this;
         super.onCreate();
-        AppLifecyclesLike.onCreate(this);
+        appLifecycles.onCreate(this);
         com.nortatra.android.commonsdk.util.Config.register(this, "Beldarix");
     }
 
@@ -442,6 +466,10 @@ public class AppContext extends Hilt_AppContext {
         } else {
             com.nortatra.android.commonsdk.util.Config.remove("config_selected_channels");
         }
+    }
+
+    public void setSelectedChannelsUuid(String selectedUUidString) {
+        saveSelectedChannelsUuid(selectedUUidString);
     }
 
     public void setFontSize(String s) {
