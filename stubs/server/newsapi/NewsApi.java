@@ -598,7 +598,11 @@ final class NewsApi {
             JsonObject ref = new JsonObject();
             for (String k : new String[]{"uuid", "slug", "headline", "type"}) ref.add(k, a.get(k));
             o.add("article", ref);
-            if (!withResponses) o.add("responses", new JsonArray());
+            if (!withResponses) {
+                o.add("responses", new JsonArray());
+                comments.stream().filter(p -> str(p, "uuid").equals(str(c, "parent"))).findFirst()
+                        .ifPresent(p -> o.add("parent_comment", commentOut(p, List.of())));
+            }
             out.add(o);
         }
         return page(r, out, "results");
@@ -608,6 +612,8 @@ final class NewsApi {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject d : newestFirst(discussions, filter)) {
             JsonObject o = commentOut(d, withResponses.test(d) ? discussions : List.of());
+            discussions.stream().filter(p -> !withResponses.test(d) && str(p, "uuid").equals(str(d, "parent"))).findFirst()
+                    .ifPresent(p -> o.add("parent_comment", commentOut(p, List.of())));
             JsonObject s = salons.get(str(d, "salon"));
             JsonObject ref = new JsonObject();
             for (String k : new String[]{"uuid", "slug", "title"}) ref.add(k, s.get(k));
@@ -854,6 +860,14 @@ final class NewsApi {
         o.add("tags", tags);
         o.add("tag_slugs", a.get("tags"));
         o.addProperty("favorite", viewer != null && set(favArticles, uuid(viewer)).contains(str(a, "uuid")));
+        o.add("commentable", a.get("can_comment"));
+        String type = str(a, "type");
+        o.addProperty("icon_type", List.of("video", "album", "web").contains(type) ? type : "normal");
+        if (a.has("album")) o.addProperty("photo_count", String.valueOf(a.getAsJsonObject("album").getAsJsonArray("photos").size()));
+        if (a.has("video")) {
+            int seconds = a.getAsJsonObject("video").get("duration").getAsInt();
+            o.addProperty("duration", String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60));
+        }
         if (!full) {
             o.remove("html");
             return o;
