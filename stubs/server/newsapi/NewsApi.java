@@ -509,8 +509,11 @@ final class NewsApi {
             if ("channel".equals(kv[0])) channelIds.add(str(channel(kv[1]), "uuid"));
             else authorIds.add(str(authorBySlug(kv[1]), "uuid"));
         }
-        return digestPage(r, articleList(a -> inChannel(a, channelIds) || a.getAsJsonArray("authors").asList().stream()
+        JsonObject page = digestPage(r, articleList(a -> inChannel(a, channelIds) || a.getAsJsonArray("authors").asList().stream()
                 .anyMatch(x -> authorIds.contains(x.getAsString()))), "results");
+        if ("channel".equals(type)) page.add("channel", channelOut(channel(slug), u));
+        if ("author".equals(type)) page.add("author", authorOut(authorBySlug(slug), u));
+        return page;
     }
 
     private Object setChannelFollows(Req r) {
