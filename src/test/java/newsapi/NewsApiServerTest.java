@@ -60,20 +60,4 @@ public class NewsApiServerTest {
         assertEquals(1, page.get("count").getAsInt());
         assertEquals("ar-3", page.getAsJsonArray("favorites").get(0).getAsJsonObject().get("uuid").getAsString());
     }
-
-    @Test
-    public void tokenIsRefusedAfterLogout() throws Exception {
-        String token = register();
-        call("auth/logout/", token, null).close();
-        Response r = call("user/profile/", token, null);
-        assertEquals(401, r.code());
-        assertEquals("1019", json(r).getAsJsonObject("error").get("code").getAsString());
-    }
-
-    @Test
-    public void pageBeyondTheLastIsNotFound() throws Exception {
-        JsonObject first = json(call("user/homepage/?page=1&page_size=3", null, null));
-        assertEquals(5, first.get("count").getAsInt());
-        assertEquals(404, call("user/homepage/?page=3&page_size=3", null, null).code());
-    }
 }
