@@ -728,8 +728,6 @@ final class NewsApi {
         o.addProperty("created_by_salon_host", str(s, "host").equals(str(d, "user")));
         o.addProperty("created_by_salon_guest", false);
         o.addProperty("my_vote", mine);
-        o.addProperty("has_upvoted", mine > 0);
-        o.addProperty("has_downvoted", mine < 0);
         return o;
     }
 
