@@ -10,11 +10,16 @@ Usage: android_build.py <target dir> <framework-res.apk>
 3. Runs aapt over src/main/res and the AAR resources: <target>/resources.ap_, R of
    com.nortatra.news and, from each library's R.txt, the R of each library package.
 4. Writes Robolectric's test_config.properties into <target>/test-config.
+5. The slide app (com.landaria) as its own app: a second aapt over src/slide with a public.xml,
+   generated into <target>/slide-overlay from the ids of the committed com/landaria/R.java,
+   giving <target>/slide-resources.ap_, the slide ids of each library R and <target>/slide-test-config.
+With --slide-classes <target> (after compile): <target>/slide-classes, a copy of <target>/classes
+whose library R classes carry the slide table's ids.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET, FRAMEWORK = sys.argv[1], sys.argv[2]
+TARGET, FRAMEWORK = sys.argv[1], sys.argv[-1]
 APP_PACKAGE = 'com.nortatra.news'
 # the project's own library packages whose code imports an R of its own
 OWN_R_PACKAGES = ['com.nortatra.android.commonsdk', 'com.nortatra.android.commonres', 'io.galvafen.library.mvp',
@@ -223,6 +228,93 @@ def test_config():
         f.write('android_custom_package=%s\n' % APP_PACKAGE)
 
 
+SLIDE_R = os.path.join(ROOT, 'src/main/java/com/landaria/R.java')
+
+
+def slide_aapt(libs, symbols, public=None):
+    res_dirs = [public] if public else []
+    res_dirs.append(os.path.join(ROOT, 'src/slide/res'))
+    res_dirs += [res for _, _, res in libs if res]
+    out = os.path.join(TARGET, 'slide-build')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(os.path.join(out, 'discarded-r'))
+    os.makedirs(symbols, exist_ok=True)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', os.path.join(ROOT, 'src/slide/AndroidManifest.xml'), '-I', FRAMEWORK]
+    for res in res_dirs:
+        cmd += ['-S', res]
+    cmd += ['-A', os.path.join(ROOT, 'src/slide/assets'), '-J', os.path.join(out, 'discarded-r'),
+            '--output-text-symbols', symbols, '-F', os.path.join(TARGET, 'slide-resources.ap_')]
+    subprocess.run(cmd, check=True, stdout=subprocess.DEVNULL)
+    return read_symbols(os.path.join(symbols, 'R.txt'))
+
+
+def read_symbols(path):
+    ids = {}
+    with open(path) as f:
+        for line in f:
+            kind, typ, name, value = line.rstrip('\n').split(' ', 3)
+            ids[(typ, name)] = (kind, value)
+    return ids
+
+
+def run_slide(libs):
+    given = {}
+    text = open(SLIDE_R, encoding='utf-8').read()
+    for typ, body in re.findall(r'public static final class (\w+) \{(.*?)\n    \}', text, flags=re.S):
+        for name, value in re.findall(r'public static int (\w+) = (0x[0-9a-fA-F]+|\d+);', body):
+            given[(typ, name)] = int(value, 0)
+    first = slide_aapt(libs, os.path.join(TARGET, 'slide-symbols-unpinned'))
+    overlay = os.path.join(TARGET, 'slide-overlay', 'res')
+    shutil.rmtree(os.path.dirname(overlay), ignore_errors=True)
+    os.makedirs(os.path.join(overlay, 'values'))
+    with open(os.path.join(overlay, 'values', 'public.xml'), 'w') as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for (typ, name), value in sorted(given.items(), key=lambda e: e[1]):
+            if (typ, name) in first:
+                if typ == 'id':
+                    f.write('  <item type="id" name="%s"/>\n' % name)
+                f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (typ, name, value))
+        f.write('</resources>\n')
+    ids = slide_aapt(libs, os.path.join(TARGET, 'slide-symbols'), overlay)
+    wrong = [k for k, v in given.items() if k in ids and int(ids[k][1], 0) != v]
+    if wrong:
+        sys.exit('slide resources without their R.java ids: %s' % wrong[:10])
+    gen = os.path.join(TARGET, 'slide-r-src')
+    shutil.rmtree(gen, ignore_errors=True)
+    written = {APP_PACKAGE, 'com.landaria'}
+    for package, rtxt, _ in libs:
+        if package not in written:
+            written.add(package)
+            entries = [tuple(l.split(' ', 3)[1:3]) for l in rtxt.splitlines() if len(l.split(' ', 3)) == 4]
+            write_r(gen, package, [e for e in entries if e in ids], ids)
+    d = os.path.join(TARGET, 'slide-test-config', 'com', 'android', 'tools')
+    os.makedirs(d, exist_ok=True)
+    with open(os.path.join(d, 'test_config.properties'), 'w') as f:
+        f.write('android_merged_manifest=%s\n' % os.path.join(ROOT, 'src/slide/AndroidManifest.xml'))
+        f.write('android_resource_apk=%s\n' % os.path.join(TARGET, 'slide-resources.ap_'))
+        f.write('android_custom_package=com.landaria\n')
+
+
+def slide_classes():
+    classes, out = os.path.join(TARGET, 'classes'), os.path.join(TARGET, 'slide-classes')
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(classes, out, copy_function=os.link)
+    sources = glob.glob(os.path.join(TARGET, 'slide-r-src', '**', 'R.java'), recursive=True)
+    for src in sources:
+        package_dir = os.path.join(out, os.path.relpath(os.path.dirname(src), os.path.join(TARGET, 'slide-r-src')))
+        for old in glob.glob(os.path.join(package_dir, 'R.class')) + glob.glob(os.path.join(package_dir, 'R$*.class')):
+            os.remove(old)
+    if sources:
+        subprocess.run(['javac', '-nowarn', '-d', out] + sources, check=True)
+
+
+if sys.argv[1] == '--slide-classes':
+    TARGET = sys.argv[2]
+    slide_classes()
+    sys.exit(0)
 copy_sources()
-run_aapt(unpack_aars())
+libs = unpack_aars()
+run_aapt(libs)
 test_config()
+run_slide(libs)
