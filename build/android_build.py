@@ -10,9 +10,9 @@ Usage: android_build.py <target dir> <framework-res.apk>
 3. Runs aapt over src/main/res and the AAR resources: <target>/resources.ap_, R of
    com.nortatra.news and, from each library's R.txt, the R of each library package.
 4. Writes Robolectric's test_config.properties into <target>/test-config.
-5. The slide app (com.landaria) as its own app: a second aapt over src/slide with a public.xml,
-   generated into <target>/slide-overlay from the ids of the committed com/landaria/R.java,
-   giving <target>/slide-resources.ap_, the slide ids of each library R and <target>/slide-test-config.
+5. The slide app (com.landaria) as its own app: aapt2 over src/slide and the AAR resources, with the
+   ids of the committed com/landaria/R.java as stable ids, giving <target>/slide-resources.ap_,
+   the slide ids of each library R and <target>/slide-test-config.
 With --slide-classes <target> (after compile): <target>/slide-classes, a copy of <target>/classes
 whose library R classes carry the slide table's ids.
 """
@@ -107,7 +107,7 @@ def unpack_aars():
                             f.write(z.read(n))
                         with zipfile.ZipFile(tmp) as j:
                             for e in j.namelist():
-                                if e.endswith('.class') or (not e.endswith('/') and not e.startswith('META-INF/')):
+                                if e.endswith(('.class', '.kotlin_module')) or (not e.endswith('/') and not e.startswith('META-INF/')):
                                     j.extract(e, dest)
                         os.remove(tmp)
                 if kind != 'main':
@@ -152,7 +152,7 @@ def drop_undefined_attrs(files):
     for text in texts.values():
         defined.update(re.findall(r'<attr\b[^>]*?name="([^"]+)"[^>]*?format=', text))
         defined.update(re.findall(r'<attr\b[^>]*?format="[^"]*"[^>]*?name="([^"]+)"', text))
-        defined.update(re.findall(r'<attr\b[^>/]*?name="([^"]+)"[^>/]*>\s*<(?:enum|flag)', text))
+        defined.update(re.findall(r'<attr\b[^>/]*?name="([^"]+)"[^>/]*>\s*(?:<!--.*?-->\s*)*<(?:enum|flag)', text, flags=re.S))
         top = re.sub(r'<declare-styleable\b.*?</declare-styleable>', '', text, flags=re.S)
         defined.update(re.findall(r'<attr\b[^>]*?name="([^"]+)"', top))
     for f, text in texts.items():
@@ -231,53 +231,35 @@ def test_config():
 SLIDE_R = os.path.join(ROOT, 'src/main/java/com/landaria/R.java')
 
 
-def slide_aapt(libs, symbols, public=None):
-    res_dirs = [public] if public else []
-    res_dirs.append(os.path.join(ROOT, 'src/slide/res'))
-    res_dirs += [res for _, _, res in libs if res]
-    out = os.path.join(TARGET, 'slide-build')
-    shutil.rmtree(out, ignore_errors=True)
-    os.makedirs(os.path.join(out, 'discarded-r'))
-    os.makedirs(symbols, exist_ok=True)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(ROOT, 'src/slide/AndroidManifest.xml'), '-I', FRAMEWORK]
-    for res in res_dirs:
-        cmd += ['-S', res]
-    cmd += ['-A', os.path.join(ROOT, 'src/slide/assets'), '-J', os.path.join(out, 'discarded-r'),
-            '--output-text-symbols', symbols, '-F', os.path.join(TARGET, 'slide-resources.ap_')]
-    subprocess.run(cmd, check=True, stdout=subprocess.DEVNULL)
-    return read_symbols(os.path.join(symbols, 'R.txt'))
-
-
-def read_symbols(path):
-    ids = {}
-    with open(path) as f:
-        for line in f:
-            kind, typ, name, value = line.rstrip('\n').split(' ', 3)
-            ids[(typ, name)] = (kind, value)
-    return ids
-
-
 def run_slide(libs):
-    given = {}
+    """aapt1 wants attr as the first type, and R.java has anim there: this pass uses aapt2."""
+    given = []
     text = open(SLIDE_R, encoding='utf-8').read()
     for typ, body in re.findall(r'public static final class (\w+) \{(.*?)\n    \}', text, flags=re.S):
         for name, value in re.findall(r'public static int (\w+) = (0x[0-9a-fA-F]+|\d+);', body):
-            given[(typ, name)] = int(value, 0)
-    first = slide_aapt(libs, os.path.join(TARGET, 'slide-symbols-unpinned'))
-    overlay = os.path.join(TARGET, 'slide-overlay', 'res')
-    shutil.rmtree(os.path.dirname(overlay), ignore_errors=True)
-    os.makedirs(os.path.join(overlay, 'values'))
-    with open(os.path.join(overlay, 'values', 'public.xml'), 'w') as f:
-        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
-        for (typ, name), value in sorted(given.items(), key=lambda e: e[1]):
-            if (typ, name) in first:
-                if typ == 'id':
-                    f.write('  <item type="id" name="%s"/>\n' % name)
-                f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (typ, name, value))
-        f.write('</resources>\n')
-    ids = slide_aapt(libs, os.path.join(TARGET, 'slide-symbols'), overlay)
-    wrong = [k for k, v in given.items() if k in ids and int(ids[k][1], 0) != v]
+            given.append((typ, name, int(value, 0)))
+    out = os.path.join(TARGET, 'slide-build')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(os.path.join(out, 'discarded-r'))
+    package = re.search(r'package="([^"]+)"', open(os.path.join(ROOT, 'src/slide/AndroidManifest.xml')).read()).group(1)
+    stable_ids = os.path.join(out, 'stable-ids.txt')
+    with open(stable_ids, 'w') as f:
+        f.writelines('%s:%s/%s = 0x%08x\n' % (package, typ, name, value) for typ, name, value in given)
+    overlays = []
+    # aapt2's later overlays win: the libraries in reverse, so the first wins as with aapt1, then the app
+    for i, res in enumerate([res for _, _, res in reversed(libs) if res] + [os.path.join(ROOT, 'src/slide/res')]):
+        flat = os.path.join(out, '%03d.zip' % i)
+        subprocess.run(['aapt2', 'compile', '--legacy', '--dir', res, '-o', flat], check=True)
+        overlays += ['-R', flat]
+    symbols = os.path.join(TARGET, 'slide-symbols')
+    os.makedirs(symbols, exist_ok=True)
+    subprocess.run(['aapt2', 'link', '-o', os.path.join(TARGET, 'slide-resources.ap_'), '-I', FRAMEWORK,
+                    '--manifest', os.path.join(ROOT, 'src/slide/AndroidManifest.xml'), '--stable-ids', stable_ids,
+                    '--auto-add-overlay'] + overlays + ['-A', os.path.join(ROOT, 'src/slide/assets'),
+                    '--java', os.path.join(out, 'discarded-r'), '--output-text-symbols', os.path.join(symbols, 'R.txt')],
+                   check=True, stderr=subprocess.DEVNULL)
+    ids = read_symbols(os.path.join(symbols, 'R.txt'))
+    wrong = [(typ, name) for typ, name, value in given if (typ, name) in ids and int(ids[(typ, name)][1], 0) != value]
     if wrong:
         sys.exit('slide resources without their R.java ids: %s' % wrong[:10])
     gen = os.path.join(TARGET, 'slide-r-src')
@@ -287,6 +269,11 @@ def run_slide(libs):
         if package not in written:
             written.add(package)
             entries = [tuple(l.split(' ', 3)[1:3]) for l in rtxt.splitlines() if len(l.split(' ', 3)) == 4]
+            for typ, name in entries:
+                # an android: attr newer than the framework used (android:lStar) reads the library's own attr
+                alias = (typ, name.replace('_android_', '_', 1))
+                if typ == 'styleable' and (typ, name) not in ids and '_android_' in name and alias in ids:
+                    ids[(typ, name)] = ids[alias]
             write_r(gen, package, [e for e in entries if e in ids], ids)
     d = os.path.join(TARGET, 'slide-test-config', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
@@ -294,6 +281,15 @@ def run_slide(libs):
         f.write('android_merged_manifest=%s\n' % os.path.join(ROOT, 'src/slide/AndroidManifest.xml'))
         f.write('android_resource_apk=%s\n' % os.path.join(TARGET, 'slide-resources.ap_'))
         f.write('android_custom_package=com.landaria\n')
+
+
+def read_symbols(path):
+    ids = {}
+    with open(path) as f:
+        for line in f:
+            kind, typ, name, value = line.rstrip('\n').split(' ', 3)
+            ids[(typ, name)] = (kind, value)
+    return ids
 
 
 def slide_classes():

@@ -54,7 +54,7 @@ public object HPush {
                     // carries on.
                     if (UString.stringExists(isCustomURLFlagSet)) {
                         val configurationId = AppConfig.instance().general.configurationId
-                        OneSignal.getUser().addTag("configuration", configurationId)
+                        OneSignal.User.addTag("configuration", configurationId)
                         App.timings.addSplit("send configuration id tag")
                     }
                 } catch (e: Exception) {
@@ -87,7 +87,7 @@ public object HPush {
                         .filter { it.requiresLogin }
                         .map { tag -> tag.id to false }
                     sendTags(params)
-                    OneSignal.getNotifications().clearAllNotifications()
+                    OneSignal.Notifications.clearAllNotifications()
                 }
             }
             else -> {
@@ -132,7 +132,7 @@ public object HPush {
                         "off"
                     }
                 }
-                val _user = OneSignal.getUser()
+                val _user = OneSignal.User
                 _user.addTags(oneSignalParams)
             }
             else -> {
@@ -163,7 +163,7 @@ public object HPush {
     private fun removeAuthorizeTag() {
         when(PushProvider.getPushProvider()) {
             PushProvider.OneSignal -> {
-                val _user = OneSignal.getUser()
+                val _user = OneSignal.User
                 _user.getTags()
                 _user.removeTag("username")
             }

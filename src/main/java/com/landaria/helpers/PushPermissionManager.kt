@@ -59,7 +59,7 @@ object PushPermissionManager {
                         // Opt-in and the toast run on the main thread. Errors are only logged.
                         CoroutineScope(Dispatchers.Main).launch {
                             try {
-                                OneSignal.getUser().pushSubscription.optIn()
+                                OneSignal.User.pushSubscription.optIn()
                                 Log.d("PushPermissionManager", "OneSignal push opt-in triggered successfully.")
                                 Toast.makeText(activity, "Push notifications have been enabled.", Toast.LENGTH_SHORT).show()
                             } catch (e: Exception) {

@@ -15,7 +15,7 @@ public class ConfRedirect extends ConfBase {
     if (items == null) {
       items = new ArrayList<>();
     } else {
-      items = AppConfig.configure(items);
+      items = (ArrayList<ConfRedirectItem>) AppConfig.configure(items);
     }
   }
 }

@@ -15,7 +15,7 @@ public class ConfRegexIE extends ConfBase {
     if (rules == null) {
       rules = new ArrayList<>();
     } else {
-      rules = AppConfig.configure(rules);
+      rules = (ArrayList<ConfRegexIEItem>) AppConfig.configure(rules);
     }
   }
 }

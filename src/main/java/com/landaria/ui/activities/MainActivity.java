@@ -589,18 +589,16 @@ public class MainActivity extends BaseActivity implements
                 if (!confTabItem.urlRegexPattern.pattern().isEmpty() && confTabItem.urlRegexPattern.matcher(url).matches())
                 {
                     TChecklistState checklistState = TChecklistState.PROCESSING;
-                    // set returns the checklist's overall state, which drives the splash progress
+                    // set returns the checklist's overall progress, which drives the splash progress
                     // bar.
-                    checklistState = mChecklist.set(confTabItem.url, checklistState, progress);
-                    mFragSplashscreen.setProgress(checklistState);
+                    mFragSplashscreen.setProgress(mChecklist.set(confTabItem.url, checklistState, progress));
                 }
                 else
                 {
                     if(mChecklist.contains(url))
                     {
                         TChecklistState checklistState = TChecklistState.PROCESSING;
-                        checklistState = mChecklist.set(url, checklistState, progress);
-                        mFragSplashscreen.setProgress(checklistState);
+                        mFragSplashscreen.setProgress(mChecklist.set(url, checklistState, progress));
                     }
                 }
             }
@@ -1425,8 +1423,7 @@ public class MainActivity extends BaseActivity implements
                 if (mChecklist!=null && mFragSplashscreen!=null)
                 {
                     TChecklistState checklistState = TChecklistState.DONE_SUCCESS;
-                    checklistState = mChecklist.set(iconUrl, checklistState, 100);
-                    mFragSplashscreen.setProgress(checklistState);
+                    mFragSplashscreen.setProgress(mChecklist.set(iconUrl, checklistState, 100));
                     Log.d(TAG, "Icon already cached :: "+iconUrl);
                 }
             }
@@ -1443,8 +1440,7 @@ public class MainActivity extends BaseActivity implements
                         if (mChecklist!=null && mFragSplashscreen!=null)
                         {
                             TChecklistState checklistState = success ? TChecklistState.DONE_SUCCESS: TChecklistState.DONE_FAIL;
-                            checklistState = mChecklist.set(iconUrl, checklistState, 100);
-                            mFragSplashscreen.setProgress(checklistState);
+                            mFragSplashscreen.setProgress(mChecklist.set(iconUrl, checklistState, 100));
                         }
                     }
                 });

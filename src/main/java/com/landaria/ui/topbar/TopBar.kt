@@ -38,10 +38,10 @@ class TopBar(context: Context, attrs: AttributeSet) :
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.topbar, this, true)
 
-        logo = findViewById(R.id.topbar_logo)
-        loadingContainer = findViewById(R.id.topbar_loading_container)
-        progressOverlay = findViewById(R.id.topbar_progress_overlay)
-        progressBackground = findViewById(R.id.progress_background)
+        logo = findViewById<ImageView>(R.id.topbar_logo)!!
+        loadingContainer = findViewById<FrameLayout>(R.id.topbar_loading_container)!!
+        progressOverlay = findViewById<FrameLayout>(R.id.topbar_progress_overlay)!!
+        progressBackground = findViewById<ImageView>(R.id.progress_background)!!
         setupLogoImage()
         setupBackgroundColors()
         setupLoadingColors()

@@ -26,7 +26,7 @@ fun SettingsMenuList(
         modifier = Modifier.padding(top = 16.dp).then(modifier)
     ) {
         CategoryLabel(
-            label = label,
+            title = label,
             modifier = Modifier.padding(bottom = 20.dp)
         )
         Column {

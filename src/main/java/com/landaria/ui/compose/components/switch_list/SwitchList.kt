@@ -56,7 +56,7 @@ fun SwitchList(
             }
 
             CategoryLabel(
-                text = settingsTitle,
+                title = settingsTitle,
                 modifier = Modifier.weight(1f).padding(start = 0.dp)
             )
         }

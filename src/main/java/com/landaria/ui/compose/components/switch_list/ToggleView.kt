@@ -3,6 +3,7 @@ package com.landaria.ui.compose.components.switch_list
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalMinimumTouchTargetEnforcement
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchColors
@@ -78,6 +79,7 @@ fun getColor(colorString: String) : Color {
     return Color(android.graphics.Color.parseColor(colorString))
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ToggleView(
     modifier: Modifier = Modifier,

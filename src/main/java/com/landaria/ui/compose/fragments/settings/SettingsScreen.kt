@@ -58,7 +58,7 @@ fun SettingsScreen(
             // Boolean result is dropped.
             val backPressedHandler: () -> Unit = remember(onBackButtonPressed) {{ onBackButtonPressed?.invoke() }}
             TopBarCompose(
-                backPressedHandler = backPressedHandler,
+                onBackPressed = backPressedHandler,
                 backgroundColor = LocalColors.current.background
             )
         }
@@ -78,9 +78,9 @@ fun SettingsScreen(
             val context = LocalContext.current
             val activity = context as? Activity
             SwitchList(
-                switchState = settingsViewModel.switchState,
-                title = state.tabSettingsTitle,
-                onSwitchChanged = { enabled: Boolean, id: String ->
+                toggleItems = settingsViewModel.switchState,
+                settingsTitle = state.tabSettingsTitle,
+                onValueChanged = { enabled: Boolean, id: String ->
                     settingsViewModel.onSwitchChanged(
                         context,
                         enabled,
@@ -88,15 +88,15 @@ fun SettingsScreen(
                         activity
                     )
                 },
-                isEnabled = !state.isTogglesEnabled,
-                onBackButtonPressed = remember(onBackButtonPressed) {{ onBackButtonPressed?.invoke() }}
+                disableAllExceptFirst = !state.isTogglesEnabled,
+                onBackPressed = remember(onBackButtonPressed) {{ onBackButtonPressed?.invoke() }}
             )
             // Without a menu config, the link menu is left out entirely.
             if (settingsViewModel.settingsMenuConfig != null) {
                 SettingsMenuList(
                     label = settingsViewModel.settingsMenuConfig!!.label,
-                    links = settingsViewModel.settingsMenuConfig!!.links,
-                    onSettingsMenuItemClicked = { item ->
+                    items = settingsViewModel.settingsMenuConfig!!.links,
+                    onPress = { item ->
                         settingsViewModel.onSettingsMenuItemClicked(
                             context = context,
                             item = item,
@@ -108,7 +108,7 @@ fun SettingsScreen(
             }
             Spacer(modifier = Modifier.weight(1F))
             AboutApp(
-                version = "3.4",
+                appVersion = "3.4",
                 modifier = Modifier.padding(top = 16.dp)
             )
         }

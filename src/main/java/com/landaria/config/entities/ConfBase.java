@@ -1,0 +1,4 @@
+package com.landaria.config.entities;
+
+public abstract class ConfBase implements IConfBase {
+}

@@ -1,0 +1,8 @@
+package com.landaria.config.entities;
+
+public class ConfRedirectItem extends ConfBase {
+
+    @Override
+    public void validateFields() {
+    }
+}

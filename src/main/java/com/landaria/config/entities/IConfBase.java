@@ -1,0 +1,5 @@
+package com.landaria.config.entities;
+
+public interface IConfBase {
+    void validateFields();
+}

@@ -1,0 +1,5 @@
+package com.landaria.interfaces;
+
+public interface IOnBackPressed {
+    boolean onBackPress();
+}

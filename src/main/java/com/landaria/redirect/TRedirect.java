@@ -1,0 +1,5 @@
+package com.landaria.redirect;
+
+public enum TRedirect {
+    URL
+}

@@ -1,0 +1,6 @@
+package com.landaria.share;
+
+public interface IShare {
+    void shareSuccess(TShare type);
+    void shareFailed(TShare type);
+}

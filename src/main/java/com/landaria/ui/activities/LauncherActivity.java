@@ -1,0 +1,138 @@
+package com.landaria.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.landaria.R;
+import com.landaria.apprater.HAppRater;
+import com.landaria.config.entities.AppConfig;
+import com.landaria.config.entities.ConfTabItem;
+import com.landaria.helpers.HGeneralActions;
+import com.landaria.ui.fragments.SplashscreenFragment;
+import com.landaria.ui.fragments.interfaces.ISplashscreenCommunicator;
+import com.landaria.webview.interfaces.ISlideWebViewVerticalScrollListener;
+
+import java.util.ArrayList;
+
+/**
+ * The app's start: shows the splash while the config loads, then opens the tabs (MainActivity)
+ * or, when the config has no tabs, the single main page (LinkActivity).
+ */
+public class LauncherActivity extends BaseActivity implements ISplashscreenCommunicator {
+
+    /** A remote config URL that replaces the configured one for this run (demo mode). */
+    public static String remoteUrlOverride = null;
+    public static boolean isAppRunInAppetize = false;
+
+    /** The web page that opened a popup window, and the popup, while one is open. */
+    public static WebView webViewParent;
+    public static WebView webViewPop;
+    public static AlertDialog alertDialog;
+    public static ISlideWebViewVerticalScrollListener mVerticalScrollCallbackRefresh;
+
+    private boolean mConfigLoaded = false;
+    private boolean mNextScreenStarted = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a_launcher);
+        if (savedInstanceState == null) {
+            new HAppRater(this).onFreshLaunch();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.a_launcher_frag_container, new SplashscreenFragment())
+                    .commit();
+        }
+    }
+
+    private void startNextScreen() {
+        if (mNextScreenStarted) {
+            return;
+        }
+        mNextScreenStarted = true;
+        ArrayList<ConfTabItem> tabs = AppConfig.instance().tab.items;
+        boolean onePage = tabs.size() == 0
+                || (tabs.size() == 1 && ConfTabItem.JsonTabItemType.ALERTS.isType(tabs.get(0).tabType));
+        Intent next = new Intent(this, onePage ? LinkActivity.class : MainActivity.class);
+        if (getIntent().getExtras() != null) {
+            next.putExtras(getIntent().getExtras());
+        }
+        if (onePage) {
+            next.putExtra(LinkActivity.BUNDLE_URL, AppConfig.instance().general.mainPageURL);
+        }
+        next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(next);
+        finish();
+    }
+
+    @Override
+    public boolean canDisplayProgressBar() {
+        return true;
+    }
+
+    @Override
+    public boolean canLoadSingleton() {
+        return true;
+    }
+
+    @Override
+    public void onConfigSingletonSetupFinished(boolean success) {
+        mConfigLoaded = success;
+    }
+
+    @Override
+    public void onMultiConfiguration(String configurationUrl) {
+    }
+
+    @Override
+    public void onProgressBarFinished() {
+    }
+
+    @Override
+    public void onSplashscreenFlowFinished() {
+        if (mConfigLoaded) {
+            startNextScreen();
+        }
+    }
+
+    @Override
+    public boolean supportsLoginModal() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsWelcomeScreenModal() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsConfigurationSelectionScreenModal() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsDemoShaker() {
+        return false;
+    }
+
+    @Override
+    public void onConfigurationSelected(String configuration) {
+        HGeneralActions.onConfigurationSelected(this, configuration);
+    }
+
+    @Override
+    public void onConfigurationReset() {
+        HGeneralActions.onConfigurationReset(this);
+    }
+
+    @Override
+    public void onConfirmButtonClicked() {
+    }
+
+    @Override
+    public void onLoginStateChanged(boolean isLoggedIn) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.landaria.ui.fragments.interfaces;
+
+public interface ICreateViewFragmentListener {
+    void onCreateViewFragmentComplete();
+}

@@ -1,0 +1,8 @@
+package com.landaria.ui.tabbar;
+
+import com.landaria.config.entities.ConfTabItem;
+
+public interface ITabItemsClickListener {
+    void onTabItemClicked(TabItemHolder tabItemHolder);
+    void setTabContentForTabType(TabItemType tabType, ConfTabItem tabItem);
+}

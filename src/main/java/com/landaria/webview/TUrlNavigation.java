@@ -1,0 +1,5 @@
+package com.landaria.webview;
+
+public enum TUrlNavigation {
+    INTERNAL, EXTERNAL
+}
