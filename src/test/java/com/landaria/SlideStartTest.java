@@ -64,7 +64,10 @@ public class SlideStartTest {
         assertEquals(server.baseUrl() + "/", AppConfig.instance().general.mainPageURL);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && main.findViewById(R.id.tab_bar_inner_container) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         List<String> labels = new ArrayList<>();
         collectTabLabels(main.findViewById(R.id.tab_bar_inner_container), labels);
         assertEquals(List.of("Home", "News", "Contact"), labels);
