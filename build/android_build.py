@@ -102,7 +102,7 @@ def unpack_aars():
                             f.write(z.read(n))
                         with zipfile.ZipFile(tmp) as j:
                             for e in j.namelist():
-                                if e.endswith('.class') or (not e.endswith('/') and not e.startswith('META-INF/')):
+                                if e.endswith(('.class', '.kotlin_module')) or (not e.endswith('/') and not e.startswith('META-INF/')):
                                     j.extract(e, dest)
                         os.remove(tmp)
                 if kind != 'main':
