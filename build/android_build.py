@@ -191,14 +191,43 @@ def run_aapt(libs):
         if package in written:
             continue
         written.add(package)
-        entries = []
-        for line in rtxt.splitlines():
+        entries, lib_ids = [], dict(ids)
+        styleable, members = None, []
+        for line in rtxt.splitlines() + ['int[] styleable END { }']:
             parts = line.split(' ', 3)
-            if len(parts) == 4 and (parts[1], parts[2]) in ids:
+            if len(parts) != 4:
+                continue
+            if parts[0] == 'int[]':
+                if styleable:
+                    entries += restyle(styleable, members, lib_ids)
+                styleable, members = (parts[2], parts[3]), []
+            elif parts[1] == 'styleable':
+                members.append((parts[2], int(parts[3])))
+            elif (parts[1], parts[2]) in ids:
                 entries.append((parts[1], parts[2]))
-        write_r(gen, package, entries, ids)
+        write_r(gen, package, entries, lib_ids)
     for package in OWN_R_PACKAGES:
         write_r(gen, package, list(ids), ids)
+
+
+def restyle(styleable, members, ids):
+    """A library's styleable with the attrs of this table: its android: attrs keep their ids (also
+    those newer than the framework aapt links against, such as lStar), its own attrs take the
+    table's ids; indices follow the sorted ids, as aapt sorts them."""
+    name, array = styleable
+    values = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', array)]
+    attrs = []
+    for member, index in members:
+        attr = member[len(name) + 1:]
+        if attr.startswith('android_'):
+            attrs.append((values[index], member))
+        elif ('attr', attr) in ids:
+            attrs.append((int(ids[('attr', attr)][1], 16), member))
+    attrs.sort()
+    ids[('styleable', name)] = ('int[]', '{ %s }' % ', '.join('0x%08x' % a for a, _ in attrs))
+    for i, (_, member) in enumerate(attrs):
+        ids[('styleable', member)] = ('int', str(i))
+    return [('styleable', name)] + [('styleable', m) for _, m in attrs]
 
 
 def write_r(gen, package, entries, ids):
