@@ -3,14 +3,13 @@ package com.nortatra.news.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.arch.delegate.AppLifecycles;
 import com.hm.lifecycle.api.IApplicationLifecycleCallbacks;
 import com.nortatra.news.app.configuration.AppLifecyclesImpl;
 
 public class AppLifecyclesLike implements IApplicationLifecycleCallbacks {
 
-    private final AppLifecyclesImpl appLifecycles = new AppLifecyclesImpl();
-
-    private Application application;
+    private final AppLifecycles appLifecycles = new AppLifecyclesImpl();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -24,20 +23,21 @@ public class AppLifecyclesLike implements IApplicationLifecycleCallbacks {
 
     @Override
     public void onCreate(Application application) {
-        this.application = application;
         appLifecycles.onCreate(application);
     }
 
     @Override
     public void onLowMemory() {
+        appLifecycles.onLowMemory();
     }
 
     @Override
     public void onTerminate() {
-        appLifecycles.onTerminate(application);
+        appLifecycles.onTerminate();
     }
 
     @Override
     public void onTrimMemory(int level) {
+        appLifecycles.onTrimMemory(level);
     }
 }

@@ -222,8 +222,14 @@ class AppLifecyclesImpl : AppLifecycles {
 
     }
 
-    override fun onTerminate(application: Application) {
+    override fun onTerminate() {
 
+    }
+
+    override fun onLowMemory() {
+    }
+
+    override fun onTrimMemory(level: Int) {
     }
 
     /**
