@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -20,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import com.hjq.language.MultiLanguages;
 import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonsdk.util.AppLanguageHelper;
 import com.nortatra.android.commonsdk.util.GsonUtils;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.news.app.api.interceptor.AuthTokenInterceptor;
@@ -464,5 +466,13 @@ public class AppContext extends Hilt_AppContext {
 
     public boolean showAds() {
         return !isLogined() || !getLocalUser().isMember();
+    }
+
+    public String getFontLanguage() {
+        return AppLanguageHelper.getAppLanguageValue();
+    }
+
+    public Typeface loadTypefaceSongti() {
+        return FontCache.getTypefaceFontSongTi();
     }
 }

@@ -24,7 +24,7 @@ import com.nortatra.news.ui.adapter.ContactsAdapter;
 import com.nortatra.news.util.CommonUtils;
 
 import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
 import io.galvafen.library.util.StringUtils;
 import io.galvafen.library.util.log.Logger;

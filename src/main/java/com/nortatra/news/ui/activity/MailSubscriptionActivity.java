@@ -15,7 +15,7 @@ import com.nortatra.news.module.SubscribeModule;
 import com.nortatra.news.util.CommonUtils;
 
 import io.galvafen.library.core.http.api.OKHttpListener;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
 import io.galvafen.library.util.StringUtils;
 import io.galvafen.library.util.log.Logger;

@@ -51,7 +51,7 @@ import io.galvafen.library.common.UIHelper;
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
 import io.galvafen.library.core.http.api.HttpResponseListener;
 import io.galvafen.library.core.http.response.HttpResponse;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
 import io.galvafen.library.util.ExitUtil;
 import io.galvafen.library.util.StringUtils;
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onSuccess(HttpResponse response) {
                 navChannelList = (GsonUtils.fromJson(response.getResponse(), new TypeToken<List<NavChannel>>() {
                 }.getType()));
-                AppContext.getInstance().setNavList(navChannelList);
+                AppContext.getInstance().saveNavChannelList(navChannelList);
                 if (navChannelList != null && navChannelList.size() > 0) {
                     for (NavChannel navChannel : navChannelList) {
                         // Every group's channels are added before the type check. The loop stops
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 languageChange.clear();
                 List<NavChannel> navChannelList = (GsonUtils.fromJson(response.getResponse(), new TypeToken<List<NavChannel>>() {
                 }.getType()));
-                AppContext.getInstance().setNavList(navChannelList);
+                AppContext.getInstance().saveNavChannelList(navChannelList);
                 if (navChannelList != null && navChannelList.size() > 0) {
                     for (NavChannel navChannel : navChannelList) {
                         if (StringUtils.equals(navChannel.getType(), "primary")) {

@@ -2,7 +2,7 @@ package com.nortatra.news.ui.fragment;
 
 import com.nortatra.news.R;
 
-import io.galvafen.library.ui.extend.BaseFragment;
+import com.nortatra.news.BaseFragment;
 
 import ui.XTextView;
 
