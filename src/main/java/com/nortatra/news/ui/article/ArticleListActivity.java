@@ -70,7 +70,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onContentReady() {
+    protected void trackingScreen() {
 
     }
 

@@ -38,7 +38,6 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.SalonItemDecoration;
 
 /**
  * Salon tab of the home screen: a pull-to-refresh list loaded 25 salons per page, with the first
@@ -91,7 +90,7 @@ public class Homepage_SalonFragment extends BaseMVCFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_salon_list.setLayoutManager(linearLayoutManager);
-        rv_salon_list.addItemDecoration(new SalonItemDecoration(1, 2, 0, null));
+        rv_salon_list.addItemDecoration(new RecyclerViewDivider(1, 2, 0, null));
         lqrDigestsListAdapter = new LQRDigestsListAdapter(mHostContext);
         rv_salon_list.setAdapter(lqrDigestsListAdapter);
     }

@@ -43,7 +43,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import divider.RecyclerViewDivider;
 
 /**
  * Lists the salons for one tag, taken from the intent. It shows the cached list first, then loads

@@ -22,7 +22,7 @@ import com.mc.view.ptr.PtrClassicFrameLayout;
 import com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonres.helper.UiHelper;
 import com.nortatra.news.app.AppContext;
-import com.nortatra.news.app.ErrorHandler;
+import com.nortatra.news.util.HandleResponseCode;
 import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
@@ -271,7 +271,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                             emptyView.setVisibility(View.VISIBLE);
                         else
                             page--;
-                        ErrorHandler.handle(failure, refreshLayout);
+                        HandleResponseCode.dealWithServerError(failure.getError());
                     }
                 });
     }
@@ -321,7 +321,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void trackScreen() {
+    protected void trackingScreen() {
         Analytics.trackScreen("CHANNEL_SUBSCRIPTION", null, null);
     }
 

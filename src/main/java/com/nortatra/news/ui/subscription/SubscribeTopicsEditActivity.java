@@ -81,7 +81,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void trackScreen() {
+    protected void trackingScreen() {
         Analytics.trackScreen("CHANNEL_SUBSCRIPTION_EDIT", null, null);
     }
 
