@@ -133,13 +133,13 @@ public class PhotoArticleActivity extends BaseActivity {
             @Override
             public void onSwipeToLeft() {
                 // Reports the index after the current one, e.g. 4 when mPosition is 3.
-                GAHelper.trackUserAction("IMAGE_VIEWER_SWIPE_LEFT", null, mPosition + 1L, null);
+                GAHelper.trackUserAction("IMAGE_VIEWER_SWIPE_LEFT", null, String.valueOf(mPosition + 1L), null);
             }
 
             @Override
             public void onSwipeToRight() {
                 // Reports the index before the current one, e.g. 2 when mPosition is 3.
-                GAHelper.trackUserAction("IMAGE_VIEWER_SWIPE_RIGHT", null, mPosition - 1L, null);
+                GAHelper.trackUserAction("IMAGE_VIEWER_SWIPE_RIGHT", null, String.valueOf(mPosition - 1L), null);
             }
         });
     }
@@ -221,8 +221,8 @@ public class PhotoArticleActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                super.onLoadFailed(e, errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 // The failure toast is shown at once, but the loading view is hidden only after
                 // 500 ms.
                 new Handler().postDelayed(new Runnable() {

@@ -16,6 +16,7 @@ public class LoadResultDialog extends BaseDialog {
     private ImageView loadingImg;
     private String msg;
     private boolean ifSuccess;
+    private static LoadResultDialog shown;
 
 
     /**
@@ -31,6 +32,19 @@ public class LoadResultDialog extends BaseDialog {
     public static LoadResultDialog newInstance(Context context,String msg,boolean ifSuccess){
         LoadResultDialog result = new LoadResultDialog(context,msg,ifSuccess);
         return result;
+    }
+
+    public static void show(Context context, String msg, boolean ifSuccess) {
+        dispose();
+        shown = newInstance(context, msg, ifSuccess);
+        shown.show();
+    }
+
+    public static void dispose() {
+        if (shown != null) {
+            shown.dismiss();
+            shown = null;
+        }
     }
 
     @Override

@@ -114,8 +114,8 @@ public class SavePictureDialog extends BaseDialog implements View.OnClickListene
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        super.onLoadFailed(e, errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
