@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -47,12 +48,12 @@ import com.nortatra.news.util.Foreground;
 import com.nortatra.news.util.rxjava.ApiObserver;
 import com.nortatra.news.util.rxjava.RxUtils;
 
-import io.galvafen.library.mvp.ui.mvp.base.IBaseActivity;
-import io.galvafen.library.mvp.ui.mvp.di.component.AppComponent;
+import com.nortatra.news.arms.IBaseActivity;
+import com.android.arch.di.component.AppComponent;
 import io.galvafen.library.mvp.util.ActivityUtils;
 import io.galvafen.library.mvp.util.AppUtils;
-import io.galvafen.library.mvp.util.ClipboardUtils;
-import io.galvafen.library.mvp.util.RxLifecycleUtils;
+import com.nortatra.android.commonsdk.util.ClipboardUtils;
+import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import io.galvafen.library.mvp.util.StatusBarUtils;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -76,9 +77,15 @@ public abstract class BaseActivity extends IBaseActivity {
     /**
      * 初始化ActivityComponent
      */
-    @Override
     public void setupActivityComponent(AppComponent appComponent) {
 
+    }
+
+    public abstract int getLayoutResourceId();
+
+    @Override
+    public View getLayoutResourceView(LayoutInflater inflater) {
+        return inflater.inflate(getLayoutResourceId(), null);
     }
 
     @Override
