@@ -2,8 +2,10 @@ package com.landaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.landaria.config.entities.AppConfig;
 import com.landaria.config.managers.MConfigSingletonBase;
 import com.landaria.ui.activities.LauncherActivity;
+import com.landaria.ui.activities.LinkActivity;
 import com.landaria.ui.activities.MainActivity;
 import com.landaria.ws.utils.UPersistent;
 
@@ -25,20 +28,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import slideconfig.SlideConfigServer;
 
+/**
+ * The start of the slide app: launcher, config from the config service, then its screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SlideStartTest {
 
+    private static final Path DATA = Paths.get("stubs/slide-config/slide-config.json");
+
+    private final Application app = RuntimeEnvironment.getApplication();
     private SlideConfigServer server;
 
     @Before
     public void startConfigService() throws Exception {
-        server = new SlideConfigServer(0, Paths.get("stubs/slide-config/slide-config.json")).start();
+        MConfigSingletonBase.removeCachedFile(app);
+        AppConfig.setInstance(new AppConfig());
+        server = new SlideConfigServer(0, DATA).start();
+        UPersistent.setString(app, server.configUrl(), MConfigSingletonBase.SHARED_PREF_REMOTE_OVERRIDDEN_URL_STRING);
     }
 
     @After
@@ -48,16 +63,7 @@ public class SlideStartTest {
 
     @Test
     public void launcherLoadsRemoteConfigThenOpensItsTabs() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UPersistent.setString(app, server.configUrl(), MConfigSingletonBase.SHARED_PREF_REMOTE_OVERRIDDEN_URL_STRING);
-
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent next = launch();
 
         assertNotNull("the launcher opens the next screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -65,12 +71,73 @@ public class SlideStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         for (int i = 0; i < 500 && main.findViewById(R.id.tab_bar_inner_container) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            idle();
         }
         List<String> labels = new ArrayList<>();
         collectTabLabels(main.findViewById(R.id.tab_bar_inner_container), labels);
         assertEquals(List.of("Home", "News", "Contact"), labels);
+    }
+
+    @Test
+    public void configWithoutTabsOpensTheMainPageAlone() throws Exception {
+        Path data = Files.createTempFile("slide-config", ".json");
+        Files.write(data, new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
+                .replaceAll("\"Tab_Items\": \\[[^\\]]*\\]", "\"Tab_Items\": []").getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new SlideConfigServer(0, data).start();
+        UPersistent.setString(app, server.configUrl(), MConfigSingletonBase.SHARED_PREF_REMOTE_OVERRIDDEN_URL_STRING);
+
+        Intent next = launch();
+
+        assertEquals(LinkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/", next.getStringExtra(LinkActivity.BUNDLE_URL));
+    }
+
+    @Test
+    public void unreachableConfigServiceOnFirstRunShowsTheRetryOverlay() throws Exception {
+        server.stop();
+
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        View overlay = null;
+        for (int i = 0; i < 300 && (overlay == null || overlay.getVisibility() != View.VISIBLE); i++) {
+            idle();
+            overlay = launcher.findViewById(R.id.page_unavailable_overlay_content_view);
+        }
+
+        assertNull("no screen opens without a config", shadowOf(app).getNextStartedActivity());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(app.getString(R.string.config_server_unavailable),
+                ((TextView) launcher.findViewById(R.id.page_unavailable_overlay_label)).getText().toString());
+    }
+
+    @Test
+    public void laterStartsUseTheCachedConfigWhenTheServiceIsDown() throws Exception {
+        assertNotNull(launch());
+        String mainPage = AppConfig.instance().general.mainPageURL;
+        server.stop();
+        AppConfig.setInstance(new AppConfig());
+
+        Intent next = launch();
+
+        assertNotNull("the cached config opens the tabs", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(mainPage, AppConfig.instance().general.mainPageURL);
+        assertEquals(3, AppConfig.instance().tab.items.size());
+    }
+
+    private Intent launch() throws InterruptedException {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
     }
 
     private static void collectTabLabels(View view, List<String> labels) {
