@@ -9,7 +9,7 @@ import com.landaria.ws.utils.UPersistent;
  */
 public class MConfigurationSelectionScreen {
 
-    private static final String SHARED_PREF_CONFIGURATION_SELECTED = "configuration_selected";
+    public static final String SHARED_PREF_CONFIGURATION_SELECTED = "configuration_selected";
 
     private static MConfigurationSelectionScreen mInstance;
 

@@ -5,12 +5,11 @@ import android.content.Intent;
 
 import com.landaria.BuildConfig;
 import com.landaria.config.managers.MConfigSingletonBase;
+import com.landaria.configuration_selection_screen.MConfigurationSelectionScreen;
 import com.landaria.ui.activities.LauncherActivity;
 import com.landaria.ws.utils.UPersistent;
 
 public class HGeneralActions {
-
-    private static final String SHARED_PREF_CONFIGURATION_SELECTED = "configuration_selected";
 
     /**
      * The chosen configuration (its remote config URL, or its id on the config service) becomes the
@@ -21,7 +20,7 @@ public class HGeneralActions {
                 ? configuration
                 : BuildConfig.CONFIG_FILE_STARTPOINT + configuration + BuildConfig.CONFIG_FILE_ENDPOINT;
         UPersistent.setString(activity, url, MConfigSingletonBase.SHARED_PREF_REMOTE_OVERRIDDEN_URL_STRING);
-        UPersistent.setBoolean(activity, true, SHARED_PREF_CONFIGURATION_SELECTED);
+        MConfigurationSelectionScreen.instance().configurationSelected(activity);
         MConfigSingletonBase.removeCachedFile(activity);
         restart(activity);
     }
@@ -31,7 +30,7 @@ public class HGeneralActions {
      */
     public static void onConfigurationReset(Activity activity) {
         UPersistent.removeKeyValuePair(activity, MConfigSingletonBase.SHARED_PREF_REMOTE_OVERRIDDEN_URL_STRING);
-        UPersistent.removeKeyValuePair(activity, SHARED_PREF_CONFIGURATION_SELECTED);
+        UPersistent.removeKeyValuePair(activity, MConfigurationSelectionScreen.SHARED_PREF_CONFIGURATION_SELECTED);
         UPersistent.removeKeyValuePair(activity, MConfigSingletonBase.SHARED_PREF_LOADED_REMOTE_AT_LEAST_ONCE);
         MConfigSingletonBase.removeCachedFile(activity);
         restart(activity);

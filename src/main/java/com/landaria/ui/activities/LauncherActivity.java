@@ -2,9 +2,11 @@ package com.landaria.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.landaria.R;
 import com.landaria.apprater.HAppRater;
@@ -12,7 +14,14 @@ import com.landaria.config.entities.AppConfig;
 import com.landaria.config.entities.ConfTabItem;
 import com.landaria.helpers.HGeneralActions;
 import com.landaria.ui.fragments.SplashscreenFragment;
+import com.landaria.ui.fragments.bases.BaseTabFragment;
+import com.landaria.ui.fragments.interfaces.IMainCommunicator;
 import com.landaria.ui.fragments.interfaces.ISplashscreenCommunicator;
+import com.landaria.ui.tabbar.TabItemType;
+import com.landaria.webview.TUrlNavigation;
+import com.landaria.webview.UrlNavigation;
+import com.landaria.webview.download.FileDownloader;
+import com.landaria.webview.interfaces.ISlideWebView;
 import com.landaria.webview.interfaces.ISlideWebViewVerticalScrollListener;
 
 import java.util.ArrayList;
@@ -21,7 +30,7 @@ import java.util.ArrayList;
  * The app's start: shows the splash while the config loads, then opens the tabs (MainActivity)
  * or, when the config has no tabs, the single main page (LinkActivity).
  */
-public class LauncherActivity extends BaseActivity implements ISplashscreenCommunicator {
+public class LauncherActivity extends BaseActivity implements ISplashscreenCommunicator, IMainCommunicator {
 
     /** A remote config URL that replaces the configured one for this run (demo mode). */
     public static String remoteUrlOverride = null;
@@ -33,6 +42,8 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
     public static AlertDialog alertDialog;
     public static ISlideWebViewVerticalScrollListener mVerticalScrollCallbackRefresh;
 
+    private final UrlNavigation mUrlNav = new UrlNavigation(this, this);
+    private FileDownloader mFileDownloader;
     private boolean mConfigLoaded = false;
     private boolean mNextScreenStarted = false;
 
@@ -40,6 +51,7 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_launcher);
+        mFileDownloader = new FileDownloader(this);
         if (savedInstanceState == null) {
             new HAppRater(this).onFreshLaunch();
             getSupportFragmentManager().beginTransaction()
@@ -85,6 +97,7 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
 
     @Override
     public void onMultiConfiguration(String configurationUrl) {
+        configurationSelectionScreenModal.showModal(configurationUrl);
     }
 
     @Override
@@ -110,7 +123,7 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
 
     @Override
     public boolean supportsConfigurationSelectionScreenModal() {
-        return false;
+        return true;
     }
 
     @Override
@@ -135,4 +148,85 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
     @Override
     public void onLoginStateChanged(boolean isLoggedIn) {
     }
+
+    @Override
+    public void onBackPressed() {
+        if (!configurationSelectionScreenModal.onBackPressed(this)) {
+            super.onBackPressed();
+        }
+    }
+
+    /* The configuration-selection page is the launcher's only web content. */
+
+    @Override
+    public UrlNavigation getUrlNav() {
+        return mUrlNav;
+    }
+
+    @Override
+    public FileDownloader getFileDownloader(WebView webView) {
+        return mFileDownloader.addWebView(webView);
+    }
+
+    @Override
+    public boolean canLoadUrl(String url, TUrlNavigation type, Fragment fragment) {
+        return true;
+    }
+
+    @Override
+    public boolean loadingUrl(String url, TUrlNavigation type, Fragment fragment) {
+        return false;
+    }
+
+    @Override
+    public boolean isExternalBrowserUrlOpeningAllowed(String url) {
+        return true;
+    }
+
+    @Override
+    public boolean isUrlInAnotherTab(String url) {
+        return false;
+    }
+
+    @Override
+    public boolean isShareUndergoing() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoginModalShowing() {
+        return false;
+    }
+
+    @Override
+    public boolean openUrlFromPushOrLinking(String url) {
+        return false;
+    }
+
+    @Override
+    public String getUrlForTabType(TabItemType tabType) {
+        return null;
+    }
+
+    @Override
+    public View.OnClickListener getTopbarBackClickListener() {
+        return null;
+    }
+
+    @Override public void onPageStartedLoading(ISlideWebView view, String url, Fragment fragment) {}
+    @Override public void onPageFinishedLoading(ISlideWebView view, String url, Fragment fragment) {}
+    @Override public void onPageCommitVisible(ISlideWebView view, String url, Fragment fragment) {}
+    @Override public void onReceivedError(ISlideWebView view, int errorCode, String description, String failingUrl, Fragment fragment) {}
+    @Override public void onHTMLObtained(ISlideWebView view, String html, Fragment fragment) {}
+    @Override public void pageUnavailablePlaceholderDisplayed(AvailabilityStatus status) {}
+    @Override public void onShareStarted(String url) {}
+    @Override public void onShareFinished(boolean mustRefresh) {}
+    @Override public void onTabContentProgress(BaseTabFragment fragment, String url, ConfTabItem confTabItem, int progress) {}
+    @Override public void onPageChanged(String newUrl, String oldUrl) {}
+    @Override public void onToggleFullScreen(boolean isFullscreen) {}
+    @Override public void onFullscreenToggled(boolean isFullscreen) {}
+    @Override public void onWebViewVerticalScrolled(int scrollY) {}
+    @Override public void onWebViewStoppedScrolling() {}
+    @Override public void sendToBackground() {}
+    @Override public void bringToForeground() {}
 }
