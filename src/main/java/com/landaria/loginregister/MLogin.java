@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import com.landaria.BuildConfig;
 import com.landaria.config.entities.AppConfig;
 import com.landaria.config.entities.ConfLogin;
+import com.landaria.global.App;
 import com.landaria.utils.UString;
 import com.landaria.utils.UUrl;
 import com.landaria.webview.cookies.HCookies;
@@ -73,7 +74,7 @@ public class MLogin extends Observable {
             return;
         }
         isChecking = true;
-        final Context ctx = com.landaria.global.App.get();
+        final Context ctx = App.get();
         Request request = new Request.Builder()
                 .url(AppConfig.instance().general.remoteServerRootURL)
                 .header("User-Agent", BuildConfig.USER_AGENT_APPEND)
