@@ -10,22 +10,8 @@ data class SettingsColors(
     val textHeader: Color,
 )
 
-val lightSettingsColors = SettingsColors(
-    background = Color.White,
-    secondary = Color(0xFFE0E0E0),
-    text = Color(0xFF212121),
-    textHeader = Color(0xFF616161),
-)
-
-val darkSettingsColors = SettingsColors(
-    background = Color(0xFF121212),
-    secondary = Color(0xFF424242),
-    text = Color(0xFFEEEEEE),
-    textHeader = Color(0xFFBDBDBD),
-)
-
-/** The settings screen's colors, light or dark as the config and system theme give. */
-val LocalColors = staticCompositionLocalOf { lightSettingsColors }
+/** The settings screen's colors (R.color light_theme_* or dark_theme_*), provided by SettingsFragment. */
+val LocalColors = staticCompositionLocalOf<SettingsColors> { error("LocalColors is provided by SettingsFragment") }
 
 @get:JvmName("getLocalColorsAlias")
 val localColors = LocalColors

@@ -4,15 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.background
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
+import com.landaria.R
 import com.landaria.loginregister.ILoginStateChanged
 import com.landaria.ui.compose.isDarkThemeEnabled
 import com.landaria.ui.compose.provider.LocalColors
-import com.landaria.ui.compose.provider.darkSettingsColors
-import com.landaria.ui.compose.provider.lightSettingsColors
+import com.landaria.ui.compose.provider.SettingsColors
 import com.landaria.ui.fragments.bases.BaseTabFragment
 
 /**
@@ -29,8 +32,16 @@ class SettingsFragment : BaseTabFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                CompositionLocalProvider(LocalColors provides if (isDarkThemeEnabled()) darkSettingsColors else lightSettingsColors) {
+                val dark = isDarkThemeEnabled()
+                val colors = SettingsColors(
+                    background = colorResource(if (dark) R.color.dark_theme_background else R.color.light_theme_background),
+                    secondary = colorResource(if (dark) R.color.dark_theme_secondary else R.color.light_theme_secondary),
+                    text = colorResource(if (dark) R.color.dark_theme_text else R.color.light_theme_text),
+                    textHeader = colorResource(if (dark) R.color.dark_theme_text_header else R.color.light_theme_text_header),
+                )
+                CompositionLocalProvider(LocalColors provides colors) {
                     SettingsScreen(
+                        modifier = Modifier.background(colors.background),
                         settingsViewModel = settingsViewModel,
                         loginStateChangedCallback = activity as? ILoginStateChanged,
                         openLink = { url -> host?.openUrlFromSettings(url) ?: false },
