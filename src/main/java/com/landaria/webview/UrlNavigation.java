@@ -12,8 +12,9 @@ import com.landaria.utils.UIntents;
 import com.landaria.webview.interfaces.ISlideWebView;
 
 /**
- * Where a link goes: phone, mail and sms links to their apps; external pages to the browser,
- * unless the config keeps them in the app; pages the screen accepts load in its WebView.
+ * Where a link goes: phone, mail and sms links to their apps, other app links (market:, whatsapp:)
+ * to the app that opens them; external pages to the browser, unless the config keeps them in the
+ * app; pages the screen accepts load in its WebView.
  */
 public class UrlNavigation extends UrlNavigationBase {
 
@@ -48,8 +49,14 @@ public class UrlNavigation extends UrlNavigationBase {
             case "http":
             case "https":
                 break;
+            case "about":
+            case "javascript":
+            case "data":
+            case "blob":
+                return false;
             default:
-                return !scheme.equals("about") && !scheme.equals("javascript") && !scheme.equals("data") && !scheme.equals("blob");
+                UIntents.openLinkInBrowser(mCtx, uri);
+                return true;
         }
         if (listener.isUrlInAnotherTab(url)) {
             return true;

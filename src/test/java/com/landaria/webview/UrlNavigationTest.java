@@ -1,19 +1,47 @@
 package com.landaria.webview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.landaria.config.entities.AppConfig;
+import com.landaria.ui.activities.LauncherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlNavigationTest {
+
+    @Test
+    public void linksGoToTheirAppTheBrowserOrTheWebView() {
+        AppConfig.setInstance(new Gson().fromJson("{\"General\": {\"Main_Page_URL\": \"https://site.example/\"}}", AppConfig.class));
+        LauncherActivity screen = Robolectric.buildActivity(LauncherActivity.class).create().get();
+        UrlNavigation navigation = screen.getUrlNav();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+        assertFalse("an internal page loads in the WebView",
+                navigation.shouldOverrideUrlLoading(null, "https://site.example/news", screen, null, false));
+        assertNull(app.getNextStartedActivity());
+
+        assertTrue(navigation.shouldOverrideUrlLoading(null, "https://other.example/page", screen, null, false));
+        Intent browser = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
+
+        assertTrue(navigation.shouldOverrideUrlLoading(null, "tel:123456", screen, null, false));
+        assertEquals(Intent.ACTION_DIAL, app.getNextStartedActivity().getAction());
+    }
 
     @Test
     public void internalLinksFollowTheFirstMatchingRuleThenTheMainPageHost() {
