@@ -20,7 +20,7 @@ class BeldarixLoadingView @JvmOverloads constructor(
      */
     init {
         View.inflate(context, R.layout.view_beldarix_progress_loading, this)
-        loadingImageView = findViewById(R.id.loadingImageView)
+        loadingImageView = findViewById<ImageView>(R.id.loadingImageView)
         val loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.common_loading_anim)
         loadingImageView.startAnimation(loadingAnimation)
     }
