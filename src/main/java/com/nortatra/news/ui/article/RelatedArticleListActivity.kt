@@ -107,7 +107,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
         binding.ivNavBack.clickWithTrigger {
             onBackPressed()
         }
-        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener() {
+        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener {
             override fun generateLoadingLayout(): View {
                 return CommonBigLoadingView(this@RelatedArticleListActivity)
             }

@@ -121,7 +121,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
     override fun initListener() {
         binding.ivNavBack.clickWithTrigger {onBackPressed() }
         // Must exist before initData runs, because initData calls showLoading on it.
-        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener() {
+        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener {
             override fun generateLoadingLayout(): View = CommonBigLoadingView(this@TrackingAuthorCardInfoActivity)
 
             override fun generateRetryLayout(): View = CommonBigRetryView(this@TrackingAuthorCardInfoActivity).apply {

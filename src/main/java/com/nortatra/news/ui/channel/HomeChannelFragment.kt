@@ -72,7 +72,7 @@ class HomeChannelFragment : BaseMVVMFragment<FragmentHomeChannelBinding>() {
 
         // initData and syncData use this lateinit manager, so it must be generated before either
         // runs.
-        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener() {
+        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener {
             override fun generateEmptyLayout(): View {
                 val emptyView = CommonBigEmptyView(mHostContext)
                 // Only the title is cleared; the other settings keep their defaults

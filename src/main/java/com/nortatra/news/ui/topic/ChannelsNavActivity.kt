@@ -136,7 +136,7 @@ class ChannelsNavActivity : BaseMVVMActivity<ActivityChannelsNavBinding>() {
         }
 
         // initData and syncData both use this manager, so it must be generated before either runs.
-        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener() {
+        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener {
             override fun generateEmptyLayout(): View {
                 val commonBigEmptyView = CommonBigEmptyView(this@ChannelsNavActivity)
                 commonBigEmptyView.configure(messageText = null)

@@ -66,7 +66,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
     }
 
     override fun initListener() {
-        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.contentView, object : OnLoadingAndRetryListener() {
+        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.contentView, object : OnLoadingAndRetryListener {
             override fun generateLoadingLayout(): View {
                 return CommonBigLoadingView(mHostContext)
             }

@@ -87,7 +87,7 @@ class TrackingChooseChannelPreviewFragment :
         // either runs.
         loadingAndRetryManager = LoadingAndRetryManager.generate(
             binding.rvItems,
-            object : OnLoadingAndRetryListener() {
+            object : OnLoadingAndRetryListener {
                 override fun generateLoadingLayout(): View {
                     return CommonBigLoadingView(mHostContext)
                 }

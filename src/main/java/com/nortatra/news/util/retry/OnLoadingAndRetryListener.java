@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Supplies the views a LoadingAndRetryManager switches to; a null view falls back to the base layout.
  */
-public abstract class OnLoadingAndRetryListener {
+public interface OnLoadingAndRetryListener {
 
-    public View generateLoadingLayout() {
+    default View generateLoadingLayout() {
         return null;
     }
 
-    public View generateRetryLayout() {
+    default View generateRetryLayout() {
         return null;
     }
 
-    public View generateEmptyLayout() {
+    default View generateEmptyLayout() {
         return null;
     }
 }
