@@ -34,7 +34,7 @@ class SyncUserFollowsChannelsObserver(private val loadMore: Boolean, private val
             }
             // An empty first page shows the empty header only on a UI refresh; otherwise its
             // visibility is left as it was.
-            if (apiResponse.isEmptyData) {
+            if (apiResponse.isEmptyData()) {
                 if (refreshUI) activity.headerEmptyView.visibility = View.VISIBLE
             } else {
                 activity.headerEmptyView.visibility = View.GONE
@@ -45,7 +45,7 @@ class SyncUserFollowsChannelsObserver(private val loadMore: Boolean, private val
             // Cached by channel slug, even when the page is empty.
             AppArticleCacheHelper.getInstance().saveTrackingChannelDigestsToCache(channelSlug, apiResponse.pageableData)
         } else {
-            if (apiResponse.isEmptyData) {
+            if (apiResponse.isEmptyData()) {
                 activity.binding.rvList.noMoreData()
             } else if (apiResponse.hasMoreData){
                 activity.digestsListAdapter.addMoreData(apiResponse.pageableData)

@@ -180,7 +180,7 @@ class MineTrackingAuthorTabFragment : BaseMVVMFragment<FragmentMineTrackingTabBi
                     if (showLoadMoreDoing) binding.rvList.loadMoreDone()
                     binding.ptrList.refreshComplete()
                     if (currentPage == 1) {
-                        if (apiResponse.isEmptyData) {
+                        if (apiResponse.isEmptyData()) {
                             //没有数据时显示为空页面
                             loadingAndRetryManager.showEmpty()
                         } else {
@@ -191,7 +191,7 @@ class MineTrackingAuthorTabFragment : BaseMVVMFragment<FragmentMineTrackingTabBi
                     } else {
                         // An empty later page ends paging. A non-empty page is appended only when
                         // hasMoreData is set.
-                        if (apiResponse.isEmptyData) {
+                        if (apiResponse.isEmptyData()) {
                             binding.rvList.noMoreData()
                         } else if (apiResponse.hasMoreData) {
                             tabAdapter.addMoreData(apiResponse.pageableData)

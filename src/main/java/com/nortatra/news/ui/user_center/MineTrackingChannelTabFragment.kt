@@ -196,7 +196,7 @@ class MineTrackingChannelTabFragment() :
                     binding.ptrList.refreshComplete()
 
                     if (currentPage == 1) {
-                        if (apiResponse.isEmptyData) {
+                        if (apiResponse.isEmptyData()) {
                             loadingAndRetryManager.showEmpty()
                         } else {
                             loadingAndRetryManager.showContent()
@@ -205,7 +205,7 @@ class MineTrackingChannelTabFragment() :
                             tabAdapter.data = apiResponse.pageableData
                         }
                     } else {
-                        if (!apiResponse.isEmptyData) {
+                        if (!apiResponse.isEmptyData()) {
 
                             if (apiResponse.hasMoreData) {
                                 tabAdapter.addMoreData(apiResponse.pageableData)
