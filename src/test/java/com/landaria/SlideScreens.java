@@ -67,12 +67,7 @@ public class SlideScreens {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
-            try {
-                finishPageLoads(screen.getWindow().getDecorView());
-            } catch (IllegalStateException e) {
-                // Realm has no native library on this host: the push list can't be cleared (HPush).
-                System.out.println("slide screens: " + e.getMessage());
-            }
+            finishPageLoads(screen.getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idle();
             save(screen, "2-" + screen.getClass().getSimpleName());
             if (screen instanceof MainActivity) {

@@ -2,10 +2,8 @@ package com.landaria.global;
 
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
 import android.util.TimingLogger;
 
-import com.getkeepsafe.relinker.MissingLibraryException;
 import com.landaria.helpers.HLibrariesWithPrivateData;
 import com.landaria.utils.UString;
 
@@ -28,14 +26,8 @@ public class App extends Application {
         super.onCreate();
         mInstance = this;
         timings.reset(TAG, "app start");
-        try {
-            Realm.init(this);
-            timings.addSplit("initialize Realm ");
-        } catch (MissingLibraryException | UnsatisfiedLinkError e) {
-            // Realm's native library is missing (a JVM host such as Robolectric): the push list
-            // is unavailable, the rest of the app runs.
-            Log.e(TAG, "Realm unavailable :: " + e.getMessage());
-        }
+        Realm.init(this);
+        timings.addSplit("initialize Realm ");
         HLibrariesWithPrivateData.configureOneSignal(this);
         HLibrariesWithPrivateData.configureKlaviyo(this);
         timings.addSplit("configure push providers ");
