@@ -84,7 +84,7 @@ public class SlideScreens {
      * Robolectric's WebView loads no page: each WebView is given the callbacks of its page having
      * loaded, as the WebView would.
      */
-    private static void finishPageLoads(View view) {
+    static void finishPageLoads(View view) {
         if (view instanceof WebView) {
             WebView webView = (WebView) view;
             String url = shadowOf(webView).getLastLoadedUrl();

@@ -18,6 +18,7 @@ import com.landaria.config.managers.MConfigSingletonBase;
 import com.landaria.ui.activities.LauncherActivity;
 import com.landaria.ui.activities.LinkActivity;
 import com.landaria.ui.activities.MainActivity;
+import com.landaria.ws.entities.notifications.ENotificationItem;
 import com.landaria.ws.utils.UPersistent;
 
 import org.junit.After;
@@ -35,6 +36,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import slideconfig.SlideConfigServer;
 
 /**
@@ -69,6 +72,7 @@ public class SlideStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/", AppConfig.instance().general.mainPageURL);
 
+        Realm pushList = storePushItem();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         for (int i = 0; i < 500 && main.findViewById(R.id.tab_bar_inner_container) == null; i++) {
             idle();
@@ -76,6 +80,8 @@ public class SlideStartTest {
         List<String> labels = new ArrayList<>();
         collectTabLabels(main.findViewById(R.id.tab_bar_inner_container), labels);
         assertEquals(List.of("Home", "News", "Contact"), labels);
+
+        assertEndOfSplashClearsThePushList(pushList, main);
     }
 
     @Test
@@ -91,6 +97,8 @@ public class SlideStartTest {
 
         assertEquals(LinkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/", next.getStringExtra(LinkActivity.BUNDLE_URL));
+        Realm pushList = storePushItem();
+        assertEndOfSplashClearsThePushList(pushList, Robolectric.buildActivity(LinkActivity.class, next).setup().get());
     }
 
     @Test
@@ -123,6 +131,20 @@ public class SlideStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(mainPage, AppConfig.instance().general.mainPageURL);
         assertEquals(3, AppConfig.instance().tab.items.size());
+    }
+
+    private static Realm storePushItem() {
+        Realm realm = Realm.getInstance(new RealmConfiguration.Builder().build());
+        realm.beginTransaction();
+        realm.copyToRealm(new ENotificationItem());
+        realm.commitTransaction();
+        return realm;
+    }
+
+    private static void assertEndOfSplashClearsThePushList(Realm pushList, Activity screen) throws InterruptedException {
+        SlideScreens.finishPageLoads(screen.getWindow().getDecorView());
+        idle();
+        assertEquals("the end of the splash clears the push list", 0, pushList.where(ENotificationItem.class).findAll().size());
     }
 
     private Intent launch() throws InterruptedException {

@@ -58,9 +58,7 @@ public class ConfTabItem extends ConfBase {
         iconURL = AppConfig.checkAndConfigure(iconURL);
         iconFontName = AppConfig.checkAndConfigure(iconFontName);
         iconFont = AppConfig.checkAndConfigure(iconFont);
-        if (UString.stringExists(statusBarColor)) {
-            statusBarColor = AppConfig.validateColor(statusBarColor);
-        }
+        statusBarColor = UString.stringExists(statusBarColor) ? AppConfig.validateColor(statusBarColor) : "";
         urlRegexPattern = Pattern.compile(AppConfig.checkAndConfigure(urlRegex));
         backgroundColor = AppConfig.checkAndConfigure(backgroundColor);
         tabAlertsUrl = AppConfig.checkAndConfigure(tabAlertsUrl);
