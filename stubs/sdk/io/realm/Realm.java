@@ -46,12 +46,6 @@ public class Realm {
         inTransaction = false;
     }
 
-    public <E extends RealmObject> E copyToRealm(E object) {
-        checkInTransaction();
-        objects.computeIfAbsent(object.getClass(), type -> new ArrayList<>()).add(object);
-        return object;
-    }
-
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }

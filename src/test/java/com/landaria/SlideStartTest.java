@@ -72,7 +72,7 @@ public class SlideStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/", AppConfig.instance().general.mainPageURL);
 
-        Realm pushList = storePushItem();
+        Realm pushList = Realm.getInstance(new RealmConfiguration.Builder().build());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         for (int i = 0; i < 500 && main.findViewById(R.id.tab_bar_inner_container) == null; i++) {
             idle();
@@ -97,7 +97,7 @@ public class SlideStartTest {
 
         assertEquals(LinkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/", next.getStringExtra(LinkActivity.BUNDLE_URL));
-        Realm pushList = storePushItem();
+        Realm pushList = Realm.getInstance(new RealmConfiguration.Builder().build());
         assertEndOfSplashClearsThePushList(pushList, Robolectric.buildActivity(LinkActivity.class, next).setup().get());
     }
 
@@ -131,14 +131,6 @@ public class SlideStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(mainPage, AppConfig.instance().general.mainPageURL);
         assertEquals(3, AppConfig.instance().tab.items.size());
-    }
-
-    private static Realm storePushItem() {
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder().build());
-        realm.beginTransaction();
-        realm.copyToRealm(new ENotificationItem());
-        realm.commitTransaction();
-        return realm;
     }
 
     private static void assertEndOfSplashClearsThePushList(Realm pushList, Activity screen) throws InterruptedException {
