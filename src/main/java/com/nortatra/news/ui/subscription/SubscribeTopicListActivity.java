@@ -221,7 +221,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         // empty view is shown.
         if (!AppContext.getInstance().isLoggedIn()) {
             UIHelper.hideLoading();
-            refreshLayout.g();
+            refreshLayout.refreshComplete();
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
@@ -234,7 +234,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onSuccess(SubscribeTopicModel subscribeTopicModel) {
                         UIHelper.hideLoading();
-                        refreshLayout.g();
+                        refreshLayout.refreshComplete();
                         // Page 1 replaces the list, and an empty or null result shows the empty
                         // view. Later pages append, and an empty later page leaves the list as it
                         // is.
@@ -263,7 +263,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                     public void onFailure(FailureDTO failure) {
                         super.onFailure(failure);
                         UIHelper.hideLoading();
-                        refreshLayout.g();
+                        refreshLayout.refreshComplete();
                         // A failed first page shows the empty view. A failed later page steps page
                         // back so the next load-more asks for the same page again: if page 3
                         // fails, page returns to 2 and the next pull requests 3.

@@ -18,4 +18,8 @@ public class Logger {
     public void e(String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    public void e(String message, Throwable t) {
+        Log.e(tag, String.valueOf(message), t);
+    }
 }
