@@ -1,3 +1,5 @@
+@file:JvmName("ViewExt")
+
 package com.nortatra.android.commonsdk.ext
 
 import android.annotation.SuppressLint
@@ -115,7 +117,7 @@ fun View.expand(horizontal: Int, vertical: Int) {
     // This is posted so the bounds are taken after layout.
     post {
         val bounds = Rect()
-        ViewGroupUtils.a(parent, this, bounds)
+        ViewGroupUtils.getDescendantRect(parent, this, bounds)
         // Negative insets grow the rect. For example, horizontal 10 on a 40px wide view gives
         // 60px.
         bounds.inset(-horizontal, -vertical)
