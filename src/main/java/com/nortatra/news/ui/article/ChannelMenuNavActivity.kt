@@ -59,7 +59,7 @@ class ChannelMenuNavActivity : BaseMVVMActivity<ActivityChannelMenuNavBinding>()
         val footerView = View(this)
         footerView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DFContextPotion.getCurrentApplication().dimenValPxInt(R.dimen.dp_50)
+            DFContextPotion.currentApplication.dimenValPxInt(R.dimen.dp_50)
         )
         channelSectionAdapter.addFooterView(footerView)
         binding.rvSections.adapter = channelSectionAdapter.getHeaderAndFooterAdapter()
