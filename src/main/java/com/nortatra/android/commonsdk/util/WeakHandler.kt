@@ -5,16 +5,22 @@ import android.os.Looper
 import android.os.Message
 import java.lang.ref.WeakReference
 
-/** A main-thread Handler that holds its callback weakly, so a posted message keeps no screen alive. */
-class WeakHandler(callback: Handler.Callback) {
+/**
+ * A main-thread Handler whose messages reach the callback only through a weak reference; the
+ * callback lives as long as this WeakHandler (held by its screen), so a pending message keeps
+ * no screen alive.
+ */
+class WeakHandler(private val callback: Handler.Callback) {
 
-    private val callbackRef = WeakReference(callback)
-
-    private val handler = Handler(Looper.getMainLooper()) { msg: Message ->
-        callbackRef.get()?.handleMessage(msg) ?: false
-    }
+    private val handler = ExecHandler(WeakReference(callback))
 
     fun postDelayed(r: Runnable, delayMillis: Long): Boolean = handler.postDelayed(r, delayMillis)
 
     fun removeCallbacks(r: Runnable) = handler.removeCallbacks(r)
+
+    private class ExecHandler(private val callback: WeakReference<Handler.Callback>) : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            callback.get()?.handleMessage(msg)
+        }
+    }
 }
