@@ -1,7 +1,7 @@
 package com.nortatra.android.commonsdk.util
 
 import com.android.arch.context.DFContextPotion
-import com.android.arch.util.ArchUtil
+import com.android.arch.util.ofAppComponent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -13,7 +13,7 @@ object GsonUtils {
 
     @JvmStatic
     val gson: Gson by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ArchUtil.ofAppComponent(DFContextPotion.currentApplication).gson()
+        DFContextPotion.currentApplication.ofAppComponent().gson()
     }
 
     @JvmStatic

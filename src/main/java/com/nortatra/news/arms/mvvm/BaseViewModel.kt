@@ -8,7 +8,7 @@ import com.android.arch.network.callback.FileDownloadCallback
 import com.android.arch.network.callback.FileDownloadProgressInterceptor
 import com.android.arch.network.callback.FileUploadCallback
 import com.android.arch.network.callback.generateUploadFileBody
-import com.android.arch.util.ArchUtil
+import com.android.arch.util.ofAppComponent
 import com.android.arch.util.SingleLiveEvent
 import com.android.arch.util.UIDeliver
 import com.nortatra.news.util.log.AppLogger
@@ -193,12 +193,12 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
      */
     fun registerLoadingState(owner: LifecycleOwner) {
         showDialog.observe(owner) {
-            val loadingStateWidget = ArchUtil.ofAppComponent(repository.getContext()).loadingStateWidget()
+            val loadingStateWidget = repository.getContext().ofAppComponent().loadingStateWidget()
             loadingStateWidget?.showLoading()
         }
 
         dismissDialog.observe(owner) {
-            val loadingStateWidget = ArchUtil.ofAppComponent(repository.getContext()).loadingStateWidget()
+            val loadingStateWidget = repository.getContext().ofAppComponent().loadingStateWidget()
             loadingStateWidget?.dismissLoading()
         }
     }
