@@ -2,7 +2,7 @@ package com.android.arch.network.callback
 
 import retrofit2.Response
 
-abstract class FileUploadCallback : NetCallback<Response<String>> {
+abstract class FileUploadCallback : NetCallback<Response<String?>> {
 
     override fun onStart() {
 

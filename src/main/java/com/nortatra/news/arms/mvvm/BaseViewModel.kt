@@ -61,7 +61,7 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
         /*--------------------第二步初始化请求网络--------------------*/
 
         // 请求网络
-        val bodyCall: Call<ResponseBody> = repository.ofRetrofit(FileApiService::class.java)
+        val bodyCall: Call<ResponseBody?> = repository.ofRetrofit(FileApiService::class.java)
             .doDownloadFile(url, convertNullParams(params))
 
         /*--------------------第三步对返回的内容进行处理--------------------*/
@@ -85,7 +85,7 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
             ) {
                 if (aResponse.isSuccessful) {
                     // 如果请求成功，那么就对数据进行转换
-                    val file = aCallback.convert.convertResponse(repository.context, aResponse)
+                    val file = aCallback.convert.convertResponse(repository.getContext(), aResponse)
                     if (file != null) {
                         aCallback.onSuccess(file)
                     } else {
@@ -147,7 +147,7 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
         if (fileMap == null) return
 
         // 创建上传文件的 body
-        val partBody = generateUploadFileBody(url, fileMap, mimeType, convertNullParams(params), aCallback)
+        val partBody = url.generateUploadFileBody(fileMap, mimeType, convertNullParams(params), aCallback)
 
         // 请求网络
         val bodyCall = repository.ofRetrofit(FileApiService::class.java)
