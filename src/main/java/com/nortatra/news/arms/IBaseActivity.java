@@ -1,5 +1,6 @@
 package com.nortatra.news.arms;
 
+import com.nortatra.news.util.log.AppLogger;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
@@ -120,7 +121,7 @@ public abstract class IBaseActivity extends ITopActivity {
                 setContentView(view);
             }
         } catch (Exception e) {
-            j3.f_2.f(e, "");
+            AppLogger.logError(e, "");
             finish();
             return;
         }
@@ -334,7 +335,7 @@ public abstract class IBaseActivity extends ITopActivity {
         try {
             int resumingCount = AppPreference.getResumingCount();
             int resumingInterval = AppPreference.getResumingInterval();
-            j3.f_2.c("resumingCount:" + resumingCount + ",resumingInterval:" + resumingInterval);
+            AppLogger.log("resumingCount:" + resumingCount + ",resumingInterval:" + resumingInterval);
             // Once the count reaches the interval, the next resume of any screen except
             // LinkActivity or StartActivity opens StartActivity with the "resuming" extra and
             // resets the count to 0. For example, with an interval of 3, the third return from
@@ -351,7 +352,7 @@ public abstract class IBaseActivity extends ITopActivity {
                 }
             }
         } catch (Exception e) {
-            j3.f_2.f(e, "");
+            AppLogger.logError(e, "");
         }
 
     }
@@ -363,7 +364,7 @@ public abstract class IBaseActivity extends ITopActivity {
         // adds to the count that onResume compares with the interval.
         if (Foreground.isAppIsInBackground(this)) {
             if (this instanceof MaterialMainActivity || this instanceof ArticleContentActivity || this instanceof RelatedArticleListActivity) {
-                j3.f_2.c(this + " resuming count +1");
+                AppLogger.log(this + " resuming count +1");
                 // 属于App，已在后台，次数+1
                 AppPreference.addResumingCount();
             }
@@ -445,7 +446,7 @@ public abstract class IBaseActivity extends ITopActivity {
                                 if (Build.VERSION.SDK_INT >= 25) {
                                     ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
                                     if (shortcutManager != null) {
-                                        j3.f_2.c("maxShortcutCount : " + shortcutManager.getMaxShortcutCountPerActivity());
+                                        AppLogger.log("maxShortcutCount : " + shortcutManager.getMaxShortcutCountPerActivity());
                                         List<ShortcutInfo> list = createStaticShortcuts();
                                         if (AppContext.getInstance().isLogined()) {
                                             list.addAll(createShortcutForLoginUserDynamic());
@@ -460,7 +461,7 @@ public abstract class IBaseActivity extends ITopActivity {
                                     }
                                 }
                             } catch (Exception e) {
-                                j3.f_2.f(e, "");
+                                AppLogger.logError(e, "");
                             }
                             // Returning false removes the idle handler after a single run. Each
                             // call to dynamicShortcutLabels registers exactly once.
@@ -468,7 +469,7 @@ public abstract class IBaseActivity extends ITopActivity {
                         }
                     });
                 } catch (Throwable t) {
-                    j3.f_2.h("Ads").i(t, "Oops!");
+                    AppLogger.tag("Ads").i(t, "Oops!");
 
                 }
             }
