@@ -156,11 +156,11 @@ public abstract class IBaseActivity extends ITopActivity {
         super.onDestroy();
     }
 
-    public abstract void initView();
+    protected abstract void initView();
 
-    public abstract void initListener();
+    protected abstract void initListener();
 
-    public abstract void initData();
+    protected abstract void initData();
 
     /**
      * 监听重复登录事件

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -76,9 +77,29 @@ public abstract class BaseActivity extends IBaseActivity {
     /**
      * 初始化ActivityComponent
      */
-    @Override
     public void setupActivityComponent(AppComponent appComponent) {
 
+    }
+
+    /**
+     * The layout this screen is built from; 0 for a screen that sets its content itself, in
+     * beforeInitView or in onCreate.
+     */
+    public int getLayoutResourceId() {
+        return 0;
+    }
+
+    /**
+     * Runs first when the screen is built, before the layout and the init steps.
+     */
+    protected void beforeInitView() {
+    }
+
+    @Override
+    public View getLayoutResourceView(LayoutInflater inflater) {
+        beforeInitView();
+        int layoutId = getLayoutResourceId();
+        return layoutId == 0 ? null : inflater.inflate(layoutId, null);
     }
 
     @Override
