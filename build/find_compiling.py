@@ -54,7 +54,8 @@ while True:
         print('compiles; excluded:', len(excluded))
         break
     bad = set()
-    for m in re.finditer(re.escape(src) + r'([^\s:\[]+\.(?:kt|java))', r.stdout):
+    errors = '\n'.join(l for l in r.stdout.splitlines() if l.startswith('[ERROR]'))
+    for m in re.finditer(re.escape(src) + r'([^\s:\[]+\.(?:kt|java))', errors):
         rel = m.group(1)
         for base in ('src/main/java', 'stubs/sdk'):
             if os.path.isfile(os.path.join(ROOT, base, rel)):
