@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
-import com.nortatra.android.commonsdk.date.Date;
+import com.nortatra.android.commonsdk.util.date.Date;
 import com.nortatra.android.commonsdk.util.AppLanguage;
 import com.nortatra.android.commonsdk.util.AppLanguageHelper;
 import com.nortatra.news.R;

@@ -44,7 +44,7 @@ import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 import com.orhanobut.logger.Logger;
 import com.nortatra.android.commonres.util.AlertDialogExtensionKt;
 import com.nortatra.android.commonres.util.UIHelper;
-import com.nortatra.android.commonsdk.date.Date;
+import com.nortatra.android.commonsdk.util.date.Date;
 import com.nortatra.android.commonsdk.helper.ViewMeasuredHelperKt;
 import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import com.nortatra.news.R;
