@@ -8,7 +8,7 @@ import com.android.arch.network.callback.FileDownloadCallback
 import com.android.arch.network.callback.FileDownloadProgressInterceptor
 import com.android.arch.network.callback.FileUploadCallback
 import com.android.arch.network.callback.generateUploadFileBody
-import com.android.arch.util.ArchUtil
+import com.android.arch.util.ofAppComponent
 import com.android.arch.util.SingleLiveEvent
 import com.android.arch.util.UIDeliver
 import com.nortatra.news.util.log.AppLogger
@@ -61,7 +61,7 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
         /*--------------------第二步初始化请求网络--------------------*/
 
         // 请求网络
-        val bodyCall: Call<ResponseBody> = repository.ofRetrofit(FileApiService::class.java)
+        val bodyCall: Call<ResponseBody?> = repository.ofRetrofit(FileApiService::class.java)
             .doDownloadFile(url, convertNullParams(params))
 
         /*--------------------第三步对返回的内容进行处理--------------------*/
@@ -85,7 +85,7 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
             ) {
                 if (aResponse.isSuccessful) {
                     // 如果请求成功，那么就对数据进行转换
-                    val file = aCallback.convert.convertResponse(repository.context, aResponse)
+                    val file = aCallback.convert.convertResponse(repository.getContext(), aResponse)
                     if (file != null) {
                         aCallback.onSuccess(file)
                     } else {
@@ -147,7 +147,7 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
         if (fileMap == null) return
 
         // 创建上传文件的 body
-        val partBody = generateUploadFileBody(url, fileMap, mimeType, convertNullParams(params), aCallback)
+        val partBody = url.generateUploadFileBody(fileMap, mimeType, convertNullParams(params), aCallback)
 
         // 请求网络
         val bodyCall = repository.ofRetrofit(FileApiService::class.java)
@@ -193,12 +193,12 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
      */
     fun registerLoadingState(owner: LifecycleOwner) {
         showDialog.observe(owner) {
-            val loadingStateWidget = ArchUtil.ofAppComponent(repository.getContext()).loadingStateWidget()
+            val loadingStateWidget = repository.getContext().ofAppComponent().loadingStateWidget()
             loadingStateWidget?.showLoading()
         }
 
         dismissDialog.observe(owner) {
-            val loadingStateWidget = ArchUtil.ofAppComponent(repository.getContext()).loadingStateWidget()
+            val loadingStateWidget = repository.getContext().ofAppComponent().loadingStateWidget()
             loadingStateWidget?.dismissLoading()
         }
     }
