@@ -52,7 +52,7 @@ import com.nortatra.android.commonres.util.UIHelper;
 import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import io.galvafen.library.core.http.api.HttpResponseListener;
 import io.galvafen.library.core.http.response.HttpResponse;
-import com.nortatra.news.ui.base.BaseActivity;
+import com.nortatra.news.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
 import com.nortatra.news.util.ExitUtil;
 import com.nortatra.android.commonsdk.util.StringUtils;
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onSuccess(HttpResponse response) {
                 navChannelList = (GsonUtils.fromJson(response.getResponse(), new TypeToken<List<NavChannel>>() {
                 }.getType()));
-                AppContext.getInstance().setNavList(navChannelList);
+                AppContext.getInstance().saveNavChannelList(navChannelList);
                 if (navChannelList != null && navChannelList.size() > 0) {
                     for (NavChannel navChannel : navChannelList) {
                         // Every group's channels are added before the type check. The loop stops
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 languageChange.clear();
                 List<NavChannel> navChannelList = (GsonUtils.fromJson(response.getResponse(), new TypeToken<List<NavChannel>>() {
                 }.getType()));
-                AppContext.getInstance().setNavList(navChannelList);
+                AppContext.getInstance().saveNavChannelList(navChannelList);
                 if (navChannelList != null && navChannelList.size() > 0) {
                     for (NavChannel navChannel : navChannelList) {
                         if (StringUtils.equals(navChannel.getType(), "primary")) {

@@ -68,7 +68,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onContentReady() {
+    protected void trackingScreen() {
 
     }
 

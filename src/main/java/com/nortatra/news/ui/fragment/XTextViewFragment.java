@@ -2,7 +2,7 @@ package com.nortatra.news.ui.fragment;
 
 import com.nortatra.news.R;
 
-import com.nortatra.news.ui.base.BaseFragment;
+import com.nortatra.news.BaseFragment;
 
 import ui.XTextView;
 
