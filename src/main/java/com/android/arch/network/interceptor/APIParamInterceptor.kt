@@ -27,7 +27,7 @@ class APIParamInterceptor(private val apiParamProvider: APIParamProvider?) : Int
          */
         private fun wrapRequestParams(url: HttpUrl): MutableMap<String, String> {
             val params = mutableMapOf<String, String>()
-            for (queryParamName in url.queryParameterNames()) {
+            for (queryParamName in url.queryParameterNames) {
                 params[queryParamName] = url.queryParameter(queryParamName) ?: ""
             }
             return params
@@ -39,7 +39,7 @@ class APIParamInterceptor(private val apiParamProvider: APIParamProvider?) : Int
          */
         private fun wrapRequestParams(body: FormBody): MutableMap<String, String> {
             val map = mutableMapOf<String, String>()
-            val size: Int = body.size()
+            val size: Int = body.size
             for (i in 0 until size) {
                 map[body.encodedName(i)] = body.encodedValue(i)
             }
@@ -54,10 +54,10 @@ class APIParamInterceptor(private val apiParamProvider: APIParamProvider?) : Int
             val params = mutableMapOf<String, String>()
             val map = mutableMapOf<String, String>()
             val map2 = mutableMapOf<String, String>()
-            for (part in body.parts()) {
-                val requestBody = part.body()
-                val headers = part.headers()
-                if (headers != null && headers.size() > 0) {
+            for (part in body.parts) {
+                val requestBody = part.body
+                val headers = part.headers
+                if (headers != null && headers.size > 0) {
                     // Quotes and spaces are removed before splitting, so `form-data; name="a"`
                     // becomes ["form-data", "name=a"]. A value containing ';', '=' or a space gets
                     // cut or altered.
@@ -117,43 +117,43 @@ class APIParamInterceptor(private val apiParamProvider: APIParamProvider?) : Int
      * @return [Request]
      */
     private fun generateNewRequest(originalRequest: Request): Request {
-        val url = originalRequest.url()
+        val url = originalRequest.url
         val newRequestBuilder = originalRequest.newBuilder()
-        if (originalRequest.method() == "GET" || originalRequest.method() == "POST") {
+        if (originalRequest.method == "GET" || originalRequest.method == "POST") {
             var originParams = mapOf<String, String>()
-            if (originalRequest.method() == "GET") {
+            if (originalRequest.method == "GET") {
                 originParams = wrapRequestParams(url)
-            } else if (originalRequest.body() is FormBody) {
-                originParams = wrapRequestParams(originalRequest.body() as FormBody)
-            } else if (originalRequest.body() is MultipartBody) {
-                originParams = wrapRequestParams(originalRequest.body() as MultipartBody)
+            } else if (originalRequest.body is FormBody) {
+                originParams = wrapRequestParams(originalRequest.body as FormBody)
+            } else if (originalRequest.body is MultipartBody) {
+                originParams = wrapRequestParams(originalRequest.body as MultipartBody)
             }
             // With no original params the provider is never asked for params, so a GET without a
             // query string keeps its URL unchanged.
             if (originParams.isNotEmpty()) {
                 apiParamProvider?.apply {
-                    val additionalParams = provideAdditionalParams(decodeRequestParams(originParams), url.url().toString())
-                    if (originalRequest.method() == "GET") {
+                    val additionalParams = provideAdditionalParams(decodeRequestParams(originParams), url.toUrl().toString())
+                    if (originalRequest.method == "GET") {
                         val newUrlBuilder = url.newBuilder()
                         // setQueryParameter replaces every existing value of that name, so the
                         // provider's value wins over the original.
                         additionalParams?.forEach { (t, u) -> newUrlBuilder.setQueryParameter(t, u) }
                         newRequestBuilder.url(newUrlBuilder.build())
-                    } else if (originalRequest.body() is FormBody) {
+                    } else if (originalRequest.body is FormBody) {
                         // The new form is built from the provider's map alone, so original fields
                         // survive only if provideAdditionalParams returns them; a null map yields
                         // an empty form.
                         val additionalParamsBuilder = FormBody.Builder()
                         additionalParams?.forEach { (t, u) -> additionalParamsBuilder.add(t, u) }
                         newRequestBuilder.post(additionalParamsBuilder.build())
-                    } else if (originalRequest.body() is MultipartBody) {
-                        val originBody = originalRequest.body() as MultipartBody
+                    } else if (originalRequest.body is MultipartBody) {
+                        val originBody = originalRequest.body as MultipartBody
                         // This builder starts with OkHttp's default multipart/mixed type; the
                         // original body's type is not carried over.
                         val newMultipartBuilder = MultipartBody.Builder()
-                        originBody.parts().forEach {
-                            it.headers()?.apply {
-                                if (size() > 0) {
+                        originBody.parts.forEach {
+                            it.headers?.apply {
+                                if (size > 0) {
                                     val disposition = value(0).replace(" ", "").replace("\"", "").split(";")
                                     // Only parts whose disposition has three segments (a name plus
                                     // a filename) are copied with their original body. Two-segment
@@ -163,7 +163,7 @@ class APIParamInterceptor(private val apiParamProvider: APIParamProvider?) : Int
                                         3 -> {
                                             val fileName = disposition[1].split("=").let { if (it.size > 1) it[1] else "" }
                                             val filePath = disposition[2].split("=").let { if (it.size > 1) it[1] else "" }
-                                            newMultipartBuilder.addFormDataPart(fileName, filePath, it.body())
+                                            newMultipartBuilder.addFormDataPart(fileName, filePath, it.body)
                                         }
                                     }
                                 }
@@ -178,7 +178,7 @@ class APIParamInterceptor(private val apiParamProvider: APIParamProvider?) : Int
         // Headers are applied for every method, even when no params were added. header() replaces
         // any existing value of the same name.
         apiParamProvider?.apply {
-            provideAdditionalHeads(url.url().toString())?.apply {
+            provideAdditionalHeads(url.toUrl().toString())?.apply {
                 forEach { newRequestBuilder.header(it.key, it.value) }
             }
         }

@@ -41,33 +41,33 @@ class LoggerInterceptor : Interceptor {
          * "vnd.api+json" as JSON. A null type gives false.
          */
         fun isHtml(mediaType: MediaType?): Boolean {
-            if (mediaType?.subtype() == null) return false
-            return mediaType.subtype().lowercase().contains("html")
+            if (mediaType?.subtype == null) return false
+            return mediaType.subtype.lowercase().contains("html")
         }
 
         fun isText(mediaType: MediaType?): Boolean {
-            if (mediaType?.type() == null) return false
-            return mediaType.type() == "text"
+            if (mediaType?.type == null) return false
+            return mediaType.type == "text"
         }
 
         fun isForm(mediaType: MediaType?): Boolean {
-            if (mediaType?.subtype() == null) return false
-            return mediaType.subtype().lowercase().contains("x-www-form-urlencoded")
+            if (mediaType?.subtype == null) return false
+            return mediaType.subtype.lowercase().contains("x-www-form-urlencoded")
         }
 
         fun isPlain(mediaType: MediaType?): Boolean {
-            if (mediaType?.subtype() == null) return false
-            return mediaType.subtype().lowercase().contains("plain")
+            if (mediaType?.subtype == null) return false
+            return mediaType.subtype.lowercase().contains("plain")
         }
 
         fun isJson(mediaType: MediaType?): Boolean {
-            if (mediaType?.subtype() == null) return false
-            return mediaType.subtype().lowercase().contains("json")
+            if (mediaType?.subtype == null) return false
+            return mediaType.subtype.lowercase().contains("json")
         }
 
         fun isXml(mediaType: MediaType?): Boolean {
-            if (mediaType?.subtype() == null) return false
-            return mediaType.subtype().lowercase().contains("xml")
+            if (mediaType?.subtype == null) return false
+            return mediaType.subtype.lowercase().contains("xml")
         }
 
         /**
@@ -75,7 +75,7 @@ class LoggerInterceptor : Interceptor {
          * application/octet-stream are skipped.
          */
         fun isParseable(mediaType: MediaType?): Boolean {
-            mediaType?.type() ?: return false
+            mediaType?.type ?: return false
             return isText(mediaType) || isPlain(mediaType) || isJson(mediaType) || isForm(mediaType) || isHtml(mediaType) || isXml(mediaType)
         }
 
@@ -133,7 +133,7 @@ class LoggerInterceptor : Interceptor {
 
             response
         } catch (e: Exception) {
-            AppLogger.tag(LOG_TAG).logError(e, "response => " + request.url() + " FAILED")
+            AppLogger.tag(LOG_TAG).logError(e, "response => " + request.url + " FAILED")
             // The failure is logged and the same exception rethrown, so callers see it unchanged.
             // An Error is not caught and is not logged.
             throw e
@@ -150,25 +150,25 @@ class LoggerInterceptor : Interceptor {
         // stops the call.
         try {
             val logBuffer = StringBuilder()
-            logBuffer.append("request => " + request.url())
+            logBuffer.append("request => " + request.url)
             // Only POST bodies are appended, after a '?' as if they were a query string. Bodies of
             // other methods are not logged.
-            if (request.method() == "POST") {
+            if (request.method == "POST") {
                 logBuffer.append("?" + requestBodyToString(request) + "\n")
             } else {
                 logBuffer.append("\n")
             }
-            logBuffer.append("[method=" + request.method() + "]")
-            request.body()?.apply {
+            logBuffer.append("[method=" + request.method + "]")
+            request.body?.apply {
                 logBuffer.append("[mediaType=" + contentType() + "]")
             }
-            val headers = request.headers()
-            if (headers.size() > 0) {
+            val headers = request.headers
+            if (headers.size > 0) {
                 logBuffer.append("\n" + headers.toString())
             }
             AppLogger.tag(LOG_TAG).logObject(logBuffer)
         } catch (e: Exception) {
-            AppLogger.tag(LOG_TAG).logError(e, "request => ${request.url()} FAILED")
+            AppLogger.tag(LOG_TAG).logError(e, "request => ${request.url} FAILED")
         }
     }
 
@@ -181,16 +181,16 @@ class LoggerInterceptor : Interceptor {
     private fun logForResponse(response: Response, tookMs: Long) {
         val logBuffer = StringBuilder()
         logBuffer.append("response => ")
-        logBuffer.append("[url = ${response.request().url()}]\n")
-        logBuffer.append("[code=${response.code()}]")
+        logBuffer.append("[url = ${response.request.url}]\n")
+        logBuffer.append("[code=${response.code}]")
         logBuffer.append(String.format("[%sms]", tookMs))
-        logBuffer.append("[protocol = ${response.protocol()}]")
-        val headers = response.headers()
-        if (headers.size() > 0) {
+        logBuffer.append("[protocol = ${response.protocol}]")
+        val headers = response.headers
+        if (headers.size > 0) {
             logBuffer.append("\n" + headers.toString())
         }
         // A body without a content type is not read and adds nothing to the log.
-        val contentString = if (response.body()?.contentType()?.let { isParseable(it) } == true) {
+        val contentString = if (response.body?.contentType()?.let { isParseable(it) } == true) {
              responseBodyToString(response)
         } else {
             ""
@@ -209,15 +209,15 @@ class LoggerInterceptor : Interceptor {
      */
     private fun requestBodyToString(request: Request): String {
         return try {
-            when (val body = request.newBuilder().build().body()) {
+            when (val body = request.newBuilder().build().body) {
                 is MultipartBody -> {
                     mutableMapOf<String, String>().apply {
                         val map2 = mutableMapOf<String, String>()
                         val map3 = mutableMapOf<String, String>()
-                        body.parts().forEach {
-                            val requestBody = it.body()
-                            val headers = it.headers()
-                            if (headers != null && headers.size() > 0) {
+                        body.parts.forEach {
+                            val requestBody = it.body
+                            val headers = it.headers
+                            if (headers != null && headers.size > 0) {
                                 val headerData = headers.value(0).replace(" ", "").replace("\"", "").split(";")
                                 // Only two-segment fields under 1024 bytes appear, joined as
                                 // "name=value&..." without escaping.
@@ -265,18 +265,18 @@ class LoggerInterceptor : Interceptor {
     private fun responseBodyToString(response: Response): String {
         // Any failure, including decompression, becomes an error text instead of an exception.
         return try {
-            response.newBuilder().build().body()?.let {
+            response.newBuilder().build().body?.let {
                 val source: BufferedSource = it.source()
                 // Buffers the whole body without consuming it, and the clone below reads a copy,
                 // so whoever receives the response can still read its body.
                 source.request(Long.MAX_VALUE)
-                val bodyContentEncoding = response.headers()["Content-Encoding"]
+                val bodyContentEncoding = response.headers["Content-Encoding"]
                 val buffer = source.buffer().clone()
                 // Falls back to UTF-8 when Content-Type is missing or names no charset.
                 var charset: Charset = Charset.forName("UTF-8")
                 val contentType: MediaType? = it.contentType()
                 if (contentType != null) {
-                    charset = contentType.charset(charset);
+                    charset = contentType.charset(charset)!!;
                 }
                 // Only an exact "gzip" or "zlib" value is decompressed. Any other encoding, such
                 // as "deflate", is read as raw text.

@@ -19,7 +19,7 @@ class FileConvert(
         var readStream: InputStream? = null
         try {
             val rawResp = response.raw()
-            val url = rawResp.request().url().toString()
+            val url = rawResp.request.url.toString()
             if (TextUtils.isEmpty(folder)) {
                 // The external files dir can be null, so internal storage is the fallback.
                 folder = (context.getExternalFilesDir(null)
