@@ -16,7 +16,7 @@ Usage: android_build.py <target dir> <framework-res.apk>
 With --slide-classes <target> (after compile): <target>/slide-classes, a copy of <target>/classes
 whose library R classes carry the slide table's ids.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET, FRAMEWORK = sys.argv[1], sys.argv[-1]
@@ -334,12 +334,67 @@ def slide_classes():
         subprocess.run(['javac', '-nowarn', '-d', out] + sources, check=True)
 
 
+# Hidden (@SystemApi) framework methods that android-all holds but the public SDK an app compiles
+# against does not; an app's own method of the same name (AppContext.getUser) clashes with them.
+HIDDEN_API = {'android/content/Context.class': b'getUser', 'android/content/ContextWrapper.class': b'getUser'}
+
+
+def drop_method(data, name):
+    """The class file less its methods called name."""
+    pos, pool, i = 10, {}, 1
+    count = struct.unpack('>H', data[8:10])[0]
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            pool[i] = data[pos + 3:pos + 3 + length]
+            pos += 3 + length
+        else:
+            pos += {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+        i += 2 if tag in (5, 6) else 1
+    pos += 6
+    pos += 2 + 2 * struct.unpack('>H', data[pos:pos + 2])[0]
+
+    def members(pos):
+        n, out = struct.unpack('>H', data[pos:pos + 2])[0], []
+        pos += 2
+        for _ in range(n):
+            start = pos
+            attributes = struct.unpack('>H', data[pos + 6:pos + 8])[0]
+            pos += 8
+            for _ in range(attributes):
+                pos += 6 + struct.unpack('>I', data[pos + 2:pos + 6])[0]
+            out.append((start, pos))
+        return out, pos
+    _, pos = members(pos)
+    methods, end = members(pos)
+    kept = [data[a:b] for a, b in methods if pool[struct.unpack('>H', data[a + 2:a + 4])[0]] != name]
+    return data[:pos] + struct.pack('>H', len(kept)) + b''.join(kept) + data[end:]
+
+
+def hide_system_api(undo=False):
+    classes = os.path.join(TARGET, 'classes')
+    jar = glob.glob(os.path.expanduser('~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar'))[0]
+    with zipfile.ZipFile(jar) as z:
+        for entry, name in HIDDEN_API.items():
+            path = os.path.join(classes, entry)
+            if undo:
+                if os.path.exists(path):
+                    os.remove(path)
+                continue
+            os.makedirs(os.path.dirname(path), exist_ok=True)
+            with open(path, 'wb') as f:
+                f.write(drop_method(z.read(entry), name))
+
+
 if sys.argv[1] == '--slide-classes':
     TARGET = sys.argv[2]
+    hide_system_api(undo=True)
     slide_classes()
     sys.exit(0)
 copy_sources()
 libs = unpack_aars()
 run_aapt(libs)
+hide_system_api()
 test_config()
 run_slide(libs)
