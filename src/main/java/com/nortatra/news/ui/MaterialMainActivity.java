@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nortatra.android.commonsdk.util.NetworkUtil;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
-import com.nortatra.android.commonsdk.util.RxSchedulers;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 import com.nortatra.news.R;
@@ -70,7 +69,7 @@ import io.library.android.viewpager.ScrollControlViewPager;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
-import j3.f_2;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,7 +230,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
                     .subscribe(new ApiObserver<CheckUpdate>() {
                         @Override
                         public void success(CheckUpdate item) {
-                            f_2.c("checkUpdate: " + item.toString());
+                            AppLogger.log("checkUpdate: " + item.toString());
                             showUpdateDialog(item, true);
                         }
 
@@ -262,7 +261,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
                                         new ApiObserver<String>() {
                                             @Override
                                             public void success(String result) {
-                                                f_2.h("FCM_PUSH").c("upload device id result: $result");
+                                                AppLogger.tag("FCM_PUSH").log("upload device id result: $result");
                                                 CacheExt.getAppCache().put("app_upload_fcm_token_success", true);
                                             }
 
@@ -442,7 +441,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
         if (intentData.getScheme().equals("beldarix")
                 && intentData.getHost().equals("mobile")) {
             String subFlag = intentData.getLastPathSegment();
-            f_2.c("detect !!! beldarix://mobile/" + subFlag);
+            AppLogger.log("detect !!! beldarix://mobile/" + subFlag);
             switch (subFlag) {
                 case "hotTopics":
                     GAHelper.trackUserAction("TAP_SHORTCUTS_CHANNEL_CENTER", null, null, null);
@@ -853,7 +852,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
         if (firstCreated) {
             firstCreated = false;
             Observable.timer(1L, TimeUnit.SECONDS)
-                    .compose(RxSchedulers.networkRequest())
+                    .compose(RxUtils.networkRequest())
                     .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_STOP))
                     .subscribe(new Consumer<Long>() {
                         @Override

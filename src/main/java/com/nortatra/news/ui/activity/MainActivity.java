@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
 import com.nortatra.news.app.AppContext;
+import com.nortatra.news.ui.article.ChannelMenuNavActivity;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.ChannelsChange;
@@ -46,16 +47,16 @@ import com.nortatra.news.ui.widget.ResizeAnimation;
 import com.nortatra.news.util.AnimCreator;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.extend.OnSingleClickListener;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import io.galvafen.library.core.http.api.HttpResponseListener;
 import io.galvafen.library.core.http.response.HttpResponse;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.ui.base.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.ExitUtil;
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.news.util.ExitUtil;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 
@@ -441,7 +442,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void actionNav() {
         takeScreenshot();
-        Intent intent = new Intent(this, NavigationActivity.class);
+        Intent intent = new Intent(this, ChannelMenuNavActivity.class);
         // The "titleName" extra carries the current channel uuid, or "1" when no primary channels
         // were loaded.
         if (channelsList.size() > 0) {

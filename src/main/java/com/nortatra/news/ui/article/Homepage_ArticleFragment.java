@@ -49,10 +49,10 @@ import com.nortatra.news.ui.widget.TitleMenu.ActionItem;
 import com.nortatra.news.ui.widget.TitleMenu.TitlePopup;
 import com.nortatra.news.ui.widget.common.CommonEmptyView;
 import com.nortatra.news.ui.widget.common.CommonRetryView;
-import com.nortatra.news.ui.widget.indicator.IndicatorViewPager;
-import com.nortatra.news.ui.widget.indicator.OnTransitionTextListener;
-import com.nortatra.news.ui.widget.indicator.ScrollIndicatorView;
-import com.nortatra.news.ui.widget.indicator.slidebar.ColorBar;
+import io.library.android.indicator.IndicatorViewPager;
+import io.library.android.indicator.OnTransitionTextListener;
+import io.library.android.indicator.ScrollIndicatorView;
+import io.library.android.indicator.slidebar.ColorBar;
 import com.nortatra.news.util.AnimCreator;
 import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
@@ -64,12 +64,12 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.extend.OnSingleClickListener;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.FileUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.FileUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,7 +82,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.ViewPagerFixed;
+import com.nortatra.android.commonsdk.widget.ViewPagerFixed;
 
 public class Homepage_ArticleFragment extends BaseFragment implements View.OnClickListener, INavInterface {
     private final Logger logger = LoggerFactory.getLogger(Homepage_ArticleFragment.class);

@@ -33,26 +33,26 @@ import com.nortatra.news.ui.userCenter.TextSettingActivity;
 import com.nortatra.news.ui.widget.ResizeAnimation;
 import com.nortatra.news.ui.widget.TitleMenu.ActionItem;
 import com.nortatra.news.ui.widget.TitleMenu.TitlePopup;
-import com.nortatra.news.ui.widget.indicator.IndicatorViewPager;
-import com.nortatra.news.ui.widget.indicator.OnTransitionTextListener;
-import com.nortatra.news.ui.widget.indicator.ScrollIndicatorView;
-import com.nortatra.news.ui.widget.indicator.slidebar.ColorBar;
+import io.library.android.indicator.IndicatorViewPager;
+import io.library.android.indicator.OnTransitionTextListener;
+import io.library.android.indicator.ScrollIndicatorView;
+import io.library.android.indicator.slidebar.ColorBar;
 import com.nortatra.news.util.AnimCreator;
 import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.extend.OnSingleClickListener;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.FileUtils;
+import com.nortatra.android.commonsdk.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.ViewPagerFixed;
+import com.nortatra.android.commonsdk.widget.ViewPagerFixed;
 
 /**
  * Top-level channel screen: an app bar over a pager with two channel tabs. The bar shrinks or

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.util.CollectionUtils;
-import com.mc.view.ptr.PtrClassicFrameLayout;
-import com.mc.view.ptr.PtrFrameLayout;
-import com.nortatra.android.commonres.helper.UiHelper;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrFrameLayout;
+import com.nortatra.android.commonres.util.UIHelper;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.app.ErrorHandler;
 import com.nortatra.news.dto.FailureDTO;
@@ -29,22 +29,22 @@ import com.nortatra.news.entity.Digests;
 import com.nortatra.news.entity.SubscribeTopicModel;
 import com.nortatra.news.module.SubscribeTopicModule;
 import com.nortatra.news.ui.base.BaseActivity;
-import com.nortatra.news.ui.adapter.DigestAdapter;
+import com.nortatra.news.ui.adapter.ArticleListAdapter;
 import com.nortatra.news.ui.listener.ArticleFragmentListener;
 import com.nortatra.news.ui.listener.scroll.PagingListener;
 import com.nortatra.news.ui.listener.scroll.PagingScrollListener;
 import com.nortatra.news.ui.auth.LoginGuard;
 import com.nortatra.news.ui.widget.common.CommonEmptyView;
 import com.nortatra.news.ui.widget.HeightAnimation;
-import com.nortatra.news.util.Analytics;
+import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.HeaderAnimations;
 import com.nortatra.news.util.ViewUtils;
 import com.nortatra.news.util.rx.ResultObserver;
-import com.nortatra.news.util.rx.RxSchedulers;
+import com.nortatra.news.util.rxjava.RxUtils;
 
 import io.galvafen.library.mvp.R;
-import io.galvafen.library.mvp.util.RxLifecycleUtils;
-import io.galvafen.library.mvp.util.StringUtils;
+import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
     private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private CommonEmptyView emptyView;
-    private DigestAdapter adapter;
+    private ArticleListAdapter adapter;
     /**
      * This list is only changed in place with clear and addAll and is never reassigned.
      */
@@ -86,7 +86,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         // slideOffset is the number of pixels the header shrinks when the toolbar is hidden.
         slideOffset = getResources().getDimensionPixelSize(R.dimen.dp_25);
         // Every path through loadDigests hides this loading indicator again.
-        UiHelper.showLoading(this, "");
+        UIHelper.showLoading(this, "");
         loadDigests();
     }
 
@@ -94,9 +94,9 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
     public void initListener() {
         closeButton.setOnClickListener(this);
         editIcon.setOnClickListener(this);
-        refreshLayout.setPtrHandler(new com.mc.view.ptr.c_2() {
+        refreshLayout.setPtrHandler(new com.com.mc.view.ptr.PtrDefaultHandler2() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The page advances before the request. onFailure rolls it back, so a failed
                 // request does not skip a page.
                 page = page + 1;
@@ -104,7 +104,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // This handler goes back to the first page so onSuccess clears the list. It also
                 // restores Mode.BOTH before reloading.
                 page = 1;
@@ -124,8 +124,8 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         recyclerView = findViewById(R.id.recycler_view);
         titleView = findViewById(R.id.title);
         editIcon = findViewById(R.id.edit_icon);
-        emptyView.setup(null, 2131689688);
-        adapter = new DigestAdapter(this, digests, false,"");
+        emptyView.configure(null, 2131689688);
+        adapter = new ArticleListAdapter(this, digests, false,"");
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -187,7 +187,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         if (id == R.id.close_button) {
             finish();
         } else if (id == R.id.edit_icon) {
-            Analytics.trackEvent("TAP_CHANNEL_SUBSCRIPTION_EDIT_PAGE", null, null, null);
+            GAHelper.trackUserAction("TAP_CHANNEL_SUBSCRIPTION_EDIT_PAGE", null, null, null);
             // The edit screen opens only when the guard returns false.
             if (!LoginGuard.redirectIfNotLoggedIn(this)) {
                 Intent intent = new Intent(this, SubscribeTopicsEditActivity.class);
@@ -220,7 +220,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         // Logged-out users get no request. The loading and refresh state are still closed and the
         // empty view is shown.
         if (!AppContext.getInstance().isLoggedIn()) {
-            UiHelper.hideLoading();
+            UIHelper.hideLoading();
             refreshLayout.g();
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -228,12 +228,12 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         // Pages hold 25 digests. The subscription is disposed on ON_DESTROY, so callbacks do not
         // touch views after the activity is destroyed.
         SubscribeTopicModule.getSubscribeTopicList(page, 25)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.networkRequest())
                 .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(new ResultObserver<SubscribeTopicModel>() {
                     @Override
                     public void onSuccess(SubscribeTopicModel subscribeTopicModel) {
-                        UiHelper.hideLoading();
+                        UIHelper.hideLoading();
                         refreshLayout.g();
                         // Page 1 replaces the list, and an empty or null result shows the empty
                         // view. Later pages append, and an empty later page leaves the list as it
@@ -262,7 +262,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFailure(FailureDTO failure) {
                         super.onFailure(failure);
-                        UiHelper.hideLoading();
+                        UIHelper.hideLoading();
                         refreshLayout.g();
                         // A failed first page shows the empty view. A failed later page steps page
                         // back so the next load-more asks for the same page again: if page 3
@@ -322,7 +322,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void trackScreen() {
-        Analytics.trackScreen("CHANNEL_SUBSCRIPTION", null, null);
+        GAHelper.trackScreen("CHANNEL_SUBSCRIPTION", null, null);
     }
 
     public void resetButtonAlpha() {

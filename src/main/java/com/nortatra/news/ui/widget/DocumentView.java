@@ -79,10 +79,10 @@ import com.nortatra.news.util.DfpAdHelper;
 import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.RatingHelper;
 
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerBeldarix;
+import com.nortatra.news.util.JCVideoPlayerBeldarix;
 
-import io.galvafen.library.mvp.util.GsonUtils;
-import io.galvafen.library.mvp.util.StringUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.mvp.util.UIUtils;
 
 import java.util.ArrayList;
