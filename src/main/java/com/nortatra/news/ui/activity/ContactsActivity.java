@@ -24,7 +24,7 @@ import com.nortatra.news.ui.adapter.ContactsAdapter;
 import com.nortatra.news.util.CommonUtils;
 
 import com.nortatra.android.commonres.util.UIHelper;
-import com.nortatra.news.ui.base.BaseActivity;
+import com.nortatra.news.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -76,9 +77,15 @@ public abstract class BaseActivity extends IBaseActivity {
     /**
      * 初始化ActivityComponent
      */
-    @Override
     public void setupActivityComponent(AppComponent appComponent) {
 
+    }
+
+    public abstract int getLayoutResourceId();
+
+    @Override
+    public View getLayoutResourceView(LayoutInflater inflater) {
+        return inflater.inflate(getLayoutResourceId(), null);
     }
 
     @Override
