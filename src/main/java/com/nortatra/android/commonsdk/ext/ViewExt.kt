@@ -1,3 +1,5 @@
+@file:JvmName("ViewExt")
+
 package com.nortatra.android.commonsdk.ext
 
 import android.annotation.SuppressLint
