@@ -410,6 +410,7 @@ final class NewsApi {
     private Object updateCheck(Req r) {
         JsonObject v = data.getAsJsonObject("app_version");
         String version = required(r, "version");
+        if (!version.matches("\\d+(\\.\\d+)*")) throw new ApiError(400, "1001", "Invalid version");
         JsonObject out = new JsonObject();
         out.addProperty("version", str(v, "version"));
         out.addProperty("link", str(v, "link"));
@@ -694,13 +695,13 @@ final class NewsApi {
     private Object vote(Req r, String method, JsonObject salon, String discussionId) {
         JsonObject u = me(r);
         discussion(salon, discussionId);
-        int score = Integer.parseInt(required(r, "score"));
-        if (score != 1 && score != -1) throw new ApiError(400, "1001", "score must be 1 or -1");
+        String score = required(r, "score");
+        if (!score.equals("1") && !score.equals("-1")) throw new ApiError(400, "1001", "score must be 1 or -1");
         Map<String, Integer> byUser = votes.computeIfAbsent(discussionId, k -> new HashMap<>());
         if ("POST".equals(method)) {
             if (byUser.containsKey(uuid(u))) throw new ApiError(400, "1027", "Already voted");
-            byUser.put(uuid(u), score);
-        } else if (!byUser.remove(uuid(u), score)) {
+            byUser.put(uuid(u), Integer.parseInt(score));
+        } else if (!byUser.remove(uuid(u), Integer.parseInt(score))) {
             throw new ApiError(404, "404", "No such vote");
         }
         return OK;
@@ -941,13 +942,21 @@ final class NewsApi {
     }
 
     private static int pageSize(Req r) {
-        return r.p("page_size") == null ? 25 : Math.max(1, Integer.parseInt(r.p("page_size")));
+        return Math.max(1, number(r, "page_size", 25));
+    }
+
+    private static int number(Req r, String key, int fallback) {
+        try {
+            return r.p(key) == null ? fallback : Integer.parseInt(r.p(key));
+        } catch (NumberFormatException e) {
+            throw new ApiError(404, "404", "Invalid " + key + ".");
+        }
     }
 
     /** One page of items as {count, next, previous, key:[…]} plus the x-pagination headers. */
     private static JsonObject page(Req r, List<JsonElement> items, String key) {
         int size = pageSize(r);
-        int page = r.p("page") == null ? 1 : Integer.parseInt(r.p("page"));
+        int page = number(r, "page", 1);
         int pages = Math.max(1, (items.size() + size - 1) / size);
         if (page < 1 || page > pages) throw new ApiError(404, "404", "Invalid page.");
         JsonArray list = new JsonArray();
