@@ -10,11 +10,16 @@ Usage: android_build.py <target dir> <framework-res.apk>
 3. Runs aapt over src/main/res and the AAR resources: <target>/resources.ap_, R of
    com.nortatra.news and, from each library's R.txt, the R of each library package.
 4. Writes Robolectric's test_config.properties into <target>/test-config.
+5. The slide app (com.landaria) as its own app: aapt2 over src/slide and the AAR resources, with the
+   ids of the committed com/landaria/R.java as stable ids, giving <target>/slide-resources.ap_,
+   the slide ids of each library R and <target>/slide-test-config.
+With --slide-classes <target> (after compile): <target>/slide-classes, a copy of <target>/classes
+whose library R classes carry the slide table's ids.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET, FRAMEWORK = sys.argv[1], sys.argv[2]
+TARGET, FRAMEWORK = sys.argv[1], sys.argv[-1]
 APP_PACKAGE = 'com.nortatra.news'
 # the project's own library packages whose code imports an R of its own
 OWN_R_PACKAGES = ['com.nortatra.android.commonsdk', 'com.nortatra.android.commonres', 'io.galvafen.library.mvp',
@@ -102,7 +107,7 @@ def unpack_aars():
                             f.write(z.read(n))
                         with zipfile.ZipFile(tmp) as j:
                             for e in j.namelist():
-                                if e.endswith('.class') or (not e.endswith('/') and not e.startswith('META-INF/')):
+                                if e.endswith(('.class', '.kotlin_module')) or (not e.endswith('/') and not e.startswith('META-INF/')):
                                     j.extract(e, dest)
                         os.remove(tmp)
                 if kind != 'main':
@@ -147,7 +152,7 @@ def drop_undefined_attrs(files):
     for text in texts.values():
         defined.update(re.findall(r'<attr\b[^>]*?name="([^"]+)"[^>]*?format=', text))
         defined.update(re.findall(r'<attr\b[^>]*?format="[^"]*"[^>]*?name="([^"]+)"', text))
-        defined.update(re.findall(r'<attr\b[^>/]*?name="([^"]+)"[^>/]*>\s*<(?:enum|flag)', text))
+        defined.update(re.findall(r'<attr\b[^>/]*?name="([^"]+)"[^>/]*>\s*(?:<!--.*?-->\s*)*<(?:enum|flag)', text, flags=re.S))
         top = re.sub(r'<declare-styleable\b.*?</declare-styleable>', '', text, flags=re.S)
         defined.update(re.findall(r'<attr\b[^>]*?name="([^"]+)"', top))
     for f, text in texts.items():
@@ -186,14 +191,43 @@ def run_aapt(libs):
         if package in written:
             continue
         written.add(package)
-        entries = []
-        for line in rtxt.splitlines():
+        entries, lib_ids = [], dict(ids)
+        styleable, members = None, []
+        for line in rtxt.splitlines() + ['int[] styleable END { }']:
             parts = line.split(' ', 3)
-            if len(parts) == 4 and (parts[1], parts[2]) in ids:
+            if len(parts) != 4:
+                continue
+            if parts[0] == 'int[]':
+                if styleable:
+                    entries += restyle(styleable, members, lib_ids)
+                styleable, members = (parts[2], parts[3]), []
+            elif parts[1] == 'styleable':
+                members.append((parts[2], int(parts[3])))
+            elif (parts[1], parts[2]) in ids:
                 entries.append((parts[1], parts[2]))
-        write_r(gen, package, entries, ids)
+        write_r(gen, package, entries, lib_ids)
     for package in OWN_R_PACKAGES:
         write_r(gen, package, list(ids), ids)
+
+
+def restyle(styleable, members, ids):
+    """A library's styleable with the attrs of this table: its android: attrs keep their ids (also
+    those newer than the framework aapt links against, such as lStar), its own attrs take the
+    table's ids; indices follow the sorted ids, as aapt sorts them."""
+    name, array = styleable
+    values = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', array)]
+    attrs = []
+    for member, index in members:
+        attr = member[len(name) + 1:]
+        if attr.startswith('android_'):
+            attrs.append((values[index], member))
+        elif ('attr', attr) in ids:
+            attrs.append((int(ids[('attr', attr)][1], 16), member))
+    attrs.sort()
+    ids[('styleable', name)] = ('int[]', '{ %s }' % ', '.join('0x%08x' % a for a, _ in attrs))
+    for i, (_, member) in enumerate(attrs):
+        ids[('styleable', member)] = ('int', str(i))
+    return [('styleable', name)] + [('styleable', m) for _, m in attrs]
 
 
 def write_r(gen, package, entries, ids):
@@ -223,6 +257,89 @@ def test_config():
         f.write('android_custom_package=%s\n' % APP_PACKAGE)
 
 
+SLIDE_R = os.path.join(ROOT, 'src/main/java/com/landaria/R.java')
+
+
+def run_slide(libs):
+    """aapt1 wants attr as the first type, and R.java has anim there: this pass uses aapt2."""
+    given = []
+    text = open(SLIDE_R, encoding='utf-8').read()
+    for typ, body in re.findall(r'public static final class (\w+) \{(.*?)\n    \}', text, flags=re.S):
+        for name, value in re.findall(r'public static int (\w+) = (0x[0-9a-fA-F]+|\d+);', body):
+            given.append((typ, name, int(value, 0)))
+    out = os.path.join(TARGET, 'slide-build')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(os.path.join(out, 'discarded-r'))
+    package = re.search(r'package="([^"]+)"', open(os.path.join(ROOT, 'src/slide/AndroidManifest.xml')).read()).group(1)
+    stable_ids = os.path.join(out, 'stable-ids.txt')
+    with open(stable_ids, 'w') as f:
+        f.writelines('%s:%s/%s = 0x%08x\n' % (package, typ, name, value) for typ, name, value in given)
+    overlays = []
+    # aapt2's later overlays win: the libraries in reverse, so the first wins as with aapt1, then the app
+    for i, res in enumerate([res for _, _, res in reversed(libs) if res] + [os.path.join(ROOT, 'src/slide/res')]):
+        flat = os.path.join(out, '%03d.zip' % i)
+        subprocess.run(['aapt2', 'compile', '--legacy', '--dir', res, '-o', flat], check=True)
+        overlays += ['-R', flat]
+    symbols = os.path.join(TARGET, 'slide-symbols')
+    os.makedirs(symbols, exist_ok=True)
+    subprocess.run(['aapt2', 'link', '-o', os.path.join(TARGET, 'slide-resources.ap_'), '-I', FRAMEWORK,
+                    '--manifest', os.path.join(ROOT, 'src/slide/AndroidManifest.xml'), '--stable-ids', stable_ids,
+                    '--auto-add-overlay'] + overlays + ['-A', os.path.join(ROOT, 'src/slide/assets'),
+                    '--java', os.path.join(out, 'discarded-r'), '--output-text-symbols', os.path.join(symbols, 'R.txt')],
+                   check=True, stderr=subprocess.DEVNULL)
+    ids = read_symbols(os.path.join(symbols, 'R.txt'))
+    wrong = [(typ, name) for typ, name, value in given if (typ, name) in ids and int(ids[(typ, name)][1], 0) != value]
+    if wrong:
+        sys.exit('slide resources without their R.java ids: %s' % wrong[:10])
+    gen = os.path.join(TARGET, 'slide-r-src')
+    shutil.rmtree(gen, ignore_errors=True)
+    written = {APP_PACKAGE, 'com.landaria'}
+    for package, rtxt, _ in libs:
+        if package not in written:
+            written.add(package)
+            entries = [tuple(l.split(' ', 3)[1:3]) for l in rtxt.splitlines() if len(l.split(' ', 3)) == 4]
+            for typ, name in entries:
+                # an android: attr newer than the framework used (android:lStar) reads the library's own attr
+                alias = (typ, name.replace('_android_', '_', 1))
+                if typ == 'styleable' and (typ, name) not in ids and '_android_' in name and alias in ids:
+                    ids[(typ, name)] = ids[alias]
+            write_r(gen, package, [e for e in entries if e in ids], ids)
+    d = os.path.join(TARGET, 'slide-test-config', 'com', 'android', 'tools')
+    os.makedirs(d, exist_ok=True)
+    with open(os.path.join(d, 'test_config.properties'), 'w') as f:
+        f.write('android_merged_manifest=%s\n' % os.path.join(ROOT, 'src/slide/AndroidManifest.xml'))
+        f.write('android_resource_apk=%s\n' % os.path.join(TARGET, 'slide-resources.ap_'))
+        f.write('android_custom_package=com.landaria\n')
+
+
+def read_symbols(path):
+    ids = {}
+    with open(path) as f:
+        for line in f:
+            kind, typ, name, value = line.rstrip('\n').split(' ', 3)
+            ids[(typ, name)] = (kind, value)
+    return ids
+
+
+def slide_classes():
+    classes, out = os.path.join(TARGET, 'classes'), os.path.join(TARGET, 'slide-classes')
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(classes, out, copy_function=os.link)
+    sources = glob.glob(os.path.join(TARGET, 'slide-r-src', '**', 'R.java'), recursive=True)
+    for src in sources:
+        package_dir = os.path.join(out, os.path.relpath(os.path.dirname(src), os.path.join(TARGET, 'slide-r-src')))
+        for old in glob.glob(os.path.join(package_dir, 'R.class')) + glob.glob(os.path.join(package_dir, 'R$*.class')):
+            os.remove(old)
+    if sources:
+        subprocess.run(['javac', '-nowarn', '-d', out] + sources, check=True)
+
+
+if sys.argv[1] == '--slide-classes':
+    TARGET = sys.argv[2]
+    slide_classes()
+    sys.exit(0)
 copy_sources()
-run_aapt(unpack_aars())
+libs = unpack_aars()
+run_aapt(libs)
 test_config()
+run_slide(libs)

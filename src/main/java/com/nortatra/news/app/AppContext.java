@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -19,7 +20,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import com.hjq.language.MultiLanguages;
+import com.hm.iou.lifecycle.apt.proxy.AppLife$$AppLifecyclesLike$$Proxy;
+import com.hm.lifecycle.api.IApplicationLifecycleCallbacks;
 import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonsdk.util.AppLanguageHelper;
 import com.nortatra.android.commonsdk.util.GsonUtils;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.news.app.api.interceptor.AuthTokenInterceptor;
@@ -37,7 +41,7 @@ import com.nortatra.news.loading.UILoadingState;
 import com.nortatra.news.util.AppFontScaleUtil;
 import com.nortatra.news.util.GAHelper;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.io.File;
 import java.io.InputStream;
@@ -70,6 +74,8 @@ public class AppContext extends Hilt_AppContext {
 
     private User mLocalUser;
 
+    private final IApplicationLifecycleCallbacks appLifecycles = new AppLife$$AppLifecyclesLike$$Proxy();
+
     private List<Channels> mHotTopicList;
 
     static CookieJarImpl getCookieJarOf(AppContext appContext) {
@@ -100,7 +106,7 @@ public class AppContext extends Hilt_AppContext {
     protected void attachBaseContext(Context context) {
         Context base = MultiLanguages.attach(context);
         super.attachBaseContext(base);
-        AppLifecyclesLike.attachBaseContext(base);
+        appLifecycles.attachBaseContext(base);
     }
 
     public void clearLocalNavChannelList() {
@@ -371,6 +377,22 @@ public class AppContext extends Hilt_AppContext {
         return mLocalUser;
     }
 
+    public User getUser() {
+        return getLocalUser();
+    }
+
+    public User getUser_2() {
+        return getLocalUser();
+    }
+
+    public User getCurrentUser() {
+        return getLocalUser();
+    }
+
+    public List<NavChannel> getNavChannels() {
+        return findAllNavChannelWithChannelsList();
+    }
+
     /**
      * 取值范围 [A,F,B,P,IP]
      * A Anonymous
@@ -404,6 +426,10 @@ public class AppContext extends Hilt_AppContext {
         return getLocalUser() != null;
     }
 
+    public boolean isLoggedIn() {
+        return isLogined();
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -413,7 +439,7 @@ public class AppContext extends Hilt_AppContext {
     public void onCreate() {
         instance = this;
         super.onCreate();
-        AppLifecyclesLike.onCreate(this);
+        appLifecycles.onCreate(this);
         com.nortatra.android.commonsdk.util.Config.register(this, "Beldarix");
     }
 
@@ -444,6 +470,10 @@ public class AppContext extends Hilt_AppContext {
         }
     }
 
+    public void setSelectedChannelsUuid(String selectedUUidString) {
+        saveSelectedChannelsUuid(selectedUUidString);
+    }
+
     public void setFontSize(String s) {
         if (!StringUtils.isEmpty(s)) {
             com.nortatra.android.commonsdk.util.Config.putString("config_font_size", s);
@@ -464,5 +494,13 @@ public class AppContext extends Hilt_AppContext {
 
     public boolean showAds() {
         return !isLogined() || !getLocalUser().isMember();
+    }
+
+    public String getFontLanguage() {
+        return AppLanguageHelper.getAppLanguageValue();
+    }
+
+    public Typeface loadTypefaceSongti() {
+        return FontCache.getTypefaceFontSongTi();
     }
 }

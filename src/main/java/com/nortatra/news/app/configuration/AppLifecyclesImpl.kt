@@ -23,7 +23,7 @@ import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
 import com.tencent.mmkv.MMKV
-import com.nortatra.android.commonres.widget.loading.GLoadingDefaultAdapter
+import com.nortatra.android.commonsdk.widget.loading.GLoadingDefaultAdapter
 import com.nortatra.android.commonsdk.util.AppLanguage
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
 import com.nortatra.news.R
@@ -40,7 +40,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterCore
 
 import io.fabric.sdk.android.Fabric
-import io.galvafen.library.mvp.ui.mvp.base.delegate.AppLifecycles
+import com.android.arch.delegate.AppLifecycles
 import io.galvafen.library.mvp.util.AppUtils
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor

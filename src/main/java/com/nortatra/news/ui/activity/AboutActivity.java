@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.bean.Constants;
 import com.nortatra.news.ui.widget.span.TextSpan;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.ui.base.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

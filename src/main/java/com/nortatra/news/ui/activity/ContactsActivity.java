@@ -16,17 +16,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.ContactsInfo;
 import com.nortatra.news.entity.InviteResponse;
 import com.nortatra.news.ui.adapter.ContactsAdapter;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.news.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

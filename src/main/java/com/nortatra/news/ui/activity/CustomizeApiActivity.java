@@ -1,7 +1,7 @@
 package com.nortatra.news.ui.activity;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.nortatra.news.R;
 import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.util.AndroidUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;

@@ -17,7 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -29,7 +29,8 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
+import com.nortatra.news.ui.article.ChannelMenuNavActivity;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.ChannelsChange;
@@ -46,16 +47,16 @@ import com.nortatra.news.ui.widget.ResizeAnimation;
 import com.nortatra.news.util.AnimCreator;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.extend.OnSingleClickListener;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import io.galvafen.library.core.http.api.HttpResponseListener;
 import io.galvafen.library.core.http.response.HttpResponse;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.ExitUtil;
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.news.util.ExitUtil;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 
@@ -336,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onSuccess(HttpResponse response) {
                 navChannelList = (GsonUtils.fromJson(response.getResponse(), new TypeToken<List<NavChannel>>() {
                 }.getType()));
-                AppContext.getInstance().setNavList(navChannelList);
+                AppContext.getInstance().saveNavChannelList(navChannelList);
                 if (navChannelList != null && navChannelList.size() > 0) {
                     for (NavChannel navChannel : navChannelList) {
                         // Every group's channels are added before the type check. The loop stops
@@ -388,7 +389,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 languageChange.clear();
                 List<NavChannel> navChannelList = (GsonUtils.fromJson(response.getResponse(), new TypeToken<List<NavChannel>>() {
                 }.getType()));
-                AppContext.getInstance().setNavList(navChannelList);
+                AppContext.getInstance().saveNavChannelList(navChannelList);
                 if (navChannelList != null && navChannelList.size() > 0) {
                     for (NavChannel navChannel : navChannelList) {
                         if (StringUtils.equals(navChannel.getType(), "primary")) {
@@ -441,7 +442,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void actionNav() {
         takeScreenshot();
-        Intent intent = new Intent(this, NavigationActivity.class);
+        Intent intent = new Intent(this, ChannelMenuNavActivity.class);
         // The "titleName" extra carries the current channel uuid, or "1" when no primary channels
         // were loaded.
         if (channelsList.size() > 0) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.kyleduo.switchbutton.SwitchButton;
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.dto.FavouriteDTO;
 import com.nortatra.news.module.PushModule;
@@ -23,16 +23,16 @@ import com.nortatra.news.module.UserModule;
 import com.nortatra.news.ui.dialog.LoginDialog;
 import com.nortatra.news.util.CommonUtils;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.core.http.api.HttpResponseListener;
 import io.galvafen.library.core.http.api.OKHttpListener;
 import io.galvafen.library.core.http.response.HttpResponse;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.news.ui.base.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.FileUtils;
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.FileUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 

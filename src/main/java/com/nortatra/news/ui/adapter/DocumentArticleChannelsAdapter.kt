@@ -27,10 +27,10 @@ import com.nortatra.news.util.LoadingHelper
 import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
-import baseadapter.BaseAdapter
-import baseadapter.BaseViewHolder
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as BaseViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.android.arch.context.DFContextPotion
 import retrofit2.adapter.rxjava2.Result
 
@@ -176,7 +176,7 @@ class DocumentArticleChannelsAdapter(mContext: Context, val synchronize: Boolean
                     .load(coverUrl)
                     .placeholder(R.drawable.com_image_rect_corner_loading)
                     .error(R.drawable.com_image_rect_corner_error)
-                    .transition(ImageTransitions.crossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .transform(CenterCrop(), GlideRoundTransform(3))
                     .into(ivImage)
         }

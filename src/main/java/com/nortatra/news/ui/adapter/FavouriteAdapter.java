@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Channels;
 
 import io.galvafen.library.core.image.GImageLoader;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.nortatra.android.commonsdk.ext.UIExt
@@ -52,14 +52,13 @@ import com.nortatra.news.ui.web.WebBrowserActivity
 import com.nortatra.news.util.CommonUtils
 import com.nortatra.news.util.GAHelper
 
-import recycleradapter.BaseRecyclerAdapter
-import recycleradapter.RecyclerViewHolder
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView as BaseRecyclerAdapter
+import com.velvirex.adapter.LQRViewHolderForRecyclerView as RecyclerViewHolder
 import io.library.android.recyclerview.LQRRecyclerView
 
-import transition.DrawableTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target
 
 class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(context, mutableListOf()) {
 
@@ -312,7 +311,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
     private fun showNewsEntranceItem(helper: RecyclerViewHolder, item: Digests, position: Int) {
         // The background color falls back to the light blue resource when the style color can't be
         // used.
-        helper.getView(R.id.contentView).setBackgroundColor(
+        helper.getView<View>(R.id.contentView).setBackgroundColor(
             CommonUtils.stringBgColorToInt(
                 item.style.bgColor,
                 UIExt.colorById(helper.getContext(), R.color.common_blue_light)
@@ -349,7 +348,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
             item.cover_5_2 ?: item.cover ?: ""
         ).placeholder(R.drawable.com_image_rect_loading).error(
             R.drawable.com_image_rect_loading
-        ).transform(l_2())
+        ).transform(CenterCrop())
             .into(helper.getView(R.id.iv_main_news_bg) as ImageView)
     }
 
@@ -404,7 +403,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         Glide.with(helper.getContext()).load(item.cover ?: "")
             .placeholder(R.drawable.com_image_rect_loading).error(
                 R.drawable.com_image_rect_loading
-            ).transform(l_2())
+            ).transform(CenterCrop())
             .into(helper.getView(R.id.iv_main_news_bg) as ImageView)
     }
 
@@ -424,7 +423,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         // Special sections are capped at 14 channels.
         val specialSections = item.channels.wrapSplitChannels(14)
         specialSectionAdapter.setData(specialSections)
-        helper.getView(R.id.tv_all_special_section).clickWithTrigger {
+        helper.getView<View>(R.id.tv_all_special_section).clickWithTrigger {
             // The tap is tracked even when the uuid is empty and nothing opens.
             GAHelper.trackUserAction("TAP_SPECIAL_MORE_HOME", item.name, null, item.uuid)
             if (!TextUtils.isEmpty(item.uuid)) {
@@ -445,7 +444,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         Glide.with(helper.getContext()).load(item.cover ?: "")
             .placeholder(R.drawable.com_image_rect_loading).error(
                 R.drawable.com_image_rect_loading
-            ).transform(l_2())
+            ).transform(CenterCrop())
             .into(helper.getView(R.id.iv_main_news_bg) as ImageView)
     }
 
@@ -484,7 +483,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         // Hot channels are capped at 16, laid out in two horizontal rows.
         val channelsSplit = hotChannels.wrapSplitChannels(16)
         hotChannelAdapter.setData(channelsSplit)
-        helper.getView(R.id.tv_all_hot_channels).clickWithTrigger {
+        helper.getView<View>(R.id.tv_all_hot_channels).clickWithTrigger {
             // The tap is tracked even when the uuid is empty and nothing opens.
             GAHelper.trackUserAction("TAP_HOT_CHANNEL_MORE_HOME", item.name, null, item.uuid)
             if (!TextUtils.isEmpty(item.uuid)) {
@@ -503,7 +502,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         Glide.with(helper.getContext()).load(item.cover ?: "")
             .placeholder(R.drawable.com_image_rect_loading).error(
                 R.drawable.com_image_rect_loading
-            ).transform(l_2())
+            ).transform(CenterCrop())
             .into(helper.getView(R.id.iv_main_news_bg) as ImageView)
     }
 
@@ -659,18 +658,18 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                 helper.getContext()
             ).load(
                 newsPublicationBgUrl
-            ).diskCacheStrategy(DiskCacheStrategy.c)
+            ).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.com_image_rect_error)
                 .placeholder(R.drawable.com_image_rect_loading)
                 .transition(
-                    DrawableTransitions.create()
+                    DrawableTransitionOptions.withCrossFade()
                 ).transform(
-                    l_2()
+                    CenterCrop()
                 ).listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         helper.setViewVisibility(R.id.iv_main_news_channel_shadow, View.GONE)
@@ -684,7 +683,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -844,13 +843,13 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         Glide.with(CommonUtils.safeGetContext(helper.getContext())).load(
             if (primary) adsConfig.instream else adsConfig.inStream_secondary
         ).diskCacheStrategy(
-            DiskCacheStrategy.c
+            DiskCacheStrategy.DATA
         ).error(
             R.drawable.com_image_rect_error
         ).placeholder(R.drawable.com_image_rect_loading).transition(
-            DrawableTransitions.create()
+            DrawableTransitionOptions.withCrossFade()
         ).transform(
-            l_2()
+            CenterCrop()
         ).into(helper.getView(R.id.iv_ad_bg) as ImageView)
 
         if (primary) {
@@ -872,8 +871,8 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
 
     private fun showNewsTimeItem(helper: RecyclerViewHolder, item: Digests, position: Int) {
         if (item.collection?.isEmpty() == true) return
-        val timeUp = helper.getView(R.id.ll_time_up)
-        val timeBottom = helper.getView(R.id.ll_time_bottom)
+        val timeUp = helper.getView<View>(R.id.ll_time_up)
+        val timeBottom = helper.getView<View>(R.id.ll_time_bottom)
         // Listeners are cleared first because holders are recycled. A single-article row must not
         // keep the bottom tap from a row bound earlier.
         timeUp.setOnClickListener(null)
@@ -896,7 +895,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
 
         // The background color falls back to news_time_bg_color when the style color can't be
         // used.
-        helper.getView(R.id.contentView).setBackgroundColor(
+        helper.getView<View>(R.id.contentView).setBackgroundColor(
             CommonUtils.stringBgColorToInt(
                 item.style.bgColor,
                 UIExt.colorById(helper.getContext(), R.color.news_time_bg_color)
@@ -923,12 +922,12 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
             helper.getContext()
         ).load(
             timeUpArticle.preview?.medium?.url ?: ""
-        ).diskCacheStrategy(DiskCacheStrategy.c).error(
+        ).diskCacheStrategy(DiskCacheStrategy.DATA).error(
             R.drawable.com_image_rect_error
         ).placeholder(R.drawable.com_image_rect_loading).transition(
-            DrawableTransitions.create()
+            DrawableTransitionOptions.withCrossFade()
         ).transform(
-            l_2()
+            CenterCrop()
         ).into(helper.getView(R.id.iv_time_up_pic) as ImageView)
 
         if (item.collection!!.size > 1) {
@@ -938,12 +937,12 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                 helper.getContext()
             ).load(
                 timeBottomArticle.preview?.medium?.url ?: ""
-            ).diskCacheStrategy(DiskCacheStrategy.c).error(R.drawable.com_image_rect_error).placeholder(
+            ).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.com_image_rect_error).placeholder(
                 R.drawable.com_image_rect_loading
             ).transition(
-                DrawableTransitions.create()
+                DrawableTransitionOptions.withCrossFade()
             ).transform(
-                l_2()
+                CenterCrop()
             ).into(helper.getView(R.id.iv_time_bottom_pic) as ImageView)
         }
     }
@@ -980,10 +979,10 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         }
         Glide.with(helper.getContext()).asBitmap().load(
             picPath
-        ).diskCacheStrategy(DiskCacheStrategy.c).error(R.drawable.com_image_rect_error).placeholder(
+        ).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.com_image_rect_error).placeholder(
             R.drawable.com_image_rect_loading
         ).transition(BitmapTransitionOptions.withCrossFade())
-            .transform(l_2()).into(picImg)
+            .transform(CenterCrop()).into(picImg)
 
         val imageScrollView = helper.getView(R.id.hsv_top) as HorizontalScrollView
         // Asks the scroll view's parents not to take over the touch stream, so a horizontal swipe
@@ -1072,16 +1071,16 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                 helper.getContext()
             ).load(
                 newsPublicationBgUrl
-            ).diskCacheStrategy(DiskCacheStrategy.c)
+            ).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.com_image_rect_error)
                 .placeholder(R.drawable.com_image_rect_loading)
-                .transition(DrawableTransitions.create())
-                .transform(l_2())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .transform(CenterCrop())
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // As for articles: overlays are hidden on failure, and returning false
@@ -1094,7 +1093,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {

@@ -10,18 +10,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortatra.news.R;
-import com.nortatra.news.entity.BusEvent;
+import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.core.event.BusProvider;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.news.event.BusProvider;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.AdjustGridView;
+import com.nortatra.android.commonsdk.widget.AdjustGridView;
 
 public class NavigationAdapter extends BaseAdapter {
 

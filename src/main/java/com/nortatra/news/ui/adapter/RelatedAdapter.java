@@ -23,12 +23,12 @@ import com.nortatra.news.ui.article.VideoArticleActivity;
 import com.nortatra.news.ui.web.WebBrowserActivity;
 import com.nortatra.news.util.GAHelper;
 
-import recycleradapter.CommonAdapter;
-import recycleradapter.CommonViewHolder;
+import com.velvirex.adapter.LQRAdapterForRecyclerView;
+import com.velvirex.adapter.LQRViewHolderForRecyclerView;
 
-import imageload.ImageTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Related-article list. When synchronize is true, images come from local files listed in the cache
  * map; otherwise they load through Glide.
  */
-public class RelatedAdapter extends CommonAdapter<Article> {
+public class RelatedAdapter extends LQRAdapterForRecyclerView<Article> {
     /**
      * Replaced by the constructor argument. Maps an image url to a local file path.
      */
@@ -70,7 +70,7 @@ public class RelatedAdapter extends CommonAdapter<Article> {
         }
     }
 
-    private void setView(CommonViewHolder holder, final Article article, int position) {
+    private void setView(LQRViewHolderForRecyclerView holder, final Article article, int position) {
         holder.setText(R.id.tv_handline, article.getHeadline());
         ImageView imageView = (ImageView) holder.getView(R.id.iv_news_pic);
 
@@ -80,10 +80,10 @@ public class RelatedAdapter extends CommonAdapter<Article> {
             } else {
                 Glide.with(mContext.getApplicationContext())
                         .load(article.getPreview().getSmall().getUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.com_image_rect_error)
                         .placeholder(R.drawable.com_image_rect_loading)
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
             }
 
@@ -161,7 +161,7 @@ public class RelatedAdapter extends CommonAdapter<Article> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, final Article article, int position) {
+    public void convert(LQRViewHolderForRecyclerView holder, final Article article, int position) {
         setView(holder, article, position);
     }
 }

@@ -5,16 +5,16 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.reflect.TypeToken;
 import com.nortatra.news.BaseActivity;
@@ -29,10 +29,10 @@ import com.nortatra.news.ui.widget.TitleMenu.TitlePopup;
 import com.nortatra.news.util.BitmapUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,13 +133,13 @@ public class PhotoArticleActivity extends BaseActivity {
             @Override
             public void onSwipeToLeft() {
                 // Reports the index after the current one, e.g. 4 when mPosition is 3.
-                GAHelper.trackUserAction("IMAGE_VIEWER_SWIPE_LEFT", null, mPosition + 1L, null);
+                GAHelper.trackUserAction("IMAGE_VIEWER_SWIPE_LEFT", null, String.valueOf(mPosition + 1L), null);
             }
 
             @Override
             public void onSwipeToRight() {
                 // Reports the index before the current one, e.g. 2 when mPosition is 3.
-                GAHelper.trackUserAction("IMAGE_VIEWER_SWIPE_RIGHT", null, mPosition - 1L, null);
+                GAHelper.trackUserAction("IMAGE_VIEWER_SWIPE_RIGHT", null, String.valueOf(mPosition - 1L), null);
             }
         });
     }
@@ -211,7 +211,7 @@ public class PhotoArticleActivity extends BaseActivity {
         // cache path, and a null path means the copy failed.
         Glide.with(this).load(currentPhotoUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+            public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                 UIHelper.hideLoading();
                 String picturePath = BitmapUtils.copyCacheImageToLocal(PhotoArticleActivity.this, resource, Config.getCaptureFileCachePath());
                 if (picturePath == null)
@@ -221,8 +221,8 @@ public class PhotoArticleActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                super.onLoadFailed(e, errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 // The failure toast is shown at once, but the loading view is hidden only after
                 // 500 ms.
                 new Handler().postDelayed(new Runnable() {

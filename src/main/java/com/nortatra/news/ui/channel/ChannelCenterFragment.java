@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.BaseFragment;
-import com.nortatra.news.FontCache;
+import com.nortatra.news.app.FontCache;
 import com.nortatra.news.R;
-import com.nortatra.news.entity.BusEvent;
+import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.ui.SearchActivity;
 import com.nortatra.news.ui.custom.CusOnPageChangeListener;
 import com.nortatra.news.ui.custom.INavInterface;
@@ -33,26 +33,26 @@ import com.nortatra.news.ui.userCenter.TextSettingActivity;
 import com.nortatra.news.ui.widget.ResizeAnimation;
 import com.nortatra.news.ui.widget.TitleMenu.ActionItem;
 import com.nortatra.news.ui.widget.TitleMenu.TitlePopup;
-import com.nortatra.news.ui.widget.indicator.IndicatorViewPager;
-import com.nortatra.news.ui.widget.indicator.OnTransitionTextListener;
-import com.nortatra.news.ui.widget.indicator.ScrollIndicatorView;
-import com.nortatra.news.ui.widget.indicator.slidebar.ColorBar;
+import io.library.android.indicator.IndicatorViewPager;
+import io.library.android.indicator.OnTransitionTextListener;
+import io.library.android.indicator.ScrollIndicatorView;
+import io.library.android.indicator.slidebar.ColorBar;
 import com.nortatra.news.util.AnimCreator;
 import com.nortatra.news.util.CommonUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.extend.OnSingleClickListener;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.util.OnSingleClickListener;
 import io.galvafen.library.util.AndroidUtils;
-import io.galvafen.library.util.FileUtils;
+import com.nortatra.android.commonsdk.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.ViewPagerFixed;
+import com.nortatra.android.commonsdk.widget.ViewPagerFixed;
 
 /**
  * Top-level channel screen: an app bar over a pager with two channel tabs. The bar shrinks or

@@ -2,8 +2,8 @@ package com.nortatra.news.ui.custom;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -20,7 +20,7 @@ import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
-import com.nortatra.news.entity.Homepage;
+import com.nortatra.news.dto.HomepageDTO;
 import com.nortatra.news.entity.LanguageChange;
 import com.nortatra.news.module.ChannelModule;
 import com.nortatra.news.module.UserModule;
@@ -28,13 +28,13 @@ import com.nortatra.news.ui.adapter.MainDataRecyclerAdapter;
 import com.nortatra.news.ui.custom.scroller.RecyclerViewScrollDetectorImpl;
 import com.nortatra.news.ui.custom.scroller.ScrollDirectionListener;
 
-import io.galvafen.library.core.event.BusProvider;
+import com.nortatra.news.event.BusProvider;
 import io.galvafen.library.core.http.api.HttpResponseListener;
 import io.galvafen.library.core.http.base.HttpListener;
 import io.galvafen.library.core.http.response.HttpResponse;
 import io.galvafen.library.util.CollectionUtils;
-import io.galvafen.library.util.StringUtils;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 
@@ -234,7 +234,7 @@ public class MainView extends LinearLayout {
         return new HttpResponseListener() {
             @Override
             public void onSuccess(HttpResponse response) {
-                Homepage homepage = GsonUtils.fromJson(response.getResponse(), Homepage.class);
+                HomepageDTO homepage = GsonUtils.fromJson(response.getResponse(), HomepageDTO.class);
                 // This reads the field page, not the page the request was made with.
                 if (page == 1) { //刷新
                     firstPage(homepage);
@@ -262,7 +262,7 @@ public class MainView extends LinearLayout {
      * Digests.equals), an INVITE_HEAD entry is put at the top. The old INVITE_HEAD is skipped so
      * the comparison uses the old first real item.
      */
-    private void firstPage(Homepage homepage) {
+    private void firstPage(HomepageDTO homepage) {
         Digests oldDigests = null;
         Digests newDigests = null;
         //备份旧数据digests第一项

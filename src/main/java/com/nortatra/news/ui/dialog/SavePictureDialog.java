@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.nortatra.news.BaseActivity;
 import com.nortatra.news.R;
@@ -17,10 +17,10 @@ import com.nortatra.news.listener.PermissionCompletion;
 import com.nortatra.news.util.BitmapUtils;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.ui.extend.BaseDialog;
-import io.galvafen.library.util.UIUtils;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.android.commonres.util.UIHelper;
+import com.nortatra.android.commonsdk.dialog.BaseDialog;
+import io.galvafen.library.mvp.util.UIUtils;
 
 import java.io.File;
 
@@ -103,7 +103,7 @@ public class SavePictureDialog extends BaseDialog implements View.OnClickListene
                 .load(photoUrl)
                 .downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                    public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                         UIHelper.hideLoading();
                         String filePath = BitmapUtils.copyCacheImageToLocal(activity, resource, Config.getCaptureFileCachePath());
                         if (filePath == null) {
@@ -114,8 +114,8 @@ public class SavePictureDialog extends BaseDialog implements View.OnClickListene
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        super.onLoadFailed(e, errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 
 import com.com.mc.view.ptr.PtrFrameLayout
-import com.com.mc.view.ptr.c_2
+import com.com.mc.view.ptr.PtrDefaultHandler2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.android.commonsdk.util.AppLanguageHelper
@@ -44,9 +44,8 @@ import com.nortatra.news.util.rxjava.ApiObserver
 import com.nortatra.news.util.rxjava.RetryWithDelay
 import com.nortatra.news.util.rxjava.RxUtils
 
-import h4.b_2
-import h4.e_2
-
+import com.velvirex.adapter.LQRAdapterForRecyclerView
+import com.velvirex.adapter.LQRViewHolderForRecyclerView
 import io.library.android.recyclerview.LQRRecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -66,7 +65,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
     }
 
     override fun initListener() {
-        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.contentView, object : OnLoadingAndRetryListener {
+        loadingAndRetryManager = LoadingAndRetryManager.generate(binding.contentView, object : OnLoadingAndRetryListener() {
             override fun generateLoadingLayout(): View {
                 return CommonBigLoadingView(mHostContext)
             }
@@ -127,7 +126,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
             }
             startActivity(Intent(mHostContext, TrackingChoosePreviewActivity::class.java))
         }
-        binding.ptrList.ptrHandler = object : c_2() {
+        binding.ptrList.ptrHandler = object : PtrDefaultHandler2() {
             override fun onLoadMoreBegin(ptrFrame: PtrFrameLayout?) {
                 // The page is advanced before the request is sent, and dealError undoes this on
                 // failure. currentPage is 1-based, and 1 means the list is replaced rather than
@@ -239,12 +238,12 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
             emptyView.visibility = View.VISIBLE
         } else {
             val rvChoice = view.findViewById<LQRRecyclerView>(R.id.rvChoice)
-            val adapter = object : b_2<FollowData>(
+            val adapter = object : LQRAdapterForRecyclerView<FollowData>(
                 context, list,
                 R.layout.rv_item_bottom_dialog_tracking_article
             ) {
-                override fun convert(holder: e_2, t: FollowData, position: Int) {
-                    val titleLabel = holder.b(R.id.titleLabel) as TextView
+                override fun convert(holder: LQRViewHolderForRecyclerView, t: FollowData, position: Int) {
+                    val titleLabel = holder.getView(R.id.titleLabel) as TextView
                     when (t.content_type?.model) {
                         "author" -> {
                             titleLabel.text = t.author?.name ?: ""
@@ -262,12 +261,12 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
                     // The current choice is found by object_id, not by identity, so a freshly
                     // fetched entry still matches the stored chooseFollowData.
                     if (t.object_id == chooseFollowData?.object_id) {
-                        holder.i(R.id.titleLabel, R.color.common_blue)
+                        holder.setTextColorRes(R.id.titleLabel, R.color.common_blue)
                     } else {
-                        holder.i(R.id.titleLabel, R.color.primary_content_light)
+                        holder.setTextColorRes(R.id.titleLabel, R.color.primary_content_light)
                     }
 
-                    holder.b(R.id.unreadDotView).visibility = if (t.unread) View.VISIBLE else View.GONE
+                    holder.getView<View>(R.id.unreadDotView).visibility = if (t.unread) View.VISIBLE else View.GONE
                 }
             }
             rvChoice.adapter = adapter
@@ -377,7 +376,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
             .subscribe(object : ApiObserver<ResultsPageableResponse<Digests>>() {
                 override fun dealError(dto: FailureDTO?) {
                     super.dealError(dto)
-                    binding.ptrList.C()
+                    binding.ptrList.refreshComplete()
                     if (loadMore) {
                         binding.rvList.loadMoreDone()
                     }
@@ -397,7 +396,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
                     if (loadMore) {
                         binding.rvList.loadMoreDone()
                     }
-                    binding.ptrList.C()
+                    binding.ptrList.refreshComplete()
                     loadingAndRetryManager.showContent()
                     // Page 1 replaces the adapter data, and later pages append to it. An empty
                     // later page ends paging in the list instead of clearing it.

@@ -2,15 +2,15 @@ package com.nortatra.news.util.interceptor;
 
 import android.text.TextUtils;
 
-import com.nortatra.news.AppContext;
+import com.nortatra.news.app.AppContext;
 import com.nortatra.news.api.APIClient;
 import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.BusEvent;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.core.event.BusProvider;
-import io.galvafen.library.util.crypto.Base64;
-import io.galvafen.library.util.gson.GsonUtils;
+import com.nortatra.news.event.BusProvider;
+import com.nortatra.android.commonsdk.util.Base64Util;
+import com.nortatra.android.commonsdk.util.GsonUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -41,12 +41,12 @@ public class AuthTokenInterceptor implements Interceptor {
 
         if (AppContext.getInstance().isLogined()) {
             if (TextUtils.isEmpty(AppContext.getInstance().getUser().getToken())) {
-                clientAuthorization = "Basic " + Base64.encode("".getBytes());
+                clientAuthorization = "Basic " + Base64Util.encode("".getBytes());
             } else {
                 clientAuthorization = "Token " + AppContext.getInstance().getUser().getToken();
             }
         } else {
-            clientAuthorization = "Basic " + Base64.encode("".getBytes());
+            clientAuthorization = "Basic " + Base64Util.encode("".getBytes());
         }
 
 
