@@ -81,11 +81,25 @@ public abstract class BaseActivity extends IBaseActivity {
 
     }
 
-    public abstract int getLayoutResourceId();
+    /**
+     * The layout this screen is built from; 0 for a screen that sets its content itself, in
+     * beforeInitView or in onCreate.
+     */
+    public int getLayoutResourceId() {
+        return 0;
+    }
+
+    /**
+     * Runs first when the screen is built, before the layout and the init steps.
+     */
+    protected void beforeInitView() {
+    }
 
     @Override
     public View getLayoutResourceView(LayoutInflater inflater) {
-        return inflater.inflate(getLayoutResourceId(), null);
+        beforeInitView();
+        int layoutId = getLayoutResourceId();
+        return layoutId == 0 ? null : inflater.inflate(layoutId, null);
     }
 
     @Override
