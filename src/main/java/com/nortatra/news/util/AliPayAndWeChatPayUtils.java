@@ -18,7 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.nortatra.android.commonsdk.util.ToastHelper;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class AliPayAndWeChatPayUtils {
                             // 支付结果返回
                             final String url = result.getReturnUrl();
 
-                            AppLogger.c("resultCode: " + result.getResultCode() + ", resultUrl : " + url);
+                            AppLogger.log("resultCode: " + result.getResultCode() + ", resultUrl : " + url);
 
                             if ("9000".equals(result.getResultCode()) || "4000".equals(result.getResultCode())) {
 

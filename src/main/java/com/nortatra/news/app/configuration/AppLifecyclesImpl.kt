@@ -40,7 +40,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterCore
 
 import io.fabric.sdk.android.Fabric
-import io.galvafen.library.mvp.ui.mvp.base.delegate.AppLifecycles
+import com.android.arch.delegate.AppLifecycles
 import io.galvafen.library.mvp.util.AppUtils
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
@@ -147,10 +147,10 @@ class AppLifecyclesImpl : AppLifecycles {
 
             // The install date is written only when empty, so it keeps the first launch's date. It
             // is stored as yyyy-MM-dd in the device's default locale.
-            if (TextUtils.isEmpty(AppPreference.appInstallDate)) {
+            if (TextUtils.isEmpty(AppPreference.getAppInstallDate())) {
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val currentDate = sdf.format(Date())
-                AppPreference.appInstallDate = currentDate
+                AppPreference.setAppInstallDate(currentDate)
             }
 
             /**
@@ -179,12 +179,12 @@ class AppLifecyclesImpl : AppLifecycles {
                     // locales are saved as traditional Chinese.
                     if (newLocale.language == "zh") {
                         if (newLocale.country == "CN") {
-                            AppLanguageHelper.saveAppLanguage(AppLanguage.simplifiedChinese)
+                            AppLanguageHelper.saveAppLanguage(application, AppLanguage.simplifiedChinese)
                         } else {
-                            AppLanguageHelper.saveAppLanguage(AppLanguage.traditionalChinese)
+                            AppLanguageHelper.saveAppLanguage(application, AppLanguage.traditionalChinese)
                         }
                     } else
-                        AppLanguageHelper.saveAppLanguage(AppLanguage.traditionalChinese)
+                        AppLanguageHelper.saveAppLanguage(application, AppLanguage.traditionalChinese)
                 }
 
             })
@@ -222,8 +222,14 @@ class AppLifecyclesImpl : AppLifecycles {
 
     }
 
-    override fun onTerminate(application: Application) {
+    override fun onTerminate() {
 
+    }
+
+    override fun onLowMemory() {
+    }
+
+    override fun onTrimMemory(level: Int) {
     }
 
     /**

@@ -9,7 +9,7 @@ import com.nortatra.news.arms.IBaseFragment
 abstract class BaseMVVMFragment<VB : ViewBinding> : IBaseFragment() {
 
     private var fragmentViewBinding: VB? = null
-    fun getBinding(): VB =
+    val binding: VB get() =
         fragmentViewBinding
             ?: throw IllegalStateException("Fragment doesn't have view associated with it or the view has been destroyed")
 

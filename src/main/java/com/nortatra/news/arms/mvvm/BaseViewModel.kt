@@ -8,10 +8,10 @@ import com.android.arch.network.callback.FileDownloadCallback
 import com.android.arch.network.callback.FileDownloadProgressInterceptor
 import com.android.arch.network.callback.FileUploadCallback
 import com.android.arch.network.callback.generateUploadFileBody
-import com.android.arch.util.ArchUtil
+import com.android.arch.util.ofAppComponent
 import com.android.arch.util.SingleLiveEvent
 import com.android.arch.util.UIDeliver
-import j3.AppLogger
+import com.nortatra.news.util.log.AppLogger
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody
@@ -85,7 +85,7 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
             ) {
                 if (aResponse.isSuccessful) {
                     // 如果请求成功，那么就对数据进行转换
-                    val file = aCallback.convert.convertResponse(repository.context, aResponse)
+                    val file = aCallback.convert.convertResponse(repository.getContext(), aResponse)
                     if (file != null) {
                         aCallback.onSuccess(file)
                     } else {
@@ -193,12 +193,12 @@ open class BaseViewModel(private val repository: RepositoryManager) : ViewModel(
      */
     fun registerLoadingState(owner: LifecycleOwner) {
         showDialog.observe(owner) {
-            val loadingStateWidget = ArchUtil.ofAppComponent(repository.getContext()).loadingStateWidget()
+            val loadingStateWidget = repository.getContext().ofAppComponent().loadingStateWidget()
             loadingStateWidget?.showLoading()
         }
 
         dismissDialog.observe(owner) {
-            val loadingStateWidget = ArchUtil.ofAppComponent(repository.getContext()).loadingStateWidget()
+            val loadingStateWidget = repository.getContext().ofAppComponent().loadingStateWidget()
             loadingStateWidget?.dismissLoading()
         }
     }

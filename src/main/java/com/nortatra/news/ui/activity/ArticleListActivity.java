@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nortatra.news.app.AppContext;
+import com.nortatra.news.ui.article.ChannelMenuNavActivity;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.Entrance;
@@ -24,8 +25,8 @@ import com.nortatra.news.ui.dialog.InviteDialog;
 import com.nortatra.news.ui.widget.ResizeAnimation;
 import com.nortatra.news.util.AnimCreator;
 
-import io.galvafen.library.Config;
-import io.galvafen.library.ui.extend.BaseActivity;
+import com.nortatra.android.commonsdk.util.Config;
+import com.nortatra.news.ui.base.BaseActivity;
 import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 
@@ -180,7 +181,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
         // The screenshot is taken before the next activity starts, so getScreenShot returns the
         // list as it looked when the menu was tapped.
         takeScreenshot();
-        Intent intent = new Intent(this, NavigationActivity.class);
+        Intent intent = new Intent(this, ChannelMenuNavActivity.class);
         // The extra called titleName carries the channel uuid, not its name. mChannels must be set
         // by now.
         intent.putExtra("titleName", mChannels.getUuid());

@@ -15,13 +15,13 @@ import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.util.GAHelper;
 
-import io.galvafen.library.core.event.BusProvider;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.news.event.BusProvider;
+import com.nortatra.android.commonsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.AdjustGridView;
+import com.nortatra.android.commonsdk.widget.AdjustGridView;
 
 public class NavigationAdapter extends BaseAdapter {
 

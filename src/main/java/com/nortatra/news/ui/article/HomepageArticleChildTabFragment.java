@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.mc.view.ptr.PtrClassicDefaultFooter;
 import com.mc.view.ptr.PtrClassicDefaultHeader;
-import com.mc.view.ptr.PtrClassicFrameLayout;
-import com.mc.view.ptr.PtrDefaultHandler2;
-import com.mc.view.ptr.PtrFrameLayout;
+import com.com.mc.view.ptr.PtrClassicFrameLayout;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.ApiDataHelper;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.AppPreference;
@@ -39,9 +39,9 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.galvafen.library.common.UIHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import io.galvafen.library.util.CollectionUtils;
-import io.galvafen.library.util.StringUtils;
+import com.nortatra.android.commonsdk.util.StringUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -23,15 +23,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.arch.context.DFContextPotion;
 import com.com.mc.view.ptr.PtrClassicFrameLayout;
-import com.com.mc.view.ptr.PtrClassicFooter;
-import com.com.mc.view.ptr.PtrClassicHeader;
-import com.com.mc.view.ptr.PtrDefaultHandler;
+import com.mc.view.ptr.PtrClassicDefaultFooter;
+import com.mc.view.ptr.PtrClassicDefaultHeader;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.ext.UIExt;
 import com.nortatra.android.commonsdk.ext.ViewExt;
 import com.nortatra.android.commonsdk.util.AppLanguageHelper;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
-import com.nortatra.android.commonsdk.util.RxSchedulers;
 import com.nortatra.android.commonsdk.util.StringUtils;
 import com.nortatra.news.R;
 import com.nortatra.news.app.ApiDataHelper;
@@ -64,7 +63,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import log.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.List;
 
@@ -174,11 +173,11 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         rv_main_tab.setAdapter(digestsListAdapter);
 
         if (isFengWu) {
-            ptr_main_tab.getHeader().setFancyStyle();
-            ptr_main_tab.getFooter().setFancyStyle();
+            ptr_main_tab.getHeader().setLoadingWhite();
+            ptr_main_tab.getFooter().setLoadingWhite();
         } else {
-            ptr_main_tab.getHeader().setDefaultStyle();
-            ptr_main_tab.getFooter().setDefaultStyle();
+            ptr_main_tab.getHeader().setLoadingBlack();
+            ptr_main_tab.getFooter().setLoadingBlack();
         }
     }
 
@@ -213,7 +212,7 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         loadingAndRetryManager.showContent();
 
 
-        ptr_main_tab.setPtrHandler(new PtrDefaultHandler() {
+        ptr_main_tab.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
@@ -386,11 +385,11 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         }
     }
 
-    public PtrClassicFooter getFooterLayout() {
+    public PtrClassicDefaultFooter getFooterLayout() {
         return ptr_main_tab.getFooter();
     }
 
-    public PtrClassicHeader getHeaderLayout() {
+    public PtrClassicDefaultHeader getHeaderLayout() {
         return ptr_main_tab.getHeader();
     }
 
@@ -597,7 +596,7 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
         // Breaking news is shown only on the homepage channel.
         if (currentChannels == null || !currentChannels.isHomepage()) return;
         APIClient.getInstance().getContentService().getBreakingNewInfo(AppLanguageHelper.getApiLangParam(), true)
-                .compose(RxSchedulers.networkRequest())
+                .compose(RxUtils.networkRequest())
                 .retryWhen(new RetryWithDelay(3, 1000))
                 .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(new ApiObserver<BreakingNews>() {

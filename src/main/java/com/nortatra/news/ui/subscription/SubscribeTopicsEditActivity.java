@@ -11,22 +11,22 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.nortatra.android.commonres.helper.UiHelper;
+import com.nortatra.android.commonres.util.UIHelper;
 import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
-import com.nortatra.news.module.ChannelRepository;
-import com.nortatra.news.module.SubscriptionRepository;
+import com.nortatra.news.module.ChannelModule;
+import com.nortatra.news.module.SubscribeTopicModule;
 import com.nortatra.news.ui.adapter.ChannelAdapter;
 import com.nortatra.news.ui.adapter.ChannelItem;
 import com.nortatra.news.ui.base.BaseActivity;
-import com.nortatra.news.util.Analytics;
+import com.nortatra.news.util.GAHelper;
 import com.nortatra.news.util.ViewUtils;
 import com.nortatra.news.util.rx.ResultObserver;
-import com.nortatra.news.util.rx.RxSchedulers;
+import com.nortatra.news.util.rxjava.RxUtils;
 
 import io.galvafen.library.mvp.R;
-import io.galvafen.library.mvp.util.RxLifecycleUtils;
+import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -47,14 +47,14 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
     private String selectedUuidsText = "";
 
     private void loadChannels() {
-        ChannelRepository.getNavChannels()
-                .compose(RxSchedulers.applySchedulers())
+        ChannelModule.getNavChannel()
+                .compose(RxUtils.networkRequest())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The message appears when the request is subscribed. Both callbacks hide
                         // the loading state.
-                        UiHelper.showMessage(SubscribeTopicsEditActivity.this, 2131689641);
+                        UIHelper.toastMessage(SubscribeTopicsEditActivity.this, 2131689641);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                 .subscribe(new ResultObserver<List<NavChannel>>(true) {
                     @Override
                     public void onSuccess(List<NavChannel> navChannels) {
-                        UiHelper.hideLoading();
+                        UIHelper.hideLoading();
                         // A null or empty result keeps the channels already shown.
                         if (navChannels != null && navChannels.size() > 0) {
                             channels.clear();
@@ -75,14 +75,14 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                     @Override
                     public void onFailure(FailureDTO failure) {
                         super.onFailure(failure);
-                        UiHelper.hideLoading();
+                        UIHelper.hideLoading();
                     }
                 });
     }
 
     @Override
     protected void trackScreen() {
-        Analytics.trackScreen("CHANNEL_SUBSCRIPTION_EDIT", null, null);
+        GAHelper.trackScreen("CHANNEL_SUBSCRIPTION_EDIT", null, null);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
             @Override
             public void onCheckedChanged(boolean checked, Channels channel) {
                 if (checked) {
-                    Analytics.trackEvent("TAP_ADD_CHANNEL_SUBSCRIPTION", channel.getSlug(), null, channel.getUuid());
+                    GAHelper.trackUserAction("TAP_ADD_CHANNEL_SUBSCRIPTION", channel.getSlug(), null, channel.getUuid());
                     selectedUuids.add(channel.getUuid());
                 } else {
-                    Analytics.trackEvent("TAP_REMOVE_CHANNEL_SUBSCRIPTION", channel.getSlug(), null, channel.getUuid());
+                    GAHelper.trackUserAction("TAP_REMOVE_CHANNEL_SUBSCRIPTION", channel.getSlug(), null, channel.getUuid());
                     // List.remove(Object) removes only the first matching uuid.
                     selectedUuids.remove(channel.getUuid());
                 }
@@ -138,10 +138,10 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.back_button) {
-            Analytics.trackEvent("CHANNEL_SUBSCRIPTION_EDIT_TAP_CLOSE", null, null, null);
+            GAHelper.trackUserAction("CHANNEL_SUBSCRIPTION_EDIT_TAP_CLOSE", null, null, null);
             finish();
         } else if (id == R.id.confirm_button) {
-            Analytics.trackEvent("CHANNEL_SUBSCRIPTION_EDIT_TAP_CONFIRM", null, null, null);
+            GAHelper.trackUserAction("CHANNEL_SUBSCRIPTION_EDIT_TAP_CONFIRM", null, null, null);
             // With nothing selected, the previous selectedUuidsText is sent unchanged. Initially
             // that is the empty string.
             if (selectedUuids.size() > 0) {
@@ -156,13 +156,13 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
             // The button stays disabled until the request completes, which blocks duplicate
             // submits. Both callbacks enable it again.
             confirmButton.setEnabled(false);
-            SubscriptionRepository.updateSubscriptions(selectedUuidsText).as(RxLifecycleUtils.bindUntilEvent(SubscribeTopicsEditActivity.this, Lifecycle.Event.ON_DESTROY)).subscribe(new ResultObserver<String>(true) {
+            SubscribeTopicModule.addSubscribeTopic(selectedUuidsText).as(RxLifecycleUtils.bindUntilEvent(SubscribeTopicsEditActivity.this, Lifecycle.Event.ON_DESTROY)).subscribe(new ResultObserver<String>(true) {
                 @Override
                 public void onSuccess(String s) {
                     confirmButton.setEnabled(true);
                     // The success message appears only when at least one channel was sent.
                     if (!TextUtils.isEmpty(selectedUuidsText))
-                        UiHelper.showMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690094);
+                        UIHelper.toastMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690094);
                     // The extra key must match the one SubscribeTopicListActivity reads. RESULT_OK
                     // makes that screen reload from page 1.
                     Intent intent = new Intent().putExtra("selectedChannelsUuid", selectedUuidsText);
@@ -174,7 +174,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                 public void onFailure(FailureDTO failure) {
                     super.onFailure(failure);
                     confirmButton.setEnabled(true);
-                    UiHelper.showMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690093);
+                    UIHelper.toastMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690093);
                 }
             });
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.com.mc.view.ptr.DefaultPtrHandler;
+import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import logging.AppLogger;
+import com.nortatra.news.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class Favourite_ArticleFragment extends BaseMVCFragment implements View.O
 
         loadingAndRetryManager.showContent();
 
-        ptr_favourite.setPtrHandler(new DefaultPtrHandler() {
+        ptr_favourite.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Advance the page before requesting; if the request fails, dealError steps it
