@@ -166,9 +166,9 @@ object FCMPushImpl {
 
         // joinToString uses ", ", so {a=1, b=2} is sent as "a=1, b=2".
         GAHelper.trackNotification(
-            event = "PUSH_NOTIFICATION_CLICK",
-            eventValue = beldarixAction,
-            eventValue2 = payloads.map { "${it.key}=${it.value}" }.joinToString(), eventSubValue = null
+            "PUSH_NOTIFICATION_CLICK",
+            beldarixAction,
+            payloads.map { "${it.key}=${it.value}" }.joinToString(), null
         )
 
         when (beldarixAction) {
@@ -192,7 +192,7 @@ object FCMPushImpl {
                         context.startActivity(Intent(context, WebBrowserActivity::class.java).putExtra("articleUuid", uuid).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                 }
-                GAHelper.trackNotification(event = "PUSH_OPEN_ARTICLE", eventValue = slug, eventValue2 = null, eventSubValue = uuid)
+                GAHelper.trackNotification("PUSH_OPEN_ARTICLE", slug, null, uuid)
             }
 
             FCM_EXTRA_TAG_SLUG -> {
@@ -200,7 +200,7 @@ object FCMPushImpl {
                 if (!slug.isNullOrEmpty()) {
                     context.startActivity(Intent(context, RelatedArticleListActivity::class.java).putExtra("tagSlug", slug).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
-                GAHelper.trackNotification(event = "PUSH_OPEN_TAG", eventValue = slug, eventValue2 = null, eventSubValue = null)
+                GAHelper.trackNotification("PUSH_OPEN_TAG", slug, null, null)
             }
 
             FCM_EXTRA_SALON -> {
@@ -209,14 +209,14 @@ object FCMPushImpl {
                 if (!uuid.isNullOrEmpty()) {
                     context.startActivity(Intent(context, SalonDetailActivity::class.java).putExtra("salonUuid", uuid).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
-                GAHelper.trackNotification(event = "PUSH_OPEN_SALON", eventValue = slug, eventValue2 = null, eventSubValue = uuid)
+                GAHelper.trackNotification("PUSH_OPEN_SALON", slug, null, uuid)
             }
 
             FCM_EXTRA_NOTIFICATION -> {
                 // The list always opens. "new_notification_id" is null when beldarix_id is absent.
                 val uuid = payloads["beldarix_id"] as String?
                 context.startActivity(Intent(context, NotificationListActivity::class.java).putExtra("new_notification_id", uuid).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                GAHelper.trackNotification(event = "PUSH_OPEN_NOTIFICATION_LIST", eventValue = null, eventValue2 = null, eventSubValue = uuid)
+                GAHelper.trackNotification("PUSH_OPEN_NOTIFICATION_LIST", null, null, uuid)
             }
 
             FCM_EXTRA_CHANNEL -> {
@@ -227,7 +227,7 @@ object FCMPushImpl {
                     // "channelUuid", tells them apart.
                     context.startActivity(Intent(context, RelatedArticleListActivity::class.java).putExtra("channelUuid", uuid).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
-                GAHelper.trackNotification(event = "PUSH_OPEN_CHANNEL", eventValue = slug, eventValue2 = null, eventSubValue = uuid)
+                GAHelper.trackNotification("PUSH_OPEN_CHANNEL", slug, null, uuid)
             }
 
             FCM_EXTRA_WEB -> {
@@ -235,7 +235,7 @@ object FCMPushImpl {
                 if (!url.isNullOrEmpty()) {
                     context.startActivity(Intent(context, WebBrowserActivity::class.java).putExtra("url", url).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
-                GAHelper.trackNotification(event = "PUSH_OPEN_WEB", eventValue = url, eventValue2 = null, eventSubValue = null)
+                GAHelper.trackNotification("PUSH_OPEN_WEB", url, null, null)
             }
         }
     }
@@ -252,9 +252,9 @@ object FCMPushImpl {
         }
 
         GAHelper.trackNotification(
-            event = "RECEIVE_PUSH_NOTIFICATION",
-            eventValue = beldarixAction,
-            eventValue2 = payloads.map { "${it.key}=${it.value}" }.joinToString(), eventSubValue = null
+            "RECEIVE_PUSH_NOTIFICATION",
+            beldarixAction,
+            payloads.map { "${it.key}=${it.value}" }.joinToString(), null
         )
 
         when (beldarixAction) {
@@ -263,33 +263,33 @@ object FCMPushImpl {
                 val articleType = payloads["beldarix_article_type"]
                 val slug = payloads["beldarix_slug"]
 
-                GAHelper.trackNotification(event = "RECEIVE_PUSH_ARTICLE", eventValue = slug, eventValue2 = null, eventSubValue = uuid)
+                GAHelper.trackNotification("RECEIVE_PUSH_ARTICLE", slug, null, uuid)
             }
             FCM_EXTRA_TAG_SLUG -> {
                 val slug = payloads["beldarix_slug"] as String?
-                GAHelper.trackNotification(event = "RECEIVE_PUSH_TAG", eventValue = slug, eventValue2 = null, eventSubValue = null)
+                GAHelper.trackNotification("RECEIVE_PUSH_TAG", slug, null, null)
             }
 
             FCM_EXTRA_SALON -> {
                 val uuid = payloads["beldarix_uuid"] as String?
                 val slug = payloads["beldarix_slug"]
-                GAHelper.trackNotification(event = "RECEIVE_PUSH_SALON", eventValue = slug, eventValue2 = null, eventSubValue = uuid)
+                GAHelper.trackNotification("RECEIVE_PUSH_SALON", slug, null, uuid)
             }
 
             FCM_EXTRA_NOTIFICATION -> {
                 val uuid = payloads["beldarix_id"] as String?
-                GAHelper.trackNotification(event = "RECEIVE_PUSH_NOTIFICATION_LIST", eventValue = null, eventValue2 = null, eventSubValue = uuid)
+                GAHelper.trackNotification("RECEIVE_PUSH_NOTIFICATION_LIST", null, null, uuid)
             }
 
             FCM_EXTRA_CHANNEL -> {
                 val uuid = payloads["beldarix_uuid"] as String?
                 val slug = payloads["beldarix_slug"] as String?
-                GAHelper.trackNotification(event = "RECEIVE_PUSH_CHANNEL", eventValue = slug, eventValue2 = null, eventSubValue = uuid)
+                GAHelper.trackNotification("RECEIVE_PUSH_CHANNEL", slug, null, uuid)
             }
 
             FCM_EXTRA_WEB -> {
                 val url = payloads["beldarix_link"] as String?
-                GAHelper.trackNotification(event = "RECEIVE_PUSH_WEB", eventValue = url, eventValue2 = null, eventSubValue = null)
+                GAHelper.trackNotification("RECEIVE_PUSH_WEB", url, null, null)
             }
         }
     }

@@ -31,7 +31,7 @@ class AppArticleCacheHelper {
 
     init {
         // AppContext.instance must already be set up before the first access to the singleton.
-        appComponent = AppContext.instance.appComponent
+        appComponent = AppContext.getInstance().appComponent
     }
 
     fun clearCache() {

@@ -36,11 +36,11 @@ object HighRiskSDKInitUtil {
             }
             // This runs on the executor, so the FCM callback below may log device info before the
             // id is set.
-            AppContext.getInstance().deviceInfoVO.setDeviceInstanceId(id)
+            AppContext.getInstance().deviceInfoVO.deviceInstanceId = id
         }
         // 获取Token
         FCMPushImpl.getFCMToken { it ->
-            AppContext.getInstance().deviceInfoVO.setFcmToken(it)
+            AppContext.getInstance().deviceInfoVO.fcmToken = it
             AppLogger.tag("FCM_PUSH").e("device Info = ${AppContext.getInstance().deviceInfoVO}")
         }
     }

@@ -24,7 +24,7 @@ object Config {
     fun getString(key: String): String? = sp().getString(key, null)
 
     @JvmStatic
-    fun getString(key: String, defValue: String?): String? = sp().getString(key, defValue)
+    fun getString(key: String, defValue: String): String = sp().getString(key, defValue) ?: defValue
 
     @JvmStatic
     fun putString(key: String, value: String?) = sp().edit().putString(key, value).apply()

@@ -103,7 +103,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
     lateinit var allNavChannels: List<NavChannel>
 
     override fun initData() {
-        allNavChannels = AppContext.instance.findAllNavChannelWithChannelsList()
+        allNavChannels = AppContext.getInstance().findAllNavChannelWithChannelsList()
         loadingAndRetryManager.showLoading()
         // A non-empty cache is shown at once and then refreshed without the loading view, with
         // fromNetwork false. With no cache, the loading view stays until the network answers.
@@ -272,7 +272,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
 
     private fun cancelTrackingAuthor() {
         GAHelper.trackUserAction("TAP_UNFOLLOW_AUTHOR_PAGE", author_slug, null, trackingAuthor?.uuid)
-        APIClient.instance.contentService.issueDeleteFollowChannelOrAuthor("author", author_slug)
+        APIClient.getInstance().contentService.issueDeleteFollowChannelOrAuthor("author", author_slug)
                 .compose(RxUtils.networkRequest())
                 .retryWhen(RetryWithDelay(3, 1000))
                 .doOnSubscribe {
@@ -305,7 +305,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
             return
         }
         GAHelper.trackUserAction("TAP_FOLLOW_AUTHOR_PAGE", author_slug, null, trackingAuthor?.uuid)
-        APIClient.instance.contentService.issueAddFollowChannelOrAuthor(ApiDataHelper.generateRequestBody(mapOf(
+        APIClient.getInstance().contentService.issueAddFollowChannelOrAuthor(ApiDataHelper.generateRequestBody(mapOf(
                 "content_type" to "author",
                 "slug" to author_slug
         ))).compose(RxUtils.networkRequest())
@@ -379,7 +379,7 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
             binding.rvList.loadMoreDoing()
         }
         binding.rvList.setLoadingMoreEnabled(true)
-        APIClient.instance.contentService.getAuthorDigestsList(mapOf(
+        APIClient.getInstance().contentService.getAuthorDigestsList(mapOf(
                 "slug" to author_slug,
                 "language" to AppLanguageHelper.getApiLangParam(),
                 "page" to currentPage.toString(),

@@ -30,7 +30,7 @@ class GlobalLoadingStatusView(private val holder: Gloading.Holder) : FrameLayout
 
     init {
         // Set once here. A bgColor from an earlier status is not reset by later setStatus calls.
-        this.setBackgroundColor(UIExt.colorById(DFContextPotion.getCurrentApplication(), R.color.bg_content))
+        this.setBackgroundColor(UIExt.colorById(DFContextPotion.currentApplication, R.color.bg_content))
     }
 
     fun setStatus(status: Int, data: Any? = null) {
