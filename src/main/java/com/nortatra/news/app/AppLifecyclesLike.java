@@ -3,13 +3,12 @@ package com.nortatra.news.app;
 import android.app.Application;
 import android.content.Context;
 
-import com.android.arch.delegate.AppLifecycles;
 import com.hm.lifecycle.api.IApplicationLifecycleCallbacks;
 import com.nortatra.news.app.configuration.AppLifecyclesImpl;
 
 public class AppLifecyclesLike implements IApplicationLifecycleCallbacks {
 
-    private final AppLifecycles appLifecycles = new AppLifecyclesImpl();
+    private final AppLifecyclesImpl appLifecycles = new AppLifecyclesImpl();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -28,7 +27,6 @@ public class AppLifecyclesLike implements IApplicationLifecycleCallbacks {
 
     @Override
     public void onLowMemory() {
-        appLifecycles.onLowMemory();
     }
 
     @Override
@@ -38,6 +36,5 @@ public class AppLifecyclesLike implements IApplicationLifecycleCallbacks {
 
     @Override
     public void onTrimMemory(int level) {
-        appLifecycles.onTrimMemory(level);
     }
 }

@@ -147,10 +147,10 @@ class AppLifecyclesImpl : AppLifecycles {
 
             // The install date is written only when empty, so it keeps the first launch's date. It
             // is stored as yyyy-MM-dd in the device's default locale.
-            if (TextUtils.isEmpty(AppPreference.appInstallDate)) {
+            if (TextUtils.isEmpty(AppPreference.getAppInstallDate())) {
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val currentDate = sdf.format(Date())
-                AppPreference.appInstallDate = currentDate
+                AppPreference.setAppInstallDate(currentDate)
             }
 
             /**
@@ -179,12 +179,12 @@ class AppLifecyclesImpl : AppLifecycles {
                     // locales are saved as traditional Chinese.
                     if (newLocale.language == "zh") {
                         if (newLocale.country == "CN") {
-                            AppLanguageHelper.saveAppLanguage(AppLanguage.simplifiedChinese)
+                            AppLanguageHelper.saveAppLanguage(application, AppLanguage.simplifiedChinese)
                         } else {
-                            AppLanguageHelper.saveAppLanguage(AppLanguage.traditionalChinese)
+                            AppLanguageHelper.saveAppLanguage(application, AppLanguage.traditionalChinese)
                         }
                     } else
-                        AppLanguageHelper.saveAppLanguage(AppLanguage.traditionalChinese)
+                        AppLanguageHelper.saveAppLanguage(application, AppLanguage.traditionalChinese)
                 }
 
             })

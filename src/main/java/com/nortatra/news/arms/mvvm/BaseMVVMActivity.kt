@@ -8,7 +8,7 @@ import com.nortatra.news.arms.IBaseActivity
 abstract class BaseMVVMActivity<VB : ViewBinding> : IBaseActivity() {
 
     private var activityViewBinding: VB? = null
-    fun getBinding(): VB =
+    val binding: VB get() =
         activityViewBinding
             ?: throw IllegalStateException("Activity doesn't have view associated with it")
 

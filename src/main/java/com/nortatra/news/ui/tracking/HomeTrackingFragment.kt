@@ -99,7 +99,7 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
                             GAHelper.trackUserAction("TAP_AUTHOR_FOLLOWS", it.slug, null, it.uuid)
                             // The author comes from the user's follow list, so it is marked
                             // followed before being passed to the author screen.
-                            it.followed = true
+                            it.isFollowed = true
                             startActivity(
                                 Intent(mHostContext, TrackingAuthorCardInfoActivity::class.java)
                                     .putExtra("author", data.author).putExtra("author_slug", it.slug)
