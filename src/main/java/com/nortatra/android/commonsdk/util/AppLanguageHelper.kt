@@ -34,7 +34,7 @@ object AppLanguageHelper {
     @JvmStatic
     fun getAppLanguageValue(): String {
         // Returns the stored string unchecked, so an unrecognised value is passed through.
-        return Config.getString(config_FontLanguage, AppLanguage.traditionalChinese.rawValue)
+        return Config.getString(config_FontLanguage, AppLanguage.traditionalChinese.rawValue) ?: AppLanguage.traditionalChinese.rawValue
     }
 
     @JvmStatic
