@@ -66,7 +66,8 @@ public final class NewsApiServer {
         NewsApi.Req r = new NewsApi.Req();
         r.method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath();
-        r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        String host = ex.getRequestHeaders().getFirst("Host");
+        r.base = host == null ? url() : "http://" + host;
         r.rawPath = path;
         r.path = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : null;
         r.authorization = ex.getRequestHeaders().getFirst("Authorization");
