@@ -10,8 +10,6 @@ public class AppLifecyclesLike implements IApplicationLifecycleCallbacks {
 
     private final AppLifecyclesImpl appLifecycles = new AppLifecyclesImpl();
 
-    private Application application;
-
     @Override
     public void attachBaseContext(Context base) {
         appLifecycles.attachBaseContext(base);
@@ -24,7 +22,6 @@ public class AppLifecyclesLike implements IApplicationLifecycleCallbacks {
 
     @Override
     public void onCreate(Application application) {
-        this.application = application;
         appLifecycles.onCreate(application);
     }
 
@@ -34,7 +31,7 @@ public class AppLifecyclesLike implements IApplicationLifecycleCallbacks {
 
     @Override
     public void onTerminate() {
-        appLifecycles.onTerminate(application);
+        appLifecycles.onTerminate();
     }
 
     @Override

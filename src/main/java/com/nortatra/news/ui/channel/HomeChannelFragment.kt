@@ -63,11 +63,11 @@ class HomeChannelFragment : BaseMVVMFragment<FragmentHomeChannelBinding>() {
         channelAdapter.setOnItemClickListener { helper, parent, _, position ->
             val item = channelAdapter.data[position]
             GAHelper.trackUserAction("TAP_CHANNEL_GALLERY", item.slug, null, item.uuid)
-            val intent = Intent(helper.a(), RelatedArticleListActivity::class.java)
+            val intent = Intent(helper.context, RelatedArticleListActivity::class.java)
             // Followed channels go under the tracking_channel extra, all others under channel.
             if (item.isFollowed) intent.putExtra("tracking_channel", item) else
                 intent.putExtra("channel", item)
-            helper.a().startActivity(intent)
+            helper.context.startActivity(intent)
         }
 
         // initData and syncData use this lateinit manager, so it must be generated before either
@@ -87,7 +87,7 @@ class HomeChannelFragment : BaseMVVMFragment<FragmentHomeChannelBinding>() {
 
             override fun generateRetryLayout(): View {
                 val retryView = CommonBigRetryView(mHostContext)
-                retryView.configure(subtitle = getString(R.string.click_to_reload)) {
+                retryView.configure(title = getString(R.string.click_to_reload)) {
                     // Retry reloads without switching to the loading view.
                     syncData(false)
                 }
