@@ -104,6 +104,22 @@ public abstract class LQRAdapterForRecyclerView<T> extends RecyclerView.Adapter<
         notifyItemRemoved(position);
     }
 
+    public void notifyItemChangedWrapper(int position) {
+        if (mHeaderAndFooterAdapter == null) {
+            notifyItemChanged(position);
+        } else {
+            mHeaderAndFooterAdapter.notifyItemChanged(mHeaderAndFooterAdapter.getHeadersCount() + position);
+        }
+    }
+
+    public void notifyDataSetChangedWrapper() {
+        if (mHeaderAndFooterAdapter == null) {
+            notifyDataSetChanged();
+        } else {
+            mHeaderAndFooterAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
     }

@@ -55,6 +55,12 @@ public class LQRViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public LQRViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
+    }
+
     public LQRViewHolder setTextColorRes(int viewId, int colorResId) {
         TextView view = getView(viewId);
         view.setTextColor(ContextCompat.getColor(mContext, colorResId));

@@ -669,7 +669,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         helper.setViewVisibility(R.id.iv_main_news_channel_shadow, View.GONE)
@@ -681,10 +681,10 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         helper.setViewVisibility(R.id.iv_main_news_channel_shadow, View.VISIBLE)
@@ -1080,7 +1080,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // As for articles: overlays are hidden on failure, and returning false
@@ -1091,10 +1091,10 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         helper.setViewVisibility(R.id.iv_main_news_channel_shadow, View.VISIBLE)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.arch.context.DFContextPotion
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.request.transition.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.com.mc.view.ptr.PtrFrameLayout
 import com.com.mc.view.ptr.PtrHandler
 import com.nortatra.android.commonsdk.ext.clickWithTrigger
@@ -194,7 +194,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
                 }
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {}
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
         })
 
         binding.topBarTrackBtn.clickWithTrigger {
@@ -325,7 +325,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
         this@RelatedArticleListActivity.currentChannelUUID = channelUUID
         // Cached digests are shown without any network call. Only a missing or empty cache
         // triggers a first load with the full-screen loading view.
-        AppArticleCacheHelper.getInstance().restoreChannelDigestCacheIfExist(channelUUID) { digests ->
+        AppArticleCacheHelper.instance.restoreChannelDigestCacheIfExist(channelUUID) { digests ->
             if (!digests.isNullOrEmpty()) {
                 loadingAndRetryManager.showContent()
                 digestsListAdapter.findContextChannel(null, allNavChannels)
@@ -350,7 +350,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
         showActionViews = true
         headerChannelInfoView.visibility = View.VISIBLE
         this@RelatedArticleListActivity.currentChannelSlug = channelSlug
-        AppArticleCacheHelper.getInstance().restoreChannelDigestCacheIfExist(channelSlug) { digests ->
+        AppArticleCacheHelper.instance.restoreChannelDigestCacheIfExist(channelSlug) { digests ->
             if (!digests.isNullOrEmpty()) {
                 loadingAndRetryManager.showContent()
                 digestsListAdapter.findContextChannel(null, allNavChannels)
@@ -373,7 +373,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
         // Tag lists hide the follow controls, so scroll and follow events leave the buttons alone.
         showActionViews = false
         this@RelatedArticleListActivity.currentArticleTag = articleTag
-        AppArticleCacheHelper.getInstance().restoreArticleSlugDigestCacheIfExist(articleTag) { digests ->
+        AppArticleCacheHelper.instance.restoreArticleSlugDigestCacheIfExist(articleTag) { digests ->
             if (digests != null && digests.isNotEmpty()) {
                 loadingAndRetryManager.showContent()
                 digestsListAdapter.findContextChannel(null, allNavChannels)
@@ -400,7 +400,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
         // Storing the slug lets the response guard in syncUserFollowsChannels drop results for any
         // other channel.
         this@RelatedArticleListActivity.currentTrackingChannelSlug = channelSlug
-        AppArticleCacheHelper.getInstance().restoreTrackingChannelDigestCacheIfExist(channelSlug) { digests ->
+        AppArticleCacheHelper.instance.restoreTrackingChannelDigestCacheIfExist(channelSlug) { digests ->
             if (!digests.isNullOrEmpty()) {
                 loadingAndRetryManager.showContent()
                 digestsListAdapter.findContextChannel(null, allNavChannels)

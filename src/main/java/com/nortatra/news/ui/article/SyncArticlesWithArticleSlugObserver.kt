@@ -53,7 +53,7 @@ class SyncArticlesWithArticleSlugObserver(private val loadMore: Boolean, private
                 activity.digestsListAdapter.findContextChannel(null, activity.allNavChannels)
                 activity.digestsListAdapter.setData(homepageDTO.digests)
             }
-            AppArticleCacheHelper.getInstance().saveArticleSlugDigestToCache(activity.currentArticleTag, homepageDTO.digests)
+            AppArticleCacheHelper.instance.saveArticleSlugDigestToCache(activity.currentArticleTag, homepageDTO.digests)
         } else { //加载更多
             // An empty later page ends paging.
             if (homepageDTO.digests != null && homepageDTO.digests.isEmpty()) {

@@ -53,7 +53,7 @@ class SyncChannelArticlesObserver(private val loadMore: Boolean, private val act
                 activity.digestsListAdapter.setData(homepageDTO.digests)
             }
             // The first page is cached even when it is empty or null.
-            AppArticleCacheHelper.getInstance().saveChannelDigestsToCache(activity.currentChannelUUID, homepageDTO.digests)
+            AppArticleCacheHelper.instance.saveChannelDigestsToCache(activity.currentChannelUUID, homepageDTO.digests)
         } else {
             // On later pages an empty list ends paging, and a null list changes nothing.
             if (homepageDTO.digests?.isEmpty() == true) {

@@ -65,7 +65,7 @@ class SyncChannelArticlesWithSlugObserver(private val loadMore: Boolean, private
                 activity.digestsListAdapter.findContextChannelBySlug(mTitle, activity.allNavChannels)
                 activity.digestsListAdapter.setData(homepageDTO.digests)
             }
-            AppArticleCacheHelper.getInstance().saveChannelDigestsToCache(activity.currentChannelSlug, homepageDTO.digests)
+            AppArticleCacheHelper.instance.saveChannelDigestsToCache(activity.currentChannelSlug, homepageDTO.digests)
         } else { //加载更多
             // An empty later page ends paging.
             if (homepageDTO.digests != null && homepageDTO.digests.isEmpty()) {

@@ -43,7 +43,7 @@ class SyncUserFollowsChannelsObserver(private val loadMore: Boolean, private val
                 activity.digestsListAdapter.setData(apiResponse.pageableData)
             }
             // Cached by channel slug, even when the page is empty.
-            AppArticleCacheHelper.getInstance().saveTrackingChannelDigestsToCache(channelSlug, apiResponse.pageableData)
+            AppArticleCacheHelper.instance.saveTrackingChannelDigestsToCache(channelSlug, apiResponse.pageableData)
         } else {
             if (apiResponse.isEmptyData()) {
                 activity.binding.rvList.noMoreData()

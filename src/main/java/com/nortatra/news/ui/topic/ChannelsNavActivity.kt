@@ -139,7 +139,7 @@ class ChannelsNavActivity : BaseMVVMActivity<ActivityChannelsNavBinding>() {
         loadingAndRetryManager = LoadingAndRetryManager.generate(binding.ptrList, object : OnLoadingAndRetryListener {
             override fun generateEmptyLayout(): View {
                 val commonBigEmptyView = CommonBigEmptyView(this@ChannelsNavActivity)
-                commonBigEmptyView.configure(messageText = null)
+                commonBigEmptyView.configure(title = null)
                 return commonBigEmptyView
             }
 

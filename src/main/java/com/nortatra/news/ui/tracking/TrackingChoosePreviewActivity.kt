@@ -134,7 +134,7 @@ class TrackingChoosePreviewActivity : BaseMVVMActivity<ActivityTrackingChoosePre
             fragment.arguments = bundle
             // A slug picked in several tabs counts once. The set keeps tap order, which is also
             // the order of items in the follow request.
-            fragment.setChooseCallback { item, isChoose ->
+            fragment.chooseCallback = { item, isChoose ->
                 if (isChoose) {
                     if (!chooseChannelSlugs.contains(item.slug)) {
                         chooseChannelSlugs.add(item.slug)
@@ -184,7 +184,7 @@ class TrackingChoosePreviewActivity : BaseMVVMActivity<ActivityTrackingChoosePre
                 LoadingHelper.hideLoading()
                 // The fetched channels are stored in the current-language database before the tabs
                 // are built from them.
-                AppDataBase.getCurrentLanguageDB().navChannelDao().insertNavChannels(apiResponse)
+                AppDataBase.currentLanguageDB.navChannelDao().insertNavChannels(apiResponse)
                 generateTabs(apiResponse)
             }
         })
