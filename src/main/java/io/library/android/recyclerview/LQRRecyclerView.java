@@ -17,6 +17,8 @@ public class LQRRecyclerView extends RecyclerView {
 
     public interface OnScrollListenerExtension {
         void onScrolled(RecyclerView recyclerView, int dx, int dy);
+
+        void onScrollStateChanged(RecyclerView recyclerView, int newState);
     }
 
     private boolean mLoadingMoreEnabled = true;
@@ -40,6 +42,13 @@ public class LQRRecyclerView extends RecyclerView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (mOnScrollListenerExtension != null) {
                     mOnScrollListenerExtension.onScrolled(recyclerView, dx, dy);
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (mOnScrollListenerExtension != null) {
+                    mOnScrollListenerExtension.onScrollStateChanged(recyclerView, newState);
                 }
             }
         });

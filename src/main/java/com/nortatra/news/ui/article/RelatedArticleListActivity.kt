@@ -519,7 +519,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
         // This requests 25 items per page, in the app's current language, for the page held in
         // currentPage.
         val params = mapOf("slug" to slug, "page" to currentPage.toString(), "page_size" to "25", "language" to AppLanguageHelper.getApiLangParam())
-        APIClient.getInstance().contentService.getUrlTagArticlesList(params)
+        APIClient.getInstance().contentService.getUrlTagArticlesList(params).map { it.digests }
                 .compose(RxUtils.networkRequest()).retryWhen(RetryWithDelay(3, 1000))
                 .`as`(RxLifecycleUtils.bindUntilEvent(this@RelatedArticleListActivity, Lifecycle.Event.ON_DESTROY))
                 .subscribe(object : Observer<List<Digests>> {
@@ -583,7 +583,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
             "page_size" to "25",
             "language" to AppLanguageHelper.getApiLangParam()
         )
-        APIClient.getInstance().contentService.getUrlChannelArticlesList(params)
+        APIClient.getInstance().contentService.getUrlChannelArticlesList(params).map { it.digests }
             .compose(RxUtils.networkRequest()).retryWhen(RetryWithDelay(3, 1000))
             .`as`(RxLifecycleUtils.bindUntilEvent(this@RelatedArticleListActivity, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : Observer<List<Digests>> {
@@ -642,7 +642,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
             "page_size" to "25",
             "language" to AppLanguageHelper.getApiLangParam()
         )
-        APIClient.getInstance().contentService.getUrlChannelArticlesList(params)
+        APIClient.getInstance().contentService.getUrlChannelArticlesList(params).map { it.digests }
             .compose(RxUtils.networkRequest()).retryWhen(RetryWithDelay(3, 1000))
             .`as`(RxLifecycleUtils.bindUntilEvent(this@RelatedArticleListActivity, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : Observer<List<Digests>> {
@@ -701,7 +701,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
             "page" to currentPage.toString(),
             "page_size" to "25"
         )
-        APIClient.getInstance().contentService.getUserFollowDigestsList(params)
+        APIClient.getInstance().contentService.getUserFollowDigestsList(params).map { it.results.orEmpty() }
             .compose(RxUtils.networkRequest()).retryWhen(RetryWithDelay(3, 1000))
             .`as`(RxLifecycleUtils.bindUntilEvent(this@RelatedArticleListActivity, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : Observer<List<Digests>> {
