@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.nortatra.android.commonsdk.ext.UIExt
-import com.nortatra.android.commonsdk.ext.ViewExt
+import com.nortatra.android.commonsdk.ext.clickWithTrigger
 import com.nortatra.news.R
 import com.nortatra.news.entity.Channels
 import com.nortatra.news.entity.NavChannel
@@ -65,7 +65,7 @@ class ChannelSectionAdapter(context: Context) : RecyclerAdapter<NavChannel>(cont
     val dividerColor = UIExt.colorById(mContext, R.color.common_hair_line_color)
     rv.addItemDecoration(MenuNavItemDecoration(divideHeight, dividerColor))
     secondaryAdapter.data = wrapSplitChannels(channel.channels)
-    ViewExt.clickWithTrigger(helper.getView(R.id.moreActionBtn) as TextView) {
+    (helper.getView(R.id.moreActionBtn) as TextView).clickWithTrigger {
       when (channel.slug) {
         "hot_channel" -> GAHelper.trackUserAction("TAP_HOT_CHANNEL_MORE_HOME_MENU", channel.name, null, channel.uuid)
         "special" -> GAHelper.trackUserAction("TAP_SPECIAL_MORE_HOME_MENU", channel.name, null, channel.uuid)

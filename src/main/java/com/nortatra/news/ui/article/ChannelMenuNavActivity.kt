@@ -76,7 +76,7 @@ class ChannelMenuNavActivity : BaseMVVMActivity<ActivityChannelMenuNavBinding>()
                     return CommonBigRetryView(this@ChannelMenuNavActivity).apply {
                         // Retry runs the same request as a first load, so the full-screen loading
                         // view replaces the retry view.
-                        configure(onRetry = { syncGetAllSections(true, true) })
+                        configure(listener = { syncGetAllSections(true, true) })
                     }
                 }
             }
@@ -104,7 +104,7 @@ class ChannelMenuNavActivity : BaseMVVMActivity<ActivityChannelMenuNavBinding>()
             }
         })
 
-        channelSectionAdapter.setOpenPrimaryChannelCallback { primaryChannel ->
+        channelSectionAdapter.openPrimaryChannelCallback = { primaryChannel ->
             GAHelper.trackUserAction("TAP_PRIMARY_CHANNEL_HOME_MENU", primaryChannel.slug, null, primaryChannel.uuid)
             // Posts only the channel uuid on the bus, then closes the menu.
             BusProvider.getInstance().post(BusEvent.OpenChannelEvent(primaryChannel.uuid))

@@ -289,7 +289,7 @@ class JsBridgeWebView : BridgeWebView {
                 }
                 if (!canShare) return false
                 // The callbacks are empty, so the result of the share is not observed.
-                OneShare.get().with(context).setShareConfig(ShareConfig.Builder().apply { setText("$quote\n$linkUrl") }.build())
+                OneShare.get().with(context).setShareConfig(ShareConfig.Builder().apply { text = "$quote\n$linkUrl" }.build())
                     .setShareBuilder {
                         onSuccess {}
                         onError {}
