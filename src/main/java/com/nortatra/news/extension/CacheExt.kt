@@ -15,4 +15,7 @@ object CacheExt {
 
     @JvmStatic
     fun getAppCache(): Cache = appCache
+
+    @JvmStatic
+    fun getUserCache(): Cache = userCache
 }

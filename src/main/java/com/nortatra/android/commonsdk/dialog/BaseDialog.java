@@ -1,16 +1,17 @@
 package com.nortatra.android.commonsdk.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * A dialog built in four steps on create: beforeInitView (content view and window settings),
  * initView, initListener, initData. Width, position and animation apply to its window.
  */
-public abstract class BaseDialog extends Dialog {
+public abstract class BaseDialog extends AlertDialog {
 
     public BaseDialog(Context context) {
         super(context);

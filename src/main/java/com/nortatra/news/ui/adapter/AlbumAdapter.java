@@ -97,7 +97,6 @@ public class AlbumAdapter extends PagerAdapter implements PhotoViewAttacher.OnPh
         }
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

@@ -110,7 +110,6 @@ public class PhotoAdapter extends PagerAdapter implements PhotoViewAttacher.OnPh
         }
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

@@ -589,12 +589,12 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
 
             //设置 logo及导航栏的样式：
             if (channels.getStyle().isInverse()) {
-                pageableArticleTabFragment.getHeaderLayout().applyInverseStyle();
-                pageableArticleTabFragment.getFooterLayout().applyInverseStyle();
+                pageableArticleTabFragment.getHeaderLayout().setLoadingWhite();
+                pageableArticleTabFragment.getFooterLayout().setLoadingWhite();
                 ib_main_nav_logo.setImageDrawable(getResources().getDrawable(R.drawable.ic_nav_logo_white));
             } else {
-                pageableArticleTabFragment.getHeaderLayout().applyDefaultStyle();
-                pageableArticleTabFragment.getFooterLayout().applyDefaultStyle();
+                pageableArticleTabFragment.getHeaderLayout().setLoadingBlack();
+                pageableArticleTabFragment.getFooterLayout().setLoadingBlack();
                 ib_main_nav_logo.setImageDrawable(getResources().getDrawable(R.drawable.ic_nav_logo));
             }
         } else {

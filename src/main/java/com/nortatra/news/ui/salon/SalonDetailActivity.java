@@ -547,7 +547,7 @@ public class SalonDetailActivity extends BaseMVCActivity implements View.OnClick
         salon_document_scrollview.post(new Runnable() {
             @Override
             public void run() {
-                salon_document_scrollview.M(0, 0);
+                salon_document_scrollview.smoothScrollTo(0, 0);
             }
         });
     }

@@ -3,10 +3,13 @@ package com.nortatra.news.ui.widget.salon;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.nortatra.news.entity.SalonDiscussion;
 import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.event.BusProvider;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
 
 /**
  * A page of the salon discussion pager; it is on the event bus while it is attached to a window.
@@ -16,6 +19,8 @@ public abstract class BaseSalonDiscussionPagerItem extends RelativeLayout {
     public BaseSalonDiscussionPagerItem(Context context) {
         super(context);
     }
+
+    public abstract void setDiscussionList(List<SalonDiscussion> discussionList);
 
     @Override
     protected void onAttachedToWindow() {
