@@ -22,6 +22,8 @@ public abstract class BaseSalonDiscussionPagerItem extends RelativeLayout {
 
     public abstract void setDiscussionList(List<SalonDiscussion> discussionList);
 
+    public abstract void loadMoreCommentData();
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
