@@ -1,0 +1,61 @@
+package com.nortatra.news.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.nortatra.news.R;
+import com.nortatra.news.ui.MaterialMainActivity;
+import com.nortatra.news.ui.article.HomepagArticleFragment;
+import com.nortatra.news.ui.channel.HomeChannelFragment;
+import com.nortatra.news.ui.splash.StartActivity;
+import com.nortatra.news.ui.tracking.HomeTrackingFragment;
+import com.nortatra.news.ui.userCenter.UserCenterFragment;
+
+import newsapi.NewsApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class AppStartTest {
+
+    @Test
+    public void launcherOpensMainScreenWithItsFourTabsOverTheApi() throws Exception {
+        NewsApiServer server = new NewsApiServer(0).start();
+        try {
+            List<Activity> screens = NewsAppStart.run(server.url());
+            assertEquals(StartActivity.class, screens.get(0).getClass());
+            Activity last = screens.get(screens.size() - 1);
+            assertEquals(MaterialMainActivity.class, last.getClass());
+            assertTrue(screens.get(0).isFinishing());
+
+            ViewPager pager = last.findViewById(R.id.viewPager);
+            assertEquals(4, pager.getAdapter().getCount());
+            List<Class<?>> tabs = new ArrayList<>();
+            for (Fragment fragment : ((FragmentActivity) last).getSupportFragmentManager().getFragments()) {
+                assertNotNull(fragment.getView());
+                tabs.add(fragment.getClass());
+            }
+            assertEquals(Arrays.asList(HomepagArticleFragment.class, HomeTrackingFragment.class,
+                    HomeChannelFragment.class, UserCenterFragment.class), tabs);
+        } finally {
+            server.stop();
+        }
+    }
+}
