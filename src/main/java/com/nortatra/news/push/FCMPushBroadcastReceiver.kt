@@ -14,10 +14,10 @@ class FCMPushBroadcastReceiver : BroadcastReceiver() {
                 && intent.action == "com.nortatra.news.fcm.ACTION"
         ) {
             val dataStr = intent.getStringExtra("payload")
-            // Parses the JSON map written by FCMNotificationUtil; values may be null.
-            val payload = GsonUtils.fromJson<Map<String, String?>>(
+            // Parses the JSON map written by FCMNotificationUtil.
+            val payload = GsonUtils.fromJson<Map<String, String>>(
                     dataStr,
-                    object : TypeToken<Map<String, String?>>() {}.type
+                    object : TypeToken<Map<String, String>>() {}.type
             )
             // A null payload skips handling.
             payload?.let {

@@ -80,7 +80,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
     private lateinit var iv_topic_bg: ImageView
     private lateinit var titleLabel: TextView
     private lateinit var subTitleLabel: TextView
-    private var headerOffsetHeight: Int = DFContextPotion.currentApplication.dimenValPxInt(R.dimen.dp_100)
+    var headerOffsetHeight: Int = DFContextPotion.currentApplication.dimenValPxInt(R.dimen.dp_100)
     private var showActionViews: Boolean = false
     private var topBarIconShown: Boolean = false
 
