@@ -38,7 +38,7 @@ object BottomSheetDialogHelper {
             }
             // Tapping the title toggles the row's checkbox
             helper.getView<TextView>(R.id.itemTitleLabel).onClick {
-              performClick()
+              performClick(); Unit
             }
           }
         }
