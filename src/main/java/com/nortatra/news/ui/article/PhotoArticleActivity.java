@@ -206,15 +206,15 @@ public class PhotoArticleActivity extends BaseActivity {
      */
     private void doSavePicture() {
         GAHelper.trackUserAction("MEDIA_ARTICLE_TAP_SAVE_IMAGE", currentPhotoUrl, null, null);
-        UIHelper.showLoading(this, R.string.saving_picture);
+        UIHelper.showLoading(this, getString(R.string.saving_picture));
         // downloadOnly fetches the file into Glide's cache. It is then copied into the capture
-        // cache path, and a null path means the copy failed.
+        // cache path, and false means the copy failed.
         Glide.with(this).load(currentPhotoUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                 UIHelper.hideLoading();
-                String picturePath = BitmapUtils.copyCacheImageToLocal(PhotoArticleActivity.this, resource, Config.getCaptureFileCachePath());
-                if (picturePath == null)
+                boolean saved = BitmapUtils.copyCacheImageToLocal(PhotoArticleActivity.this, resource, Config.getCaptureFileCachePath());
+                if (!saved)
                     UIHelper.toastMessage(PhotoArticleActivity.this, R.string.save_picture_failed);
                 else
                     UIHelper.toastMessage(PhotoArticleActivity.this, R.string.save_picture_success);

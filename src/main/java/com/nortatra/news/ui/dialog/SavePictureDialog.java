@@ -98,15 +98,15 @@ public class SavePictureDialog extends BaseDialog implements View.OnClickListene
 
     private void doSavePicture() {
         GAHelper.trackUserAction(ACTION_SAVE, photoUrl, null, null);
-        UIHelper.showLoading(activity, R.string.saving_picture);
+        UIHelper.showLoading(activity, activity.getString(R.string.saving_picture));
         Glide.with(activity.getApplicationContext())
                 .load(photoUrl)
                 .downloadOnly(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                         UIHelper.hideLoading();
-                        String filePath = BitmapUtils.copyCacheImageToLocal(activity, resource, Config.getCaptureFileCachePath());
-                        if (filePath == null) {
+                        boolean saved = BitmapUtils.copyCacheImageToLocal(activity, resource, Config.getCaptureFileCachePath());
+                        if (!saved) {
                             UIHelper.toastMessage(UIUtils.getContext(), R.string.save_picture_failed);
                         } else {
                             showLoadResultDialog(activity, R.string.save_picture_success, true);

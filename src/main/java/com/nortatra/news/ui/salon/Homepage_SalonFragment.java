@@ -140,7 +140,8 @@ public class Homepage_SalonFragment extends BaseMVCFragment {
                 );
                 return commonRetryView;
             }
-        }).showContent();
+        });
+        loadingAndRetryManager.showContent();
         ptr_salon_list.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -6,20 +6,19 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.text.Html;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Images of HTML text shown in a TextView: each starts empty and is filled in, scaled to the
- * view's width, once loaded; the text is then set again so it shows.
+ * Images of HTML text shown in a view: each starts empty and is filled in, scaled to the view's
+ * width, once loaded; the view is then redrawn.
  */
 public class UriImageGetter implements Html.ImageGetter {
 
-    private final TextView textView;
+    private final View target;
 
-    public UriImageGetter(TextView textView) {
-        this.textView = textView;
+    public UriImageGetter(View target) {
+        this.target = target;
     }
 
     @Override
@@ -31,15 +30,15 @@ public class UriImageGetter implements Html.ImageGetter {
                 if (bitmap == null) {
                     return;
                 }
-                int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
+                int width = target.getWidth() - target.getPaddingLeft() - target.getPaddingRight();
                 int height = width > 0 ? bitmap.getHeight() * width / bitmap.getWidth() : bitmap.getHeight();
                 if (width <= 0) {
                     width = bitmap.getWidth();
                 }
-                drawable.addLevel(1, 1, new BitmapDrawable(textView.getResources(), bitmap));
+                drawable.addLevel(1, 1, new BitmapDrawable(target.getResources(), bitmap));
                 drawable.setBounds(0, 0, width, height);
                 drawable.setLevel(1);
-                textView.setText(textView.getText());
+                target.invalidate();
             }
         });
         return drawable;

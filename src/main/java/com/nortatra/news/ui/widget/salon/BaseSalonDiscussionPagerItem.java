@@ -24,6 +24,14 @@ public abstract class BaseSalonDiscussionPagerItem extends RelativeLayout {
 
     public abstract void loadMoreCommentData();
 
+    public abstract void changeCommentLineSpacing(int mSpacingAdd);
+
+    public abstract void refreshCommentData();
+
+    public abstract void addDiscussion(SalonDiscussion comment);
+
+    public abstract void addDiscussion(SalonDiscussion discussion, int pos);
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
