@@ -79,6 +79,7 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
         if (getUserVisibleHint()) {
             trackingScreen();
+            onFragmentVisibleChange(true);
         }
     }
 
@@ -88,6 +89,12 @@ public abstract class BaseFragment extends Fragment {
         if (isVisibleToUser && isResumed()) {
             trackingScreen();
         }
+        if (isResumed()) {
+            onFragmentVisibleChange(isVisibleToUser);
+        }
+    }
+
+    protected void onFragmentVisibleChange(boolean isVisible) {
     }
 
     public final <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {

@@ -36,7 +36,7 @@ import com.nortatra.news.util.rxjava.RetryWithDelay;
 import com.nortatra.news.util.rxjava.RxUtils;
 
 import com.nortatra.android.commonsdk.util.Config;
-import io.galvafen.library.mvp.R;
+import com.nortatra.news.R;
 import com.nortatra.android.commonsdk.util.RxLifecycleUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

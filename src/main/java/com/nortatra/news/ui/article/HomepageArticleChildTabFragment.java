@@ -12,20 +12,20 @@ import com.mc.view.ptr.PtrClassicDefaultHeader;
 import com.com.mc.view.ptr.PtrClassicFrameLayout;
 import com.com.mc.view.ptr.PtrDefaultHandler2;
 import com.com.mc.view.ptr.PtrFrameLayout;
-import com.nortatra.news.ApiDataHelper;
+import com.nortatra.news.app.ApiDataHelper;
 import com.nortatra.news.app.AppContext;
-import com.nortatra.news.AppPreference;
+import com.nortatra.news.app.AppPreference;
 import com.nortatra.news.BaseFragment;
 import com.nortatra.news.R;
 import com.nortatra.news.dto.FailureDTO;
+import com.nortatra.news.dto.HomepageDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
-import com.nortatra.news.entity.Homepage;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.entity.Salon;
 import com.nortatra.news.module.ChannelModule;
-import com.nortatra.news.ui.adapter.ArticleListAdapter;
+import com.nortatra.news.ui.adapter.LQRDigestsListAdapter;
 import com.nortatra.news.ui.custom.INavInterface;
 import com.nortatra.news.ui.custom.scroller.RecyclerViewScrollDetectorImpl;
 import com.nortatra.news.ui.custom.scroller.ScrollDirectionListener;
@@ -66,7 +66,7 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
     private String currentChannelUuid;
     private String currentTagSlug;
     private Channels currentChannels;
-    private ArticleListAdapter articleListAdapter;
+    private LQRDigestsListAdapter articleListAdapter;
 
     /**
      * Passing the Channels object lets onCreate know the fancy style and the context channel
@@ -146,10 +146,10 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
         rv_main_tab.setDrawingCacheEnabled(true);
         rv_main_tab.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         rv_main_tab.setLayoutManager(new LinearLayoutManager(getActivity()));
-        articleListAdapter = new ArticleListAdapter(getActivity(), digestsList, isFengWu, currentChannelUuid);
+        articleListAdapter = new LQRDigestsListAdapter(getActivity());
 
         if (currentChannels != null) {
-            articleListAdapter.setContextChannel(currentChannels);
+            articleListAdapter.findContextChannel(currentChannels.getUuid(), AppContext.getInstance().getNavChannels());
         }
 
         rv_main_tab.setAdapter(articleListAdapter);
@@ -299,7 +299,7 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
      * The uuid takes priority over the tag slug when both are set.
      */
     private void getArticleList(final int page) {
-        Observable<Homepage> homepageObservable = null;
+        Observable<HomepageDTO> homepageObservable = null;
 
         if (currentChannelUuid != null) {
             homepageObservable = ChannelModule.getArticlesListInChannel(currentChannelUuid, page, pageSize);
@@ -310,7 +310,7 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
         if (homepageObservable != null) {
             homepageObservable
                     .compose(RxUtils.networkRequest())
-                    .compose(this.<Homepage>bindUntilEvent(FragmentEvent.DESTROY))
+                    .compose(this.<HomepageDTO>bindUntilEvent(FragmentEvent.DESTROY))
                     .retryWhen(new RetryWithDelay(3, 1000))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -322,9 +322,9 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<Homepage>() {
+                    .subscribe(new ApiObserver<HomepageDTO>() {
                         @Override
-                        public void success(Homepage homepage) {
+                        public void success(HomepageDTO homepage) {
                             ptr_main_tab.refreshComplete();
                             loadingAndRetryManager.showContent();
                             if (showLoadingDialogAtFirst) UIHelper.hideLoading();
@@ -335,14 +335,14 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                             // currentChannels. A tag-slug fragment has no uuid, so it never
                             // matches. If several entries match, the last one wins.
                             if (currentChannels == null) {
-                                List<NavChannel> navChannelList = AppContext.getInstance().getNavList();
+                                List<NavChannel> navChannelList = AppContext.getInstance().getNavChannels();
                                 if (navChannelList != null && !navChannelList.isEmpty()) {
                                     for (NavChannel navChannel : navChannelList) {
                                         List<Channels> channelsList = navChannel.getChannels();
                                         for (Channels channels : channelsList) {
                                             if (currentChannelUuid != null && currentChannelUuid.equals(channels.getUuid())) {
                                                 currentChannels = channels;
-                                                articleListAdapter.setContextChannel(currentChannels);
+                                                articleListAdapter.findContextChannel(currentChannelUuid, navChannelList);
                                             }
                                         }
                                     }
@@ -356,7 +356,6 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                                 digestsList.addAll(homepage.getDigests());
                                 initDigestType();
                                 createHotTopicAndSalonDigest();
-                                articleListAdapter.notifyDataSetChanged();
 
                                 if (getActivity() instanceof ArticleListActivity && currentChannels != null) {
                                     ((ArticleListActivity) getActivity()).setTitle(currentChannels.getName());
@@ -371,7 +370,6 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                                     digestsList.addAll(homepage.getDigests());
                                 }
                                 initDigestType();
-                                articleListAdapter.notifyDataSetChanged();
                             }
 
                             //按配置的起始位置和间隔插入信息流广告
@@ -404,6 +402,7 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                                     }
                                 }
                             }
+                            articleListAdapter.setData(digestsList);
                         }
 
                         @Override
@@ -450,7 +449,7 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                             } else if (StringUtils.equals(dst.getStyle().getName(), "slide")) {
                                 dst.setDigestType(DigestType.ARTICLE_SLIDE);
                             } else if (StringUtils.equals(dst.getStyle().getName(), "editorial")) {
-                                dst.setDigestType(DigestType.ARTICLE_EDITORIAL);
+                                dst.setDigestType(DigestType.ARTICLE_EDITOR_DISCUSS);
                             }
                             break;
                         case "collection":

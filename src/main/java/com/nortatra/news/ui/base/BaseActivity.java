@@ -26,7 +26,6 @@ import com.nortatra.news.R;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.app.AppPreference;
 import com.nortatra.news.app.DeepLinkUtil;
-import com.nortatra.news.app.api.APIClient;
 import com.nortatra.news.dto.FailureDTO;
 import com.nortatra.news.entity.UnreadNotification;
 import com.nortatra.news.entity.User;
@@ -167,7 +166,7 @@ public abstract class BaseActivity extends IBaseActivity {
             // triggers it. StartActivity and LinkActivity are skipped, so the count stays unreset
             // until another activity resumes. Any exception is only logged.
             if (AppPreference.getResumingCount() >= AppPreference.getResumingInterval()) {
-                if (!(this instanceof LinkActivity) && !(this instanceof StartActivity)) {
+                if (!(((Object) this) instanceof LinkActivity) && !(((Object) this) instanceof StartActivity)) {
                     Intent i = new Intent(this, StartActivity.class);
                     i.putExtra("resuming", "");
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -187,9 +186,9 @@ public abstract class BaseActivity extends IBaseActivity {
         // The count is raised only when the whole app has left the foreground, not when switching
         // between its own activities.
         if (Foreground.isAppIsInBackground(this)) {
-            if (this instanceof MaterialMainActivity
-                    || this instanceof ArticleContentActivity
-                    || this instanceof RelatedArticleListActivity) {
+            if (((Object) this) instanceof MaterialMainActivity
+                    || ((Object) this) instanceof ArticleContentActivity
+                    || ((Object) this) instanceof RelatedArticleListActivity) {
                 AppPreference.addResumingCount();
             }
         }
@@ -380,7 +379,7 @@ public abstract class BaseActivity extends IBaseActivity {
         } else {
             CookieManager.getInstance().flush();
         }
-        APIClient.getInstance().getCookieJar().getCookieStore().removeAll();
+        AppContext.getInstance().getCookieJar().getCookieStore().removeAll();
 
         // 清除UserInfo
         AppContext.getInstance().setUser(null);

@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public abstract class BaseFragment extends IBaseFragment {
 
-    @Override
     public void setupFragmentComponent(AppComponent appComponent) {
     }
 
@@ -50,9 +49,7 @@ public abstract class BaseFragment extends IBaseFragment {
 
     }
 
-    @Override
     public void onFragmentVisibleChange(boolean isVisible) {
-        super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             trackingScreen();
         }

@@ -34,7 +34,7 @@ import com.nortatra.news.ui.widget.ResizeAnimation;
 import com.nortatra.news.ui.widget.TitleMenu.ActionItem;
 import com.nortatra.news.ui.widget.TitleMenu.TitlePopup;
 import io.library.android.indicator.IndicatorViewPager;
-import io.library.android.indicator.OnTransitionTextListener;
+import io.library.android.indicator.transition.OnTransitionTextListener;
 import io.library.android.indicator.ScrollIndicatorView;
 import io.library.android.indicator.slidebar.ColorBar;
 import com.nortatra.news.util.AnimCreator;
@@ -104,8 +104,8 @@ public class ChannelCenterFragment extends BaseFragment implements View.OnClickL
         topic_tab_indicator = (ScrollIndicatorView) getView().findViewById(R.id.topic_tab_indicator);
         // Both sizes are equal, so tab selection changes only the text colour, not its size.
         float selectSize = 17, unSelectSize = 17;
-        topic_tab_indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xff151719, 0xff838383)
-                .setSize(selectSize, unSelectSize));
+        topic_tab_indicator.setOnTransitionListener(new OnTransitionTextListener(selectSize, unSelectSize,
+                0xff151719, 0xff838383));
         topic_tab_indicator.setScrollBar(new ColorBar(getActivity(), 0xff151719, 4));
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(topic_tab_indicator, vp_topic_content_pager);
         // The child fragment manager is used because the tab pages are fragments nested in this

@@ -29,7 +29,7 @@ import com.nortatra.news.entity.Digests;
 import com.nortatra.news.entity.SubscribeTopicModel;
 import com.nortatra.news.module.SubscribeTopicModule;
 import com.nortatra.news.ui.base.BaseActivity;
-import com.nortatra.news.ui.adapter.ArticleListAdapter;
+import com.nortatra.news.ui.adapter.LQRDigestsListAdapter;
 import com.nortatra.news.ui.listener.ArticleFragmentListener;
 import com.nortatra.news.ui.listener.scroll.PagingListener;
 import com.nortatra.news.ui.listener.scroll.PagingScrollListener;
@@ -53,7 +53,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
     private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private CommonEmptyView emptyView;
-    private ArticleListAdapter adapter;
+    private LQRDigestsListAdapter adapter;
     /**
      * This list is only changed in place with clear and addAll and is never reassigned.
      */
@@ -125,7 +125,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         titleView = findViewById(R.id.title);
         editIcon = findViewById(R.id.edit_icon);
         emptyView.configure(null, 2131689688);
-        adapter = new ArticleListAdapter(this, digests, false,"");
+        adapter = new LQRDigestsListAdapter(this);
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -247,7 +247,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                             }
-                            adapter.notifyDataSetChanged();
+                            adapter.setData(digests);
                         } else {
                             if (subscribeTopicModel.getDigests() != null && subscribeTopicModel.getDigests().size() > 0) {
                                 digests.addAll(subscribeTopicModel.getDigests());
@@ -255,7 +255,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                             // assignDigestTypes skips digests that already have a type, so running
                             // it over the whole list after an append only types the new items.
                             assignDigestTypes();
-                            adapter.notifyDataSetChanged();
+                            adapter.setData(digests);
                         }
                     }
 
@@ -296,7 +296,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
                     } else if (StringUtils.equals(digest.getStyle().getName(), "slide")) {
                         digest.setDigestType(DigestType.ARTICLE_SLIDE);
                     } else if (StringUtils.equals(digest.getStyle().getName(), "editorial")) {
-                        digest.setDigestType(DigestType.ARTICLE_EDITORIAL);
+                        digest.setDigestType(DigestType.ARTICLE_EDITOR_DISCUSS);
                     }
                     break;
                 case "collection":

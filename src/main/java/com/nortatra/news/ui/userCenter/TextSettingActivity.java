@@ -148,7 +148,7 @@ public class TextSettingActivity extends BaseActivity implements View.OnClickLis
                     if (firstSetLanguage) {
                         firstSetLanguage = false;
                     } else {
-                        AppLanguageHelper.saveAppLanguage(AppLanguage.traditionalChinese);
+                        AppLanguageHelper.saveAppLanguage(TextSettingActivity.this, AppLanguage.traditionalChinese);
                         restartApp();
                     }
                 }
@@ -185,7 +185,7 @@ public class TextSettingActivity extends BaseActivity implements View.OnClickLis
                     if (firstSetLanguage) {
                         firstSetLanguage = false;
                     } else {
-                        AppLanguageHelper.saveAppLanguage(AppLanguage.simplifiedChinese);
+                        AppLanguageHelper.saveAppLanguage(TextSettingActivity.this, AppLanguage.simplifiedChinese);
                         restartApp();
                     }
                 }
