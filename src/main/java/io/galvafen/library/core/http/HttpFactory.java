@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import io.galvafen.library.core.http.base.HttpListener;
+import io.galvafen.library.core.http.interceptor.HttpInterceptorManager;
 import io.galvafen.library.core.http.request.HttpMethod;
 import io.galvafen.library.core.http.request.HttpRequest;
 import io.galvafen.library.core.http.response.HttpError;
@@ -19,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Sends HttpRequests with OkHttp and reports to the listener on the main thread. */
+/** Sends HttpRequests with OkHttp, through the shared interceptors, and reports to the listener on the main thread. */
 public class HttpFactory {
 
     private static final HttpFactory SERVICE = new HttpFactory();
@@ -51,25 +52,33 @@ public class HttpFactory {
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
                 final String text = body == null ? "" : body.string();
-                if (response.isSuccessful()) {
+                if (!response.isSuccessful()) {
+                    deliverError(listener, new HttpError(response.code(), text));
+                    return;
+                }
+                try {
+                    final HttpResponse answer = HttpInterceptorManager.getInstance().response(new HttpResponse(text));
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess(new HttpResponse(text));
+                            listener.onSuccess(answer);
+                            listener.onFinish();
                         }
                     });
-                } else {
-                    deliverError(listener, new HttpError(response.code(), text));
+                } catch (HttpError e) {
+                    deliverError(listener, e);
                 }
             }
         });
     }
 
-    private void deliverError(final HttpListener listener, final HttpError error) {
+    private void deliverError(final HttpListener listener, HttpError error) {
+        final HttpError intercepted = HttpInterceptorManager.getInstance().error(error);
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onFailure(error);
+                listener.onFailure(intercepted);
+                listener.onFinish();
             }
         });
     }

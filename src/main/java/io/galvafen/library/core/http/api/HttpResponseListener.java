@@ -13,4 +13,8 @@ public abstract class HttpResponseListener implements HttpListener {
     @Override
     public void onFailure(HttpError error) {
     }
+
+    @Override
+    public void onFinish() {
+    }
 }

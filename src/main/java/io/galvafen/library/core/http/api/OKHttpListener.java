@@ -21,4 +21,8 @@ public abstract class OKHttpListener implements HttpListener {
     @Override
     public void onFailure(HttpError error) {
     }
+
+    @Override
+    public void onFinish() {
+    }
 }

@@ -1,10 +1,15 @@
 package io.galvafen.library.core.http.response;
 
-/** A failed request: the HTTP code (0 when no answer came) and the answer's body, if any. */
-public class HttpError {
+/** A failed request: the HTTP code (0 when no answer came), a message and the answer's body, if any. */
+public class HttpError extends Exception {
 
-    private final int code;
+    private int code;
+    private String message;
     private final String response;
+
+    public HttpError() {
+        this(0, null);
+    }
 
     public HttpError(int code, String response) {
         this.code = code;
@@ -13,6 +18,19 @@ public class HttpError {
 
     public int getCode() {
         return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public String getResponse() {
