@@ -5,7 +5,9 @@ import com.nortatra.news.app.api.APIClient;
 import com.nortatra.news.dto.HomepageDTO;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.NavChannel;
+import com.nortatra.news.util.rxjava.RxUtils;
 
+import io.galvafen.library.core.http.base.HttpListener;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
@@ -74,5 +76,9 @@ public class ChannelModule {
     public static Observable<List<NavChannel>> getNavChannel() {
         // Passes null as the first argument; only the API language is supplied.
         return APIClient.getInstance().getContentService().getUrlChannelList(null, AppLanguageHelper.getApiLangParam());
+    }
+
+    public static void getNavChannel(HttpListener httpListener) {
+        RxUtils.toListener(getNavChannel(), httpListener);
     }
 }

@@ -4,6 +4,7 @@ import com.nortatra.news.app.api.APIClient;
 import com.nortatra.news.entity.CheckUpdate;
 import com.nortatra.news.util.rxjava.RxUtils;
 
+import io.galvafen.library.core.http.base.HttpListener;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
@@ -19,6 +20,10 @@ public class UpdateModule {
         filter.put("version", "2.7.4");
 
         return APIClient.getInstance().getContentService().getUrlUpdateCheck(filter).compose(RxUtils.networkRequest());
+    }
+
+    public static void getUpdateCheck(String appId, HttpListener httpListener) {
+        RxUtils.toListener(getUpdateCheck(appId), httpListener);
     }
 
 }
