@@ -9,16 +9,17 @@ import java.io.File
 object Config {
 
     private var prefs: SharedPreferences? = null
-    private var appName: String = "app"
+    @JvmField
+    var DATA_PATH: String = "app"
 
     @JvmStatic
     fun register(context: Context, name: String) {
-        appName = name
+        DATA_PATH = name
         prefs = context.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 
     private fun sp(): SharedPreferences = prefs
-        ?: DFContextPotion.currentApplication.getSharedPreferences(appName, Context.MODE_PRIVATE).also { prefs = it }
+        ?: DFContextPotion.currentApplication.getSharedPreferences(DATA_PATH, Context.MODE_PRIVATE).also { prefs = it }
 
     @JvmStatic
     fun getString(key: String): String? = sp().getString(key, null)
@@ -49,7 +50,7 @@ object Config {
     fun getDataPath(): String {
         val ctx = DFContextPotion.currentApplication
         val base = ctx.getExternalFilesDir(null) ?: ctx.filesDir
-        return dir(File(base, appName))
+        return dir(File(base, DATA_PATH))
     }
 
     @JvmStatic
