@@ -14,6 +14,7 @@ object AppLogger {
         fun log(t: Throwable?, message: String?) = print(Log.ERROR, tag, message, t)
         fun debug(message: String?) = print(Log.DEBUG, tag, message)
         fun info(message: String?) = print(Log.INFO, tag, message)
+        fun warning(message: String?) = print(Log.WARN, tag, message)
         fun d(message: String?, vararg args: Any?) = print(Log.DEBUG, tag, format(message, args))
         fun e(message: String?, vararg args: Any?) = print(Log.ERROR, tag, format(message, args))
         fun i(t: Throwable?, message: String?) = print(Log.INFO, tag, message, t)
