@@ -2,9 +2,13 @@ package com.nortatra.news.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.net.MailTo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -26,6 +30,8 @@ import com.nortatra.android.commonsdk.util.Config;
 import com.nortatra.android.commonsdk.util.AppLanguageHelper;
 import com.nortatra.android.commonsdk.util.GsonUtils;
 import com.nortatra.android.commonsdk.util.StringUtils;
+import com.nortatra.android.commonsdk.util.ToastHelper;
+import com.nortatra.news.R;
 import com.nortatra.news.app.api.interceptor.AuthTokenInterceptor;
 import com.nortatra.news.database.AppDataBase;
 import com.nortatra.news.database.bean.RoomNavChannelWithChannels;
@@ -502,5 +508,19 @@ public class AppContext extends Hilt_AppContext {
 
     public Typeface loadTypefaceSongti() {
         return FontCache.getTypefaceFontSongTi();
+    }
+
+    /** Opens tel: and mailto: links in the phone or mail app; any other url is left to the caller. */
+    public boolean openUrl(Context context, String url) {
+        if (!url.startsWith("tel:") && !MailTo.isMailTo(url)) {
+            return false;
+        }
+        Intent intent = new Intent(url.startsWith("tel:") ? Intent.ACTION_DIAL : Intent.ACTION_SENDTO, Uri.parse(url));
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            ToastHelper.toastMessage(R.string.none_app_deal_with);
+        }
+        return true;
     }
 }
