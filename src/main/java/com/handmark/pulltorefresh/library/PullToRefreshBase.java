@@ -33,6 +33,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING
     }
 
+    public enum AnimationStyle {
+        ROTATE, FLIP
+    }
+
+    public interface OnLastItemVisibleListener {
+        void onLastItemVisible();
+    }
+
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -56,7 +64,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final LoadingLayout mFooterLayout;
     private final int mLoadingHeight;
     private final int mTouchSlop;
-    private final Mode mMode = Mode.BOTH;
+    private Mode mMode = Mode.BOTH;
     private Mode mCurrentMode = Mode.PULL_FROM_START;
     private State mState = State.RESET;
     private boolean mIsBeingDragged;
@@ -79,6 +87,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         addView(mFooterLayout, new LayoutParams(LayoutParams.MATCH_PARENT, mLoadingHeight));
         setPadding(0, -mLoadingHeight, 0, -mLoadingHeight);
+    }
+
+    /** Pulls only in the given directions; all loading layouts look alike, whatever the style. */
+    public PullToRefreshBase(Context context, Mode mode, AnimationStyle style) {
+        this(context, (AttributeSet) null);
+        mMode = mode;
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
