@@ -95,6 +95,12 @@ public class BusEvent {
     public static class FastScrollToArticleTopEvent {
     }
 
+    public static class HideLastReadArticleNoticeEvent {
+    }
+
+    public static class DrawerCloseEvent {
+    }
+
     public static class RefreshIfMemberUserEvent {
 
     }

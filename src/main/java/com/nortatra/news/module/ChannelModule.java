@@ -44,6 +44,10 @@ public class ChannelModule {
         return APIClient.getInstance().getContentService().getUrlChannelArticlesList(params);
     }
 
+    public static void getChannelList(String channel, int page, int page_size, HttpListener httpListener) {
+        RxUtils.toListener(getArticlesListInChannel(channel, page, page_size), httpListener);
+    }
+
     /**
      * Same endpoint as getChannelByUuid; only the lookup key differs, slug here versus channel
      * there.

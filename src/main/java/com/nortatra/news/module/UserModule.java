@@ -8,6 +8,7 @@ import com.nortatra.news.dto.FavouriteSalonDTO;
 import com.nortatra.news.entity.User;
 import com.nortatra.news.util.rxjava.RxUtils;
 
+import io.galvafen.library.core.http.base.HttpListener;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -22,6 +23,10 @@ public class UserModule {
         filter.put("page_size", "" + page_size);
         filter.put("language", AppLanguageHelper.getApiLangParam());
         return APIClient.getInstance().getContentService().getUrlUserFavorites(filter).compose(RxUtils.networkRequest());
+    }
+
+    public static void getHomepage(String channel, int page, int page_size, HttpListener httpListener) {
+        RxUtils.toListener(ChannelModule.getHomepageArticlesList(page, page_size), httpListener);
     }
 
     public static Observable<FavouriteSalonDTO> getSalonFavourites(int page, int page_size) {

@@ -27,9 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
-import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 import io.library.android.recyclerview.LQRRecyclerView;
 import com.nortatra.news.app.ApiDataHelper;
 import com.nortatra.news.app.AppContext;
@@ -40,9 +38,11 @@ import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Author;
 import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.entity.Channels;
+import com.nortatra.news.entity.ChannelsChange;
 import com.nortatra.news.entity.DigestType;
 import com.nortatra.news.entity.Digests;
-import com.nortatra.news.entity.ads.NativeInstreamAd;
+import com.nortatra.news.entity.ads.NativeCustomInstreamAd;
+import com.nortatra.news.entity.ads.NativeCustomTemplateAd;
 import com.nortatra.news.entity.Salon;
 import com.nortatra.news.ui.article.AlbumArticleActivity;
 import com.nortatra.news.ui.article.ArticleContentActivity;
@@ -153,7 +153,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             setLayoutParams(convertView, 2, 5);
             setBranchLayoutParams(convertView.findViewById(R.id.rl_main_brunch), 3, 5);
             holder = new BrunchHolder(convertView);
-        } else if (viewType == DigestType.ARTICLE_EDITORIAL.getIntValue()) {//ARTICLE_EDITORIAL,5比2
+        } else if (viewType == DigestType.ARTICLE_EDITOR_DISCUSS.getIntValue()) {//ARTICLE_EDITORIAL,5比2
             View convertView = mLayoutInflater.inflate(R.layout.rv_item_main_duan_discuss, parent, false);
             setLayoutParams(convertView, 2, 5);
             holder = new DuanHolder(convertView);
@@ -822,7 +822,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                         .placeholder(R.drawable.shape_news_bg_placeholder)
                         .transition(DrawableTransitionOptions.withCrossFade(600))
                         .into(iv_time_up_pic);
-                ll_main_time_bg.setBackgroundColor(CommonUtils.stringColorToInt(digests.getStyle().getBgColor()));
+                ll_main_time_bg.setBackgroundColor(CommonUtils.stringBgColorToInt(digests.getStyle().getBgColor(), mContext.getResources().getColor(R.color.news_time_bg_color)));
 
                 // The title image follows the style of the first collection item only.
                 if (StringUtils.equals(digests.getCollection().get(0).getStyle().getName(), "midnight")) {
@@ -968,8 +968,8 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             try {
                 // The foreground colour from the digest style applies to both title and kick. A
                 // missing style or entrance is only logged.
-                tv_main_entrance_title.setTextColor(CommonUtils.stringColorToInt(mDigests.getStyle().getFgColor()));
-                tv_main_entrance_kick.setTextColor(CommonUtils.stringColorToInt(mDigests.getStyle().getFgColor()));
+                tv_main_entrance_title.setTextColor(CommonUtils.stringFgColorToInt(mDigests.getStyle().getFgColor()));
+                tv_main_entrance_kick.setTextColor(CommonUtils.stringFgColorToInt(mDigests.getStyle().getFgColor()));
                 tv_main_entrance_title.setText(mDigests.getEntrance().getHeadline());
                 tv_main_entrance_kick.setText(mDigests.getEntrance().getLead());
             } catch (Exception e) {
@@ -983,7 +983,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 case R.id.ll_go_dissertation:
                     // Only the dissertation button is wired to this listener. It posts the channel
                     // switch and then also runs OnItemClick.
-                    BusProvider.getInstance().post(new BusEvent.ChannelsChange(mDigests.getEntrance().getChannel()));
+                    BusProvider.getInstance().post(new ChannelsChange(mDigests.getEntrance().getChannel()));
                     break;
                 default:
                     break;
@@ -1165,21 +1165,10 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
         private RelativeLayout rl_ad_advertiser_normal;
         private View rl_main_news_feed_title;
         private View v_spacing;
-        private PublisherAdRequest adRequest;
 
         public AdsHolder(View parent) {
             super(parent);
             initView(parent);
-            // The request is built only when a context channel exists, and refreshData loads ads
-            // only under the same condition, so adRequest is never passed to loadAd while still
-            // null. The channel slug is sent as custom targeting.
-            if (contextChannel != null) {
-                if ("apk".equals("staging")) {
-                    adRequest = new PublisherAdRequest.Builder().addCustomTargeting("environment", "staging").addCustomTargeting("channel", contextChannel.getSlug()).build();
-                } else {
-                    adRequest = new PublisherAdRequest.Builder().addCustomTargeting("channel", contextChannel.getSlug()).build();
-                }
-            }
         }
 
         public void initView(View parent) {
@@ -1218,7 +1207,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 if (contextChannel != null) {
                     // The boolean tells the helper whether this row sits at the configured first
                     // in-stream slot.
-                    AdLoader adLoader = DfpAdHelper.generateInstreamAdLoader(mContext.getApplicationContext(), getAdapterPosition() == AppPreference.getInstreamStartIndex(),
+                    DfpAdHelper.generateInstreamAdLoader(mContext.getApplicationContext(), contextChannel.getSlug(), getAdapterPosition() == AppPreference.getInstreamStartIndex(),
                             new DfpAdHelper.OnCustomNativeAdListener() {
                         @Override
                         public void onCustomTemplateAdLoaded(NativeCustomTemplateAd nativeCustomTemplateAd) {
@@ -1227,10 +1216,9 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                             // loading again.
                             adData.put(getAdapterPosition(), nativeCustomTemplateAd);
                             final NativeCustomTemplateAd customTemplateAd = nativeCustomTemplateAd;
-                            final NativeInstreamAd ad = DfpAdHelper.generateInstreamAd(customTemplateAd);
-                            // The impression is reported to the ad SDK and, when present, to the
-                            // separate tracker URL. The tracker response is ignored.
-                            customTemplateAd.recordImpression();
+                            final NativeCustomInstreamAd ad = (NativeCustomInstreamAd) customTemplateAd;
+                            // The helper reported the impression to the ad SDK; it goes to the
+                            // separate tracker URL too, when present. The tracker response is ignored.
                             if (!TextUtils.isEmpty(ad.getImpressionTrackerUrl())) {
                                 APIClient.getInstance().getUnauthorizationService().issueGetSpecialUrlContent(ad.getImpressionTrackerUrl()).compose(RxUtils.<String>networkRequest()).subscribe(new ApiObserver<String>() {
                                     @Override
@@ -1243,18 +1231,17 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                             itemView.getLayoutParams().height = UIUtils.getDisplayWidth() * 2 / 5;
                             initAd(customTemplateAd);
                         }
-                    }, new NativeCustomTemplateAd.OnCustomClickListener() {
+                    }, new NativeCustomFormatAd.OnCustomClickListener() {
                         @Override
-                        public void onCustomClick(NativeCustomTemplateAd nativeCustomTemplateAd, String s) {
+                        public void onCustomClick(NativeCustomFormatAd nativeCustomFormatAd, String s) {
                         }
                     }, adListener);
-                    adLoader.loadAd(adRequest);
                 }
             }
         }
 
         private void initAd(final NativeCustomTemplateAd customTemplateAd) {
-            final NativeInstreamAd ad = DfpAdHelper.generateInstreamAd(customTemplateAd);
+            final NativeCustomInstreamAd ad = (NativeCustomInstreamAd) customTemplateAd;
             //kick
             if (TextUtils.isEmpty(ad.getKick()) && TextUtils.isEmpty(ad.getKickSC())) {
                 tv_ad_advertiser.setText("");
@@ -1333,9 +1320,8 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // "Image" is the asset name reported to the ad SDK. The click is reported
-                    // there and to the optional tracker URL before the target URL is opened.
-                    customTemplateAd.performClick("Image");
+                    // The click is reported to the optional tracker URL before the target URL is
+                    // opened.
                     if(!TextUtils.isEmpty(ad.getClickTrackerUrl())){
                         APIClient.getInstance().getUnauthorizationService().issueGetSpecialUrlContent(ad.getClickTrackerUrl()).compose(RxUtils.<String>networkRequest()).subscribe(new ApiObserver<String>() {
                             @Override

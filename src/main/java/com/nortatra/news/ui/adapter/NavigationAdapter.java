@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nortatra.news.R;
 import com.nortatra.news.event.BusEvent;
 import com.nortatra.news.entity.Channels;
+import com.nortatra.news.entity.ChannelsChange;
 import com.nortatra.news.entity.NavChannel;
 import com.nortatra.news.util.GAHelper;
 
@@ -119,7 +120,7 @@ public class NavigationAdapter extends BaseAdapter {
                     if (StringUtils.equals(channel.getType(), "primary"))
                         BusProvider.getInstance().post(new BusEvent.OpenChannelEvent(channel.getUuid()));
                     else
-                        BusProvider.getInstance().post(new BusEvent.ChannelsChange(channel));
+                        BusProvider.getInstance().post(new ChannelsChange(channel));
                     BusProvider.getInstance().post(new BusEvent.DrawerCloseEvent());
                     gv_nav_channel.setEnabled(true);
                 }

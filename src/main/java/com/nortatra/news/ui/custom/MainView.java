@@ -95,7 +95,7 @@ public class MainView extends LinearLayout {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         pull_to_refresh_view.getRefreshableView().setLayoutManager(layoutManager);
 
-        mainDataAdapter = new MainDataRecyclerAdapter(mActivity, digestsList, isFengWu);
+        mainDataAdapter = new MainDataRecyclerAdapter(mActivity, digestsList, isFengWu, mChannels);
         pull_to_refresh_view.getRefreshableView().setAdapter(mainDataAdapter);
     }
 
@@ -339,7 +339,7 @@ public class MainView extends LinearLayout {
                         dst.setDigestType(DigestType.ARTICLE_SLIDE);
                     } else if (StringUtils.equals(dst.getStyle().getName(), "editorial")) {
                         //社论
-                        dst.setDigestType(DigestType.ARTICLE_EDITORIAL);
+                        dst.setDigestType(DigestType.ARTICLE_EDITOR_DISCUSS);
                     }
                     break;
             }
