@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.handmark.pulltorefresh.library.internal.CircleSeekBar;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
-import com.squareup.otto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.DigestType;
@@ -95,7 +95,7 @@ public class MainView extends LinearLayout {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         pull_to_refresh_view.getRefreshableView().setLayoutManager(layoutManager);
 
-        mainDataAdapter = new MainDataRecyclerAdapter(mActivity, digestsList, isFengWu);
+        mainDataAdapter = new MainDataRecyclerAdapter(mActivity, digestsList, isFengWu, mChannels);
         pull_to_refresh_view.getRefreshableView().setAdapter(mainDataAdapter);
     }
 
@@ -339,7 +339,7 @@ public class MainView extends LinearLayout {
                         dst.setDigestType(DigestType.ARTICLE_SLIDE);
                     } else if (StringUtils.equals(dst.getStyle().getName(), "editorial")) {
                         //社论
-                        dst.setDigestType(DigestType.ARTICLE_EDITORIAL);
+                        dst.setDigestType(DigestType.ARTICLE_EDITOR_DISCUSS);
                     }
                     break;
             }
