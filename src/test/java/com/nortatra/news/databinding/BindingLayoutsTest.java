@@ -12,7 +12,7 @@ import com.nortatra.news.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.nortatra.news.host.NewsAppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NewsAppRunner.class)
 public class BindingLayoutsTest {
 
     @Test

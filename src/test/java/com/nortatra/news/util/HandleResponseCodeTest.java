@@ -12,11 +12,11 @@ import com.nortatra.news.dto.FailureDTO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.nortatra.news.host.NewsAppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NewsAppRunner.class)
 public class HandleResponseCodeTest {
 
     @Before

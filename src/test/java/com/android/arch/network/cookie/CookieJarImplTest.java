@@ -9,7 +9,7 @@ import com.android.arch.network.cookie.store.PersistentCookieStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.nortatra.news.host.NewsAppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NewsAppRunner.class)
 public class CookieJarImplTest {
 
     private static final HttpUrl URL = HttpUrl.get("https://api.newsapp.example/api/v2/user");

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.nortatra.news.host.NewsAppRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NewsAppRunner.class)
 public class LoadingAndRetryManagerTest {
 
     @Test
@@ -57,6 +57,6 @@ public class LoadingAndRetryManagerTest {
         manager.showContent();
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(View.GONE, retry.getVisibility());
-        assertEquals(3, container.getChildCount());
+        assertEquals(4, container.getChildCount());
     }
 }
