@@ -935,6 +935,7 @@ final class NewsApi {
         for (JsonObject a : list) {
             JsonObject d = new JsonObject();
             d.addProperty("type", "article");
+            d.add("style", a.get("style"));
             d.add("article", articleOut(a, viewer, false, false));
             out.add(d);
         }
