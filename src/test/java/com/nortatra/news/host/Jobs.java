@@ -1,0 +1,100 @@
+package com.nortatra.news.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nortatra.news.app.AppContext;
+import com.nortatra.news.app.AppEnv;
+import com.nortatra.news.app.AppPreference;
+import com.nortatra.news.app.api.APIClient;
+import com.nortatra.news.app.api.service.ContentService;
+import com.nortatra.news.entity.User;
+
+import newsapi.NewsApiServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: the API stand-in, a signed-in user, waiting for the app's work. */
+public final class Jobs {
+    public static final String PASSWORD = "secret1";
+
+    private Jobs() {
+    }
+
+    /** Starts the API stand-in and points the app at it through its own setting. */
+    public static NewsApiServer api() throws Exception {
+        NewsApiServer server = new NewsApiServer(0).start();
+        AppPreference.setCustomizeApi(server.url());
+        AppEnv.findFinalEndPoints();
+        return server;
+    }
+
+    /** Leaves out the first-run side trips (privacy dialog, follow onboarding, update dialog). */
+    public static void quiet() {
+        AppPreference.changeAfterInstalledValue(false);
+        AppPreference.setNotFirstOpenAppAfterVersion2();
+        AppPreference.setNotFirstOpenTrackingTab();
+        AppPreference.setNoUpdateVersion("http://localhost/static/app-2.8.0.apk");
+    }
+
+    /** Registers an account on the stand-in through the app's API service. */
+    public static User register(String email) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("email", email);
+        fields.put("password", PASSWORD);
+        return service().getUrlAuthRegister(fields).blockingFirst();
+    }
+
+    /** Registers and keeps the user as the app does after a login. */
+    public static User signIn(String email) {
+        User user = register(email);
+        AppContext.getInstance().setUser(user);
+        return user;
+    }
+
+    public static ContentService service() {
+        return APIClient.getInstance().getContentService();
+    }
+
+    /** Runs the main looper while background work goes on in real time, until done or 10 s. */
+    public static boolean settle(BooleanSupplier done) throws InterruptedException {
+        for (long t = 0; t < 10000; t += 100) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The first TextView under root that shows the text, or null. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
