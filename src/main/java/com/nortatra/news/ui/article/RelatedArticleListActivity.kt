@@ -39,6 +39,7 @@ import com.nortatra.news.entity.Digests
 import com.nortatra.news.entity.Entrance
 import com.nortatra.news.entity.NavChannel
 import com.nortatra.news.event.BusEvent
+import com.nortatra.news.event.BusProvider
 import com.nortatra.news.ui.adapter.LQRDigestsListAdapter
 import com.nortatra.news.ui.dialog.LoginDialog
 import com.nortatra.news.ui.web.WebBrowserActivity
@@ -55,7 +56,6 @@ import io.library.android.recyclerview.LQRRecyclerView
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBinding>() {
@@ -464,7 +464,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
                     override fun onNext(t: Any) {
                         // The slug was captured when the button was tapped, so the event names the
                         // channel that was followed, even if currentChannels changed since.
-                        EventBus.getDefault().post(BusEvent.RefreshChannelTrackingStateEvent(currentChannel, true))
+                        BusProvider.getInstance().post(BusEvent.RefreshChannelTrackingStateEvent(currentChannel, true))
                     }
 
                     override fun onError(e: Throwable) {
@@ -493,7 +493,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
                     }
 
                     override fun onNext(t: Any) {
-                        EventBus.getDefault().post(BusEvent.RefreshChannelTrackingStateEvent(currentChannel, false))
+                        BusProvider.getInstance().post(BusEvent.RefreshChannelTrackingStateEvent(currentChannel, false))
                     }
 
                     override fun onError(e: Throwable) {
