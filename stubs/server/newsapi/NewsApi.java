@@ -598,10 +598,7 @@ final class NewsApi {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject c : newestFirst(comments, filter)) {
             JsonObject o = commentOut(c, comments);
-            JsonObject a = articles.get(str(c, "article"));
-            JsonObject ref = new JsonObject();
-            for (String k : new String[]{"uuid", "slug", "headline", "type"}) ref.add(k, a.get(k));
-            o.add("article", ref);
+            o.add("article", articleOut(articles.get(str(c, "article")), viewer(r), false, false));
             if (!withResponses) {
                 o.add("responses", new JsonArray());
                 comments.stream().filter(p -> str(p, "uuid").equals(str(c, "parent"))).findFirst()

@@ -1,20 +1,32 @@
 package com.nortatra.news.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
+import com.nortatra.news.entity.Author;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.host.Jobs;
 import com.nortatra.news.host.NewsAppRunner;
 import com.nortatra.news.ui.article.ArticleContentActivity;
+import com.nortatra.news.ui.article.CommentActivity;
+import com.nortatra.news.ui.article.PostCommentActivity;
 import com.nortatra.news.ui.article.RelatedArticleListActivity;
+import com.nortatra.news.ui.author.TrackingAuthorCardInfoActivity;
+import com.nortatra.news.ui.tracking.HomeTrackingFragment;
 import com.nortatra.news.ui.userCenter.FavouriteActivity;
+import com.nortatra.news.ui.userCenter.UserCommentsActivity;
 import com.nortatra.news.ui.user_center.UserFollowsActivity;
 
 import newsapi.NewsApiServer;
@@ -28,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,5 +106,53 @@ public class SocialJobsTest {
         ch.findViewById(R.id.postTrackBtn).performClick();
         assertTrue(Jobs.settle(() -> ch.findViewById(R.id.cancelTrackBtn).getVisibility() == View.VISIBLE));
         shows(open(UserFollowsActivity.class, new Intent()), "World");
+    }
+
+    // Job 20: follow an article's author, then read the follows feed (tab 2).
+    @Test
+    public void followedAuthorsArticlesFillTheFollowsTab() throws Exception {
+        Jobs.signIn("ann@example.org");
+        Jobs.quiet();
+        Author lin = article("ar-1").getAuthors().get(0);
+        TrackingAuthorCardInfoActivity au = open(TrackingAuthorCardInfoActivity.class,
+                new Intent().putExtra("author_slug", lin.getSlug()).putExtra("author", lin));
+        shows(au, "Mei Lin");
+        au.findViewById(R.id.postTrackBtn).performClick();
+        assertTrue(Jobs.settle(() -> app.getString(R.string.tracking_author_success).equals(ShadowToast.getTextOfLatestToast())));
+        MaterialMainActivity main = open(MaterialMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_tracking).performClick();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeTrackingFragment) tab = f.getView();
+        }
+        View follows = tab;
+        assertTrue(Jobs.settle(() -> Jobs.text(follows, "A climate deal with a price") != null));
+        assertNotNull(Jobs.text(follows, "Markets rally on rate hopes"));
+    }
+
+    // Job 21: read an article's comments, write one, then find it under "my comments".
+    @Test
+    public void postedCommentIsListedUnderMyComments() throws Exception {
+        Jobs.signIn("ann@example.org");
+        CommentActivity comments = open(CommentActivity.class, new Intent().putExtra("article", article("ar-1")));
+        shows(comments, "Good summary of the week.");
+        comments.findViewById(R.id.btn_post_comment).performClick();
+        Intent write = Jobs.next();
+        assertEquals(PostCommentActivity.class.getName(), write.getComponent().getClassName());
+        PostCommentActivity post = open(PostCommentActivity.class, write);
+        ((EditText) post.findViewById(R.id.et_comment)).setText("Clear and short.");
+        post.findViewById(R.id.tv_post).performClick();
+        assertTrue(Jobs.settle(post::isFinishing));
+        shows(open(UserCommentsActivity.class, new Intent()), app.getString(R.string.format_comments_history_content, "Clear and short."));
+    }
+
+    // R8: an article closed to comments asks a non-member to join instead of opening the editor.
+    @Test
+    public void closedArticleOffersMembershipInsteadOfTheEditor() throws Exception {
+        Jobs.signIn("ann@example.org");
+        CommentActivity comments = open(CommentActivity.class, new Intent().putExtra("article", article("ar-4")));
+        comments.findViewById(R.id.btn_post_comment).performClick();
+        assertNull(Jobs.next());
+        assertNotNull(Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.member_only_comment_body)));
     }
 }
