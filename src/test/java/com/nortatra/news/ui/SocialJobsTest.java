@@ -17,6 +17,7 @@ import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Author;
 import com.nortatra.news.entity.Channels;
+import com.nortatra.news.entity.SalonDiscussion;
 import com.nortatra.news.host.Jobs;
 import com.nortatra.news.host.NewsAppRunner;
 import com.nortatra.news.ui.article.ArticleContentActivity;
@@ -24,6 +25,7 @@ import com.nortatra.news.ui.article.CommentActivity;
 import com.nortatra.news.ui.article.PostCommentActivity;
 import com.nortatra.news.ui.article.RelatedArticleListActivity;
 import com.nortatra.news.ui.author.TrackingAuthorCardInfoActivity;
+import com.nortatra.news.ui.salon.SalonDetailActivity;
 import com.nortatra.news.ui.tracking.HomeTrackingFragment;
 import com.nortatra.news.ui.userCenter.FavouriteActivity;
 import com.nortatra.news.ui.userCenter.UserCommentsActivity;
@@ -154,5 +156,25 @@ public class SocialJobsTest {
         comments.findViewById(R.id.btn_post_comment).performClick();
         assertNull(Jobs.next());
         assertNotNull(Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.member_only_comment_body)));
+    }
+
+    private static SalonDiscussion discussion(String salon, String uuid) {
+        for (SalonDiscussion d : Jobs.service().getUrlSalonDiscussionList(salon, Collections.emptyMap()).blockingFirst().getResults()) {
+            if (uuid.equals(d.getUuid())) return d;
+        }
+        return null;
+    }
+
+    // Job 22: open a salon's discussion room and upvote a discussion.
+    @Test
+    public void upvoteInSalonIsCountedByTheServer() throws Exception {
+        Jobs.signIn("ann@example.org");
+        SalonDetailActivity salon = open(SalonDetailActivity.class, new Intent().putExtra("salonUuid", "sa-1"));
+        View row = Jobs.text(shows(salon, "I work from home three days a week."), "I work from home three days a week.");
+        while (row.getId() != R.id.llv_salon_discussion_rootview) row = (View) row.getParent();
+        shows(salon, "The future of work");
+        row.findViewById(R.id.llv_upvote_discussion).performClick();
+        assertTrue(Jobs.settle(() -> discussion("sa-1", "di-1").getNum_upvotes() == 1));
+        assertEquals(1, discussion("sa-1", "di-1").getMy_vote());
     }
 }
