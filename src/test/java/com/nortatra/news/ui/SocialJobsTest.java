@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +27,7 @@ import com.nortatra.news.ui.article.PostCommentActivity;
 import com.nortatra.news.ui.article.RelatedArticleListActivity;
 import com.nortatra.news.ui.author.TrackingAuthorCardInfoActivity;
 import com.nortatra.news.ui.salon.SalonDetailActivity;
+import com.nortatra.news.ui.salon.SalonListActivity;
 import com.nortatra.news.ui.tracking.HomeTrackingFragment;
 import com.nortatra.news.ui.userCenter.FavouriteActivity;
 import com.nortatra.news.ui.userCenter.UserCommentsActivity;
@@ -176,5 +178,26 @@ public class SocialJobsTest {
         row.findViewById(R.id.llv_upvote_discussion).performClick();
         assertTrue(Jobs.settle(() -> discussion("sa-1", "di-1").getNum_upvotes() == 1));
         assertEquals(1, discussion("sa-1", "di-1").getMy_vote());
+    }
+
+    // Job 23: invite friends by SMS from a tag's salon list.
+    @Test
+    public void inviteBySmsCarriesTheDownloadLink() throws Exception {
+        Jobs.signIn("ann@example.org");
+        SalonListActivity list = open(SalonListActivity.class, new Intent().putExtra("tagId", "tg-economy").putExtra("tagName", "Economy"));
+        assertTrue(Jobs.settle(() -> {
+            TextView salon = list.findViewById(R.id.tv_main_news_headline);
+            return salon != null && salon.getText().toString().startsWith("The future of work");
+        }));
+        list.findViewById(R.id.ib_main_nav_invite).performClick();
+        View sms = ShadowDialog.getLatestDialog().findViewById(R.id.ll_invite_message);
+        Intent[] sent = new Intent[1];
+        assertTrue(Jobs.settle(() -> {
+            sms.performClick();
+            return (sent[0] = Jobs.next()) != null;
+        }));
+        assertEquals(Intent.ACTION_VIEW, sent[0].getAction());
+        assertEquals("smsto:", sent[0].getDataString());
+        assertTrue(sent[0].getStringExtra("sms_body").endsWith(" https://news.example/download/"));
     }
 }
