@@ -1,6 +1,7 @@
 package com.nortatra.news.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import com.nortatra.news.host.Jobs;
 import com.nortatra.news.host.NewsAppRunner;
 import com.nortatra.news.ui.article.ArticleContentActivity;
 import com.nortatra.news.ui.article.RelatedArticleListActivity;
+import com.nortatra.news.ui.notification.NotificationDetailActivity;
 import com.nortatra.news.ui.notification.NotificationListActivity;
 import com.nortatra.news.ui.splash.StartActivity;
 import com.nortatra.news.ui.tracking.TrackingChoosePreviewActivity;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -117,6 +120,24 @@ public class FindJobsTest {
         }
     }
 
+    // Job 27: a search without a match shows the no-result view instead of a list.
+    @Test
+    public void searchWithoutMatchShowsNoResult() throws Exception {
+        NewsApiServer server = Jobs.api();
+        try {
+            SearchActivity search = open(SearchActivity.class, new Intent(app, SearchActivity.class));
+            EditText box = search.findViewById(R.id.et_search_keyword);
+            box.setText("lighthouse");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            View root = search.getWindow().getDecorView();
+            assertTrue(Jobs.settle(() -> Jobs.text(root, app.getString(R.string.search_no_result_found)) != null));
+            assertTrue(Jobs.text(root, app.getString(R.string.search_no_result_found)).isShown());
+            assertEquals(0, ((RecyclerView) search.findViewById(R.id.rv_search)).getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+
     // Job 28: the notification list from the user centre marks all read; a tap opens its page.
     @Test
     public void notificationsListNewestFirstMarkAllReadAndOpenTheTappedOne() throws Exception {
@@ -141,6 +162,26 @@ public class FindJobsTest {
             Intent page = Jobs.next();
             assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("http://localhost/static/new-look.html", page.getStringExtra("url"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Job 28: a reply notification opens the salon comment with the reply under it.
+    @Test
+    public void replyNotificationOpensTheCommentAndItsReply() throws Exception {
+        NewsApiServer server = Jobs.api();
+        Jobs.quiet();
+        try {
+            Jobs.signIn("ann@example.org");
+            NotificationListActivity list = open(NotificationListActivity.class, new Intent(app, NotificationListActivity.class));
+            View root = list.getWindow().getDecorView();
+            assertTrue(Jobs.settle(() -> row(root, "critic replied in The future of work") != null));
+            row(root, "critic replied in The future of work").performClick();
+            NotificationDetailActivity detail = open(NotificationDetailActivity.class, Jobs.next());
+            View page = detail.getWindow().getDecorView();
+            assertTrue(Jobs.settle(() -> Jobs.text(page, "Same here.") != null));
+            assertNotNull(Jobs.text(page, "I work from home three days a week."));
         } finally {
             server.stop();
         }
@@ -185,6 +226,25 @@ public class FindJobsTest {
             assertTrue(Jobs.settle(choose::isFinishing));
             assertEquals("planet", Jobs.service().getUserFollowListByContentType("channel", AppLanguageHelper.getApiLangParam(), 1, 25)
                     .blockingFirst().getResults().get(0).getChannel().getSlug());
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Follow onboarding: following with nothing chosen sends nothing and says why.
+    @Test
+    public void followingWithNothingChosenAsksForAChannel() throws Exception {
+        NewsApiServer server = Jobs.api();
+        try {
+            Jobs.signIn("ann@example.org");
+            TrackingChoosePreviewActivity choose = open(TrackingChoosePreviewActivity.class, new Intent(app, TrackingChoosePreviewActivity.class));
+            View root = choose.getWindow().getDecorView();
+            assertTrue(Jobs.settle(() -> row(root, "Planet") != null));
+            choose.findViewById(R.id.actionBtn).performClick();
+            assertEquals(app.getString(R.string.pls_tracking_one_channel_at_least), ShadowToast.getTextOfLatestToast());
+            assertFalse(choose.isFinishing());
+            assertTrue(Jobs.service().getUserFollowListByContentType("channel", AppLanguageHelper.getApiLangParam(), 1, 25)
+                    .blockingFirst().getResults().isEmpty());
         } finally {
             server.stop();
         }
