@@ -1,0 +1,182 @@
+package com.nortatra.news.ui.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.nortatra.news.R;
+import com.nortatra.news.app.AppContext;
+import com.nortatra.news.entity.Article;
+import com.nortatra.news.host.Jobs;
+import com.nortatra.news.host.NewsAppRunner;
+import com.nortatra.news.ui.LinkActivity;
+import com.nortatra.news.ui.MaterialMainActivity;
+import com.nortatra.news.ui.custom.exoplayer.ExoPlayerActivity;
+import com.nortatra.news.ui.mall.BeldarixMallWebActivity;
+import com.nortatra.news.ui.web.WebBrowserActivity;
+
+import newsapi.NewsApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reading jobs: the home feed, each kind of article, the mall page, a push and a link. */
+@RunWith(NewsAppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class ReadingJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private NewsApiServer server;
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    private NewsApiServer api() throws Exception {
+        server = Jobs.api();
+        Jobs.quiet();
+        return server;
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+        AppContext.delayLoadHomepageData = false;
+    }
+
+    @Test
+    public void homeFeedListsArticlesAndOpensTheTappedOne() throws Exception {
+        api();
+        View root = open(MaterialMainActivity.class, null).getWindow().getDecorView();
+        assertTrue(Jobs.settle(() -> Jobs.text(root, "Markets rally on rate hopes") != null));
+        assertNotNull(Jobs.text(root, "A climate deal with a price"));
+        RecyclerView list = root.findViewById(R.id.rv_main_tab);
+        View row = Jobs.text(root, "Markets rally on rate hopes");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = Jobs.next();
+        assertEquals(ArticleContentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("ar-1", open.<Article>getParcelableExtra("article").getUuid());
+        View article = open(ArticleContentActivity.class, open).getWindow().getDecorView();
+        assertTrue(Jobs.settle(() -> Jobs.text(article, "Stocks rose for a third day as investors bet on lower rates.") != null));
+    }
+
+    @Test
+    public void htmlArticleShowsItsBodyAndComments() throws Exception {
+        api();
+        View root = open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
+                .putExtra("articleUuid", "ar-1")).getWindow().getDecorView();
+        assertTrue(Jobs.settle(() -> Jobs.text(root, "Stocks rose for a third day as investors bet on lower rates.") != null));
+        RecyclerView body = root.findViewById(R.id.lqrArticleContent);
+        boolean[] lastParagraph = new boolean[1];
+        assertTrue(Jobs.settle(() -> {
+            body.scrollBy(0, 30);
+            lastParagraph[0] |= Jobs.text(root, "Bond yields fell.") != null;
+            return Jobs.text(root, "Good summary of the week.") != null;
+        }));
+        assertTrue(lastParagraph[0]);
+    }
+
+    @Test
+    public void albumShowsItsPhotosWithCaptions() throws Exception {
+        api();
+        AlbumArticleActivity album = open(AlbumArticleActivity.class, new Intent(app, AlbumArticleActivity.class)
+                .putExtra("articleUuid", "ar-3"));
+        ViewPager pager = album.findViewById(R.id.pvp_album);
+        assertTrue(Jobs.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        assertEquals("The book fair in pictures", ((TextView) album.findViewById(R.id.tv_album_headline)).getText().toString());
+        assertEquals("Opening day", ((TextView) album.findViewById(R.id.tv_album_caption)).getText().toString());
+    }
+
+    @Test
+    public void videoArticlePlaysItsVideo() throws Exception {
+        api();
+        VideoArticleActivity video = open(VideoArticleActivity.class, new Intent(app, VideoArticleActivity.class)
+                .putExtra("articleUuid", "ar-4"));
+        TextView headline = video.findViewById(R.id.tv_video_headline);
+        assertTrue(Jobs.settle(() -> "Festival opener: the trailer".contentEquals(headline.getText())));
+        video.findViewById(R.id.fly_video).performClick();
+        Intent play = Jobs.next();
+        assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://localhost/static/trailer.mp4", play.getDataString());
+    }
+
+    @Test
+    public void webArticleLoadsItsPage() throws Exception {
+        api();
+        WebBrowserActivity web = open(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
+                .putExtra("articleUuid", "ar-5"));
+        WebView view = web.findViewById(R.id.wv_content);
+        assertTrue(Jobs.settle(() -> shadowOf(view).getLastLoadedUrl() != null));
+        assertEquals("http://localhost/static/reading-list.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void menuOpensTheMallPage() throws Exception {
+        ChannelMenuNavActivity menu = open(ChannelMenuNavActivity.class, null);
+        menu.findViewById(R.id.ivMallView).performClick();
+        Intent mall = Jobs.next();
+        assertEquals(BeldarixMallWebActivity.class.getName(), mall.getComponent().getClassName());
+        Activity page = open(BeldarixMallWebActivity.class, mall);
+        assertEquals("https://mall.example", shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushOpensItsArticleThroughTheLauncher() throws Exception {
+        api();
+        Intent tap = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("beldarix_action", "article")
+                .putExtra("beldarix_article_type", "html")
+                .putExtra("beldarix_uuid", "ar-1");
+        open(Class.forName(tap.getComponent().getClassName()).asSubclass(Activity.class), tap);
+        Intent[] started = new Intent[1];
+        assertTrue(Jobs.settle(() -> (started[0] = Jobs.next()) != null));
+        assertEquals(MaterialMainActivity.class.getName(), started[0].getComponent().getClassName());
+        open(MaterialMainActivity.class, started[0]);
+        Intent article = Jobs.next();
+        assertEquals(ArticleContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("ar-1", article.getStringExtra("articleUuid"));
+    }
+
+    @Test
+    public void linkOpensTheArticleScreenOfItsKind() throws Exception {
+        api();
+        LinkActivity link = open(LinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("beldarix://news.example/article/book-fair-photos")).setClass(app, LinkActivity.class));
+        assertTrue(Jobs.settle(link::isFinishing));
+        Intent open = Jobs.next();
+        assertEquals(AlbumArticleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("ar-3", open.<Article>getParcelableExtra("article").getUuid());
+    }
+}
