@@ -68,7 +68,7 @@ public final class Jobs {
 
     /** Runs the main looper while background work goes on in real time, until done or 10 s. */
     public static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (long t = 0; t < 10000; t += 100) {
+        for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end; ) {
             if (done.getAsBoolean()) {
                 return true;
             }

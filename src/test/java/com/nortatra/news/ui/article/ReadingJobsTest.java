@@ -2,6 +2,7 @@ package com.nortatra.news.ui.article;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.com.mc.view.ptr.PtrFrameLayout;
 import com.nortatra.news.R;
+import com.nortatra.news.app.ApiDataHelper;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.host.Jobs;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Reading jobs: the home feed, each kind of article, the mall page, a push and a link. */
@@ -178,5 +183,64 @@ public class ReadingJobsTest {
         Intent open = Jobs.next();
         assertEquals(AlbumArticleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ar-3", open.<Article>getParcelableExtra("article").getUuid());
+    }
+
+    @Test
+    public void loadingMoreStopsAtTheServersLastPage() throws Exception {
+        api();
+        View root = open(MaterialMainActivity.class, null).getWindow().getDecorView();
+        assertTrue(Jobs.settle(() -> Jobs.text(root, "Markets rally on rate hopes") != null));
+        PtrFrameLayout ptr = root.findViewById(R.id.ptr_main_tab);
+        assertEquals(PtrFrameLayout.Mode.BOTH, ptr.getMode());
+        ptr.getPtrHandler().onLoadMoreBegin(ptr);
+        assertTrue(Jobs.settle(() -> ptr.getMode() == PtrFrameLayout.Mode.REFRESH));
+        assertNotNull(Jobs.text(root, "Markets rally on rate hopes"));
+    }
+
+    @Test
+    public void failedChannelLoadOffersRetryThatRecovers() throws Exception {
+        api().stop();
+        MaterialMainActivity main = open(MaterialMainActivity.class, null);
+        View home = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            home = tab instanceof HomepagArticleFragment ? tab.getView() : home;
+        }
+        View root = home;
+        String reload = app.getString(R.string.click_to_reload);
+        assertTrue(Jobs.settle(() -> Jobs.text(root, reload) != null && Jobs.text(root, reload).isShown()));
+        api();
+        Jobs.text(root, reload).performClick();
+        assertTrue(Jobs.settle(() -> Jobs.text(root, "Markets rally on rate hopes") != null));
+    }
+
+    @Test
+    public void unknownArticleSaysItDoesNotExist() throws Exception {
+        api();
+        View root = open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
+                .putExtra("articleUuid", "ar-404")).getWindow().getDecorView();
+        String gone = app.getString(R.string.article_not_exist);
+        assertTrue(Jobs.settle(() -> Jobs.text(root, gone) != null && Jobs.text(root, gone).isShown()));
+        TextView retry = Jobs.text(root, app.getString(R.string.click_to_reload));
+        assertTrue(retry == null || !retry.isShown());
+    }
+
+    @Test
+    public void paywallCutsAPaidArticleUnlessTheReaderWasInvited() throws Exception {
+        api();
+        Jobs.signIn("ann@example.org");
+        String token = Jobs.service().getArticleInviteToken(ApiDataHelper.generateRequestBody(
+                Collections.singletonMap("slug", "climate-deal"))).blockingFirst().getToken();
+        AppContext.getInstance().setUser(null);
+        View cut = open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
+                .putExtra("articleUuid", "ar-2")).getWindow().getDecorView();
+        assertTrue(Jobs.settle(() -> Jobs.text(cut, "The agreement sets a carbon price for the first time.") != null));
+        assertTrue(Jobs.settle(() -> cut.findViewById(R.id.paywallView) != null));
+        assertNull(Jobs.text(cut, "Who pays"));
+        LinkActivity link = open(LinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://newsportal.example/article/climate-deal/invite_token/" + token)).setClass(app, LinkActivity.class));
+        assertTrue(Jobs.settle(link::isFinishing));
+        View full = open(ArticleContentActivity.class, Jobs.next()).getWindow().getDecorView();
+        assertTrue(Jobs.settle(() -> Jobs.text(full, "Who pays") != null));
+        assertNull(full.findViewById(R.id.paywallView));
     }
 }
