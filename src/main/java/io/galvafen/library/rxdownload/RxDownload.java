@@ -228,6 +228,8 @@ public class RxDownload {
                     DataBaseHelper.getSingleton(context).saveRecord(new DownloadRecord(url, name, dir.getAbsolutePath()));
                     emitter.onNext(new DownloadStatus(false, done, chunked ? done : total));
                     emitter.onComplete();
+                } catch (IOException e) {
+                    emitter.tryOnError(e);
                 }
             }
         }).retry(maxRetryCount).subscribeOn(Schedulers.io());

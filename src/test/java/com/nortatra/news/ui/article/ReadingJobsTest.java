@@ -1,6 +1,7 @@
 package com.nortatra.news.ui.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.nortatra.news.ui.LinkActivity;
 import com.nortatra.news.ui.MaterialMainActivity;
 import com.nortatra.news.ui.custom.exoplayer.ExoPlayerActivity;
 import com.nortatra.news.ui.mall.BeldarixMallWebActivity;
+import com.nortatra.news.ui.pdf.PDFViewActivity;
 import com.nortatra.news.ui.web.WebBrowserActivity;
 
 import newsapi.NewsApiServer;
@@ -135,6 +137,7 @@ public class ReadingJobsTest {
         Intent play = Jobs.next();
         assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://localhost/static/trailer.mp4", play.getDataString());
+        assertFalse(open(ExoPlayerActivity.class, play).isFinishing());
     }
 
     @Test
@@ -148,8 +151,25 @@ public class ReadingJobsTest {
     }
 
     @Test
+    public void pdfLinkInAWebPageOpensThePdfViewer() throws Exception {
+        String report = api().url() + "/static/report.pdf";
+        WebBrowserActivity web = open(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
+                .putExtra("url", server.url() + "/static/reading-list.html"));
+        WebView view = web.findViewById(R.id.wv_content);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, report);
+        Intent pdf = Jobs.next();
+        assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(report, pdf.getStringExtra("url"));
+        assertTrue(web.isFinishing());
+        PDFViewActivity viewer = open(PDFViewActivity.class, pdf);
+        assertNotNull(viewer.getSupportFragmentManager().findFragmentById(R.id.fv_pdf_container));
+    }
+
+    @Test
     public void menuOpensTheMallPage() throws Exception {
-        ChannelMenuNavActivity menu = open(ChannelMenuNavActivity.class, null);
+        api();
+        open(MaterialMainActivity.class, null).findViewById(R.id.iv_main_nav_ic).performClick();
+        ChannelMenuNavActivity menu = open(ChannelMenuNavActivity.class, Jobs.next());
         menu.findViewById(R.id.ivMallView).performClick();
         Intent mall = Jobs.next();
         assertEquals(BeldarixMallWebActivity.class.getName(), mall.getComponent().getClassName());
@@ -183,6 +203,8 @@ public class ReadingJobsTest {
         Intent open = Jobs.next();
         assertEquals(AlbumArticleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ar-3", open.<Article>getParcelableExtra("article").getUuid());
+        TextView headline = open(AlbumArticleActivity.class, open).findViewById(R.id.tv_album_headline);
+        assertTrue(Jobs.settle(() -> "The book fair in pictures".contentEquals(headline.getText())));
     }
 
     @Test
