@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Reading jobs: the home feed, each kind of article, the mall page, a push and a link. */
+/** Reading jobs (home feed, each kind of article, mall page, PDF, push, link) and the rules they rest on. */
 @RunWith(NewsAppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
