@@ -1,0 +1,259 @@
+package com.nortatra.news.ui.signIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.nortatra.news.R;
+import com.nortatra.news.app.AppContext;
+import com.nortatra.news.entity.User;
+import com.nortatra.news.host.Jobs;
+import com.nortatra.news.host.NewsAppRunner;
+import com.nortatra.news.ui.MaterialMainActivity;
+import com.nortatra.news.ui.dialog.ResetConfirmDialog;
+import com.nortatra.news.ui.userCenter.AccountSettingActivity;
+import com.nortatra.news.ui.userCenter.ChangeNicknameActivity;
+import com.nortatra.news.ui.userCenter.ChangePasswordActivity;
+import com.nortatra.news.ui.userCenter.UserCenterFragment;
+
+import newsapi.NewsApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(NewsAppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class AccountJobsTest {
+    private static final String ANN = "ann@example.org";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private NewsApiServer server;
+
+    @Before
+    public void startApi() throws Exception {
+        server = Jobs.api();
+        Jobs.quiet();
+    }
+
+    @After
+    public void stopAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        AppContext.getInstance().setUser(null);
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Follows the activity the app started last. */
+    private <T extends Activity> T follow(Class<T> type) {
+        Intent next = Jobs.next();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    /** Starts the main screen and shows the user centre tab. */
+    private View userCentre() {
+        MaterialMainActivity main = open(MaterialMainActivity.class, null);
+        main.findViewById(R.id.tab_profile).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserCenterFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no user centre");
+    }
+
+    private BaseLoginAndRegisterActivity loginPage(View centre) {
+        centre.findViewById(R.id.tv_login).performClick();
+        return follow(BaseLoginAndRegisterActivity.class);
+    }
+
+    private AccountSettingActivity accountSettings() {
+        userCentre().findViewById(R.id.rlAccountSetting).performClick();
+        return follow(AccountSettingActivity.class);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String label(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // Job 11
+    @Test
+    public void registerFromTheLoginPageSignsTheNewUserIn() throws Exception {
+        BaseLoginAndRegisterActivity a = loginPage(userCentre());
+        a.findViewById(R.id.rl_to_register).performClick();
+        Jobs.settle(() -> a.findViewById(R.id.tv_register) != null);
+        type(a, R.id.et_register_eamil_account, "new@example.org");
+        type(a, R.id.et_register_nickname, "Newbie");
+        type(a, R.id.et_register_password, Jobs.PASSWORD);
+        type(a, R.id.et_register_confirm_password, Jobs.PASSWORD);
+        ((CheckBox) a.findViewById(R.id.cb_privacy_select)).setChecked(true);
+        a.findViewById(R.id.tv_register).performClick();
+        assertTrue(Jobs.settle(a::isFinishing));
+        User user = AppContext.getInstance().getUser();
+        assertEquals("new@example.org", user.getEmail());
+        assertEquals("Newbie", Jobs.service().getUrlUserProfile().blockingFirst().getProfile().getNickname());
+    }
+
+    // Job 12
+    @Test
+    public void loginShowsTheProfileInTheUserCentre() throws Exception {
+        Jobs.register(ANN);
+        View centre = userCentre();
+        BaseLoginAndRegisterActivity a = loginPage(centre);
+        type(a, R.id.et_login_email_account, ANN);
+        type(a, R.id.et_login_password, Jobs.PASSWORD);
+        a.findViewById(R.id.tv_login).performClick();
+        assertTrue(Jobs.settle(a::isFinishing));
+        assertTrue(AppContext.getInstance().isLogined());
+        TextView email = centre.findViewById(R.id.tv_user_email);
+        assertTrue(Jobs.settle(() -> ANN.contentEquals(email.getText())));
+        assertEquals(View.GONE, centre.findViewById(R.id.tv_login).getVisibility());
+    }
+
+    // R2
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndLogsNobodyIn() throws Exception {
+        Jobs.register(ANN);
+        BaseLoginAndRegisterActivity a = loginPage(userCentre());
+        type(a, R.id.et_login_email_account, ANN);
+        type(a, R.id.et_login_password, "wrong!!");
+        a.findViewById(R.id.tv_login).performClick();
+        String wrong = app.getString(R.string.wrong_email_or_password);
+        assertTrue(Jobs.settle(() -> wrong.equals(label(a, R.id.tv_login_password))));
+        assertEquals(wrong, label(a, R.id.tv_login_email));
+        assertFalse(AppContext.getInstance().isLogined());
+        assertFalse(a.isFinishing());
+    }
+
+    // Job 13
+    @Test
+    public void resetPasswordConfirmsTheMailWasSent() throws Exception {
+        Jobs.register(ANN);
+        BaseLoginAndRegisterActivity a = loginPage(userCentre());
+        a.findViewById(R.id.tv_forget_password).performClick();
+        ResetPasswordActivity r = follow(ResetPasswordActivity.class);
+        type(r, R.id.et_reset_eamil_account, ANN);
+        r.findViewById(R.id.tv_reset).performClick();
+        assertTrue(Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof ResetConfirmDialog));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // Job 14
+    @Test
+    public void logoutForgetsTheUserAndTheServerDropsTheToken() throws Exception {
+        User u = Jobs.signIn(ANN);
+        AccountSettingActivity s = accountSettings();
+        s.findViewById(R.id.tv_logout).performClick();
+        assertTrue(Jobs.settle(s::isFinishing));
+        assertFalse(AppContext.getInstance().isLogined());
+        assertEquals(app.getString(R.string.logout_succeed), ShadowToast.getTextOfLatestToast());
+        okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/v2/user/profile/")
+                .header("Authorization", "Token " + u.getToken()).build()).execute();
+        assertEquals(401, r.code());
+    }
+
+    // Job 15
+    @Test
+    public void changedPasswordIsTheOneThatLogsIn() throws Exception {
+        Jobs.signIn(ANN);
+        accountSettings().findViewById(R.id.rl_modify_password).performClick();
+        ChangePasswordActivity c = follow(ChangePasswordActivity.class);
+        type(c, R.id.et_old_password, Jobs.PASSWORD);
+        type(c, R.id.et_new_password, "secret2");
+        type(c, R.id.et_confirm_new_password, "secret2");
+        c.findViewById(R.id.tv_confirm_modify_password).performClick();
+        assertTrue(Jobs.settle(c::isFinishing));
+        Map<String, String> login = new HashMap<>();
+        login.put("email", ANN);
+        login.put("password", "secret2");
+        assertEquals(ANN, Jobs.service().getUrlAuthLogin(login).blockingFirst().getEmail());
+    }
+
+    // Job 16
+    @Test
+    public void changedNicknameIsStoredHereAndOnTheServer() throws Exception {
+        Jobs.signIn(ANN);
+        accountSettings().findViewById(R.id.rl_change_nickname).performClick();
+        ChangeNicknameActivity n = follow(ChangeNicknameActivity.class);
+        type(n, R.id.etNewNicknameLabel, "Annie");
+        n.findViewById(R.id.tvConfirmSaveButton).performClick();
+        assertTrue(Jobs.settle(() -> "Annie".equals(AppContext.getInstance().getUser().getProfile().getNickname())));
+        assertEquals("Annie", Jobs.service().getUrlUserProfile().blockingFirst().getProfile().getNickname());
+    }
+
+    // Job 17
+    @Test
+    public void newsletterRowSubscribesTheUser() throws Exception {
+        Jobs.signIn(ANN);
+        AccountSettingActivity s = accountSettings();
+        s.findViewById(R.id.ll_subscribe_email).performClick();
+        assertTrue(Jobs.settle(() -> AppContext.getInstance().getUser().getProfile().isIs_edm_subscriber()));
+        assertTrue(Jobs.service().getUrlUserProfile().blockingFirst().getProfile().isIs_edm_subscriber());
+    }
+
+    // R3
+    @Test
+    public void tokenTheServerRefusesLogsTheUserOut() throws Exception {
+        User ghost = Jobs.register(ANN);
+        ghost.setToken("stale");
+        AppContext.getInstance().setUser(ghost);
+        open(MaterialMainActivity.class, null);
+        assertTrue(Jobs.settle(() -> !AppContext.getInstance().isLogined()));
+    }
+
+    // R8 (login gate)
+    @Test
+    public void loginGateStopsASignedOutUserAndOffersTheLoginPage() throws Exception {
+        userCentre().findViewById(R.id.rl_collection).performClick();
+        assertNull(Jobs.next());
+        AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BaseLoginAndRegisterActivity.class.getName(), Jobs.next().getComponent().getClassName());
+    }
+}
