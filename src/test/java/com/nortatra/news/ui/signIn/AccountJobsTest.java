@@ -252,6 +252,7 @@ public class AccountJobsTest {
         assertNull(Jobs.next());
         AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
+        assertEquals(app.getString(R.string.please_login_first), shadowOf(gate).getMessage().toString());
         gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BaseLoginAndRegisterActivity.class.getName(), Jobs.next().getComponent().getClassName());
