@@ -94,7 +94,7 @@ public class SocialJobsTest {
     public void favouritedArticleIsListedInFavourites() throws Exception {
         Jobs.signIn("ann@example.org");
         ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
-        shows(a, "Bond yields fell.");
+        shows(a, "Markets rally on rate hopes");
         a.findViewById(R.id.ib_nav_favourite).performClick();
         assertTrue(Jobs.settle(() -> app.getString(R.string.favoriting_article_succeed).equals(ShadowToast.getTextOfLatestToast())));
         shows(open(FavouriteActivity.class, new Intent()), "Markets rally on rate hopes");
