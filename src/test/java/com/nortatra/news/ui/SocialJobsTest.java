@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
@@ -28,6 +31,8 @@ import com.nortatra.news.ui.article.RelatedArticleListActivity;
 import com.nortatra.news.ui.author.TrackingAuthorCardInfoActivity;
 import com.nortatra.news.ui.salon.SalonDetailActivity;
 import com.nortatra.news.ui.salon.SalonListActivity;
+import com.nortatra.news.ui.share.ShareEditActivity;
+import com.nortatra.news.ui.signIn.BaseLoginAndRegisterActivity;
 import com.nortatra.news.ui.tracking.HomeTrackingFragment;
 import com.nortatra.news.ui.userCenter.FavouriteActivity;
 import com.nortatra.news.ui.userCenter.UserCommentsActivity;
@@ -80,7 +85,15 @@ public class SocialJobsTest {
 
     /** Waits until the screen shows the text. */
     private static View shows(Activity screen, String text) throws Exception {
-        View root = screen.getWindow().getDecorView();
+        return shows(screen.getWindow(), text);
+    }
+
+    private static View shows(Dialog dialog, String text) throws Exception {
+        return shows(dialog.getWindow(), text);
+    }
+
+    private static View shows(Window window, String text) throws Exception {
+        View root = window.getDecorView();
         assertTrue(text, Jobs.settle(() -> Jobs.text(root, text) != null));
         return root;
     }
@@ -150,14 +163,28 @@ public class SocialJobsTest {
         shows(open(UserCommentsActivity.class, new Intent()), app.getString(R.string.format_comments_history_content, "Clear and short."));
     }
 
-    // R8: an article closed to comments asks a non-member to join instead of opening the editor.
+    /** Taps "write a comment" on an article's comment list; the editor must not open. */
+    private Intent writeIsRefused(String uuid) {
+        open(CommentActivity.class, new Intent().putExtra("article", article(uuid))).findViewById(R.id.btn_post_comment).performClick();
+        Intent next = Jobs.next();
+        assertTrue(next == null || !PostCommentActivity.class.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    private void dialogSays(int message) {
+        assertNotNull(Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(message)));
+    }
+
+    // R8: the rules that keep a reader from the comment editor.
     @Test
-    public void closedArticleOffersMembershipInsteadOfTheEditor() throws Exception {
+    public void commentRulesKeepTheEditorClosed() throws Exception {
+        assertEquals(BaseLoginAndRegisterActivity.class.getName(), writeIsRefused("ar-1").getComponent().getClassName());
+        assertEquals(app.getString(R.string.comment_login_to_comment), ShadowToast.getTextOfLatestToast());
         Jobs.signIn("ann@example.org");
-        CommentActivity comments = open(CommentActivity.class, new Intent().putExtra("article", article("ar-4")));
-        comments.findViewById(R.id.btn_post_comment).performClick();
-        assertNull(Jobs.next());
-        assertNotNull(Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.member_only_comment_body)));
+        writeIsRefused("ar-2");
+        dialogSays(R.string.vip_comment_description);
+        writeIsRefused("ar-4");
+        dialogSays(R.string.member_only_comment_body);
     }
 
     private static SalonDiscussion discussion(String salon, String uuid) {
@@ -199,5 +226,24 @@ public class SocialJobsTest {
         assertEquals(Intent.ACTION_VIEW, sent[0].getAction());
         assertEquals("smsto:", sent[0].getDataString());
         assertTrue(sent[0].getStringExtra("sms_body").endsWith(" https://news.example/download/"));
+    }
+
+    // Job 24: share an article to Weibo: the share screen hands the text and the article's site link on.
+    @Test
+    public void sharedArticleGoesOutWithItsSiteLink() throws Exception {
+        ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
+        shows(a, "Markets rally on rate hopes");
+        a.findViewById(R.id.iv_nav_share).performClick();
+        View row = Jobs.text(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.weibo)), app.getString(R.string.weibo));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent edit = Jobs.next();
+        assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
+        ShareEditActivity share = open(ShareEditActivity.class, edit);
+        share.findViewById(R.id.tv_share_send).performClick();
+        Intent sent = Jobs.next();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.sina.weibo", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Markets rally on rate hopes https://newsportal.example/article/markets-rally/"));
     }
 }
