@@ -110,7 +110,14 @@ public class SocialJobsTest {
         shows(a, "Markets rally on rate hopes");
         a.findViewById(R.id.ib_nav_favourite).performClick();
         assertTrue(Jobs.settle(() -> app.getString(R.string.favoriting_article_succeed).equals(ShadowToast.getTextOfLatestToast())));
-        shows(open(FavouriteActivity.class, new Intent()), "Markets rally on rate hopes");
+        Jobs.quiet();
+        MaterialMainActivity main = open(MaterialMainActivity.class, new Intent());
+        main.findViewById(R.id.tab_profile).performClick();
+        Jobs.settle(() -> main.findViewById(R.id.rl_collection) != null);
+        main.findViewById(R.id.rl_collection).performClick();
+        Intent favourites = Jobs.next();
+        assertEquals(FavouriteActivity.class.getName(), favourites.getComponent().getClassName());
+        shows(open(FavouriteActivity.class, favourites), "Markets rally on rate hopes");
     }
 
     // Job 19: follow a channel from its page, then see it under "my follows".
