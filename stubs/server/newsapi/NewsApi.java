@@ -1055,7 +1055,7 @@ final class NewsApi {
     }
 
     private static String now() {
-        return java.time.Instant.now().toString();
+        return java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString().replace("Z", ".000000Z");
     }
 
     private static void index(JsonObject data, String key, Map<String, JsonObject> into, String id) {

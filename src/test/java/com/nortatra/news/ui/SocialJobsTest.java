@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
@@ -35,6 +36,7 @@ import com.nortatra.news.ui.share.ShareEditActivity;
 import com.nortatra.news.ui.signIn.BaseLoginAndRegisterActivity;
 import com.nortatra.news.ui.tracking.HomeTrackingFragment;
 import com.nortatra.news.ui.userCenter.FavouriteActivity;
+import com.nortatra.news.ui.userCenter.Favourite_SalonFragment;
 import com.nortatra.news.ui.userCenter.UserCommentsActivity;
 import com.nortatra.news.ui.user_center.UserFollowsActivity;
 
@@ -118,6 +120,24 @@ public class SocialJobsTest {
         Intent favourites = Jobs.next();
         assertEquals(FavouriteActivity.class.getName(), favourites.getComponent().getClassName());
         shows(open(FavouriteActivity.class, favourites), "Markets rally on rate hopes");
+    }
+
+    // Job 18, salon variant: favourite a salon, then find it on the favourites' salon tab.
+    @Test
+    public void favouritedSalonIsListedOnTheSalonTab() throws Exception {
+        Jobs.signIn("ann@example.org");
+        SalonDetailActivity salon = open(SalonDetailActivity.class, new Intent().putExtra("salonUuid", "sa-1"));
+        shows(salon, "The future of work");
+        salon.findViewById(R.id.ib_salon_nav_favourite).performClick();
+        assertTrue(Jobs.settle(() -> app.getString(R.string.favoriting_salon_succeed).equals(ShadowToast.getTextOfLatestToast())));
+        FavouriteActivity favourites = open(FavouriteActivity.class, new Intent());
+        ((ViewPager) favourites.findViewById(R.id.viewpager_favourites)).setCurrentItem(1);
+        View tab = null;
+        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Favourite_SalonFragment) tab = f.getView();
+        }
+        View list = tab;
+        assertTrue(Jobs.settle(() -> Jobs.text(list, "The future of work") != null));
     }
 
     // Job 19: follow a channel from its page, then see it under "my follows".
