@@ -31,5 +31,11 @@ public class NewsAppRunner extends RobolectricTestRunner {
             super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
             setInstallContentProviders(true);
         }
+
+        @Override
+        public void resetState() {
+            super.resetState();
+            ShadowMMKV.reset();
+        }
     }
 }

@@ -30,8 +30,7 @@ public class ShadowMMKV {
 
     @Resetter
     public static synchronized void reset() {
-        STORES.clear();
-        HANDLES.clear();
+        STORES.forEach(Map::clear);
     }
 
     @Implementation
