@@ -1,8 +1,8 @@
 package com.nortatra.news.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -100,6 +101,14 @@ public class SocialJobsTest {
         return root;
     }
 
+    /** The view of the screen's fragment of that class. */
+    private static View tab(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
     private static Article article(String uuid) {
         return Jobs.service().getUrlArticleDetail(Collections.singletonMap("article", uuid)).blockingFirst();
     }
@@ -132,11 +141,7 @@ public class SocialJobsTest {
         assertTrue(Jobs.settle(() -> app.getString(R.string.favoriting_salon_succeed).equals(ShadowToast.getTextOfLatestToast())));
         FavouriteActivity favourites = open(FavouriteActivity.class, new Intent());
         ((ViewPager) favourites.findViewById(R.id.viewpager_favourites)).setCurrentItem(1);
-        View tab = null;
-        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Favourite_SalonFragment) tab = f.getView();
-        }
-        View list = tab;
+        View list = tab(favourites, Favourite_SalonFragment.class);
         assertTrue(Jobs.settle(() -> Jobs.text(list, "The future of work") != null));
     }
 
@@ -165,11 +170,7 @@ public class SocialJobsTest {
         assertTrue(Jobs.settle(() -> app.getString(R.string.tracking_author_success).equals(ShadowToast.getTextOfLatestToast())));
         MaterialMainActivity main = open(MaterialMainActivity.class, new Intent());
         main.findViewById(R.id.tab_tracking).performClick();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeTrackingFragment) tab = f.getView();
-        }
-        View follows = tab;
+        View follows = tab(main, HomeTrackingFragment.class);
         assertTrue(Jobs.settle(() -> Jobs.text(follows, "A climate deal with a price") != null));
         assertNotNull(Jobs.text(follows, "Markets rally on rate hopes"));
     }
@@ -212,6 +213,19 @@ public class SocialJobsTest {
         dialogSays(R.string.vip_comment_description);
         writeIsRefused("ar-4");
         dialogSays(R.string.member_only_comment_body);
+    }
+
+    // R8, server side: a comment the API refuses (closed article) leaves the editor open to retry.
+    @Test
+    public void refusedCommentKeepsTheEditorOpen() throws Exception {
+        Jobs.signIn("ann@example.org");
+        PostCommentActivity post = open(PostCommentActivity.class, new Intent().putExtra("article", article("ar-4")));
+        ((EditText) post.findViewById(R.id.et_comment)).setText("Nice trailer.");
+        View send = post.findViewById(R.id.tv_post);
+        send.performClick();
+        assertTrue(Jobs.settle(send::isEnabled));
+        assertFalse(post.isFinishing());
+        assertEquals("Nice trailer.", ((EditText) post.findViewById(R.id.et_comment)).getText().toString());
     }
 
     private static SalonDiscussion discussion(String salon, String uuid) {
