@@ -38,7 +38,6 @@ import com.nortatra.news.ui.web.WebBrowserActivity;
 import newsapi.NewsApiServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,12 +60,6 @@ import java.util.List;
 public class FindJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** As in a new process: the preferences the app keeps in a static are read again. */
-    @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(AppPreference.class, "preferences", null);
-    }
 
     @After
     public void closeScreens() {
