@@ -1,0 +1,269 @@
+package com.nortatra.news.ui.userCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nortatra.android.commonsdk.util.AppLanguage;
+import com.nortatra.android.commonsdk.util.AppLanguageHelper;
+import com.nortatra.news.R;
+import com.nortatra.news.app.AppContext;
+import com.nortatra.news.app.AppEnv;
+import com.nortatra.news.app.AppPreference;
+import com.nortatra.news.entity.CheckUpdate;
+import com.nortatra.news.extension.CacheExt;
+import com.nortatra.news.host.Jobs;
+import com.nortatra.news.host.NewsAppRunner;
+import com.nortatra.news.push.FCMPushService;
+import com.nortatra.news.ui.CustomizeApiActivity;
+import com.nortatra.news.ui.MaterialMainActivity;
+import com.nortatra.news.ui.article.ChannelMenuNavActivity;
+import com.nortatra.news.ui.splash.StartActivity;
+import com.nortatra.news.util.AppFontScaleUtil;
+import com.nortatra.news.util.FontScaleSeekBar;
+
+import com.google.gson.Gson;
+
+import newsapi.NewsApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(NewsAppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class SettingsJobsTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the screen of the intent that a tap on the view started. */
+    private Activity follow(View tapped) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tapped.performClick();
+        Intent started = Jobs.next();
+        return open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+    }
+
+    /** Main screen, user-centre tab: the main screen, ready for a tap on one of the rows. */
+    private MaterialMainActivity userCentre() {
+        MaterialMainActivity main = open(MaterialMainActivity.class, null);
+        main.findViewById(R.id.tab_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The device reports a validated network, as a phone online does. */
+    private static void online() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+    }
+
+    // Job 9: the interface and article language.
+    @Test
+    public void menuLanguageSwitchSavesTheLanguageAndRestartsIntoTheMenu() throws Exception {
+        NewsApiServer server = Jobs.api();
+        Jobs.quiet();
+        try {
+            MaterialMainActivity main = open(MaterialMainActivity.class, null);
+            Activity menu = follow(main.findViewById(R.id.iv_main_nav_ic));
+            assertEquals(ChannelMenuNavActivity.class, menu.getClass());
+            menu.findViewById(R.id.tvSimplifiedLanguageView).performClick();
+            assertEquals(AppLanguage.simplifiedChinese, AppLanguageHelper.getCurrentAppLanguageEnum());
+            assertTrue(menu.isFinishing());
+            Intent restart = Jobs.next();
+            assertEquals(MaterialMainActivity.class.getName(), restart.getComponent().getClassName());
+            open(MaterialMainActivity.class, restart);
+            Jobs.settle(() -> {
+                Intent again = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return again != null && ChannelMenuNavActivity.class.getName().equals(again.getComponent().getClassName());
+            });
+            assertEquals(ChannelMenuNavActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Job 10: the app font scale.
+    @Test
+    public void fontScaleRowStoresTheScaleThatTheSeekBarPicks() throws Exception {
+        NewsApiServer server = Jobs.api();
+        Jobs.quiet();
+        try {
+            Activity scale = follow(userCentre().findViewById(R.id.rl_font_scale_settings));
+            FontScaleSeekBar bar = scale.findViewById(R.id.fontSeekBar);
+            bar.setProgress(bar.getMax());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(bar.getFontScale(bar.getMax()), AppFontScaleUtil.getAppFontScale(), 0.001f);
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Job 29: push-notification preferences.
+    @Test
+    public void pushRowTurnsReplyNotificationsOffOnTheServer() throws Exception {
+        NewsApiServer server = Jobs.api();
+        Jobs.quiet();
+        try {
+            Jobs.signIn("ann@example.org");
+            Robolectric.setupService(FCMPushService.class).onNewToken("fcm-ann");
+            Jobs.settle(() -> CacheExt.getAppCache().getBoolean("app_upload_fcm_token_success", false));
+            Activity push = follow(userCentre().findViewById(R.id.rl_push_notification));
+            CompoundButton reply = push.findViewById(R.id.sb_notification_reply);
+            Jobs.settle(() -> reply.isEnabled() && reply.isChecked());
+            reply.performClick();
+            String done = push.getString(R.string.success_notification_switch);
+            Jobs.settle(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(Jobs.service().getUrlUserPushInfo().blockingFirst().getPreference().isReplyReceived());
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Job 30: feedback.
+    @Test
+    public void feedbackRowSendsTheFeedback() throws Exception {
+        NewsApiServer server = Jobs.api();
+        Jobs.quiet();
+        try {
+            Activity feedback = follow(userCentre().findViewById(R.id.rl_feedback));
+            ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The font is too small.");
+            ((EditText) feedback.findViewById(R.id.et_feedback_email)).setText("ann@example.org");
+            feedback.findViewById(R.id.tv_feedback_send).performClick();
+            Jobs.settle(feedback::isFinishing);
+            assertTrue(feedback.isFinishing());
+            assertEquals(feedback.getString(R.string.feedback_succeed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Job 31: another API host, through the about screen's hidden entry.
+    @Test
+    public void customizeApiScreenStoresTheHostAndLogsOut() throws Exception {
+        NewsApiServer server = Jobs.api();
+        NewsApiServer other = new NewsApiServer(0).start();
+        Jobs.quiet();
+        try {
+            Jobs.signIn("ann@example.org");
+            Activity about = follow(userCentre().findViewById(R.id.rl_about));
+            View title = about.findViewById(R.id.tv_title);
+            for (int tap = 0; tap < 4; tap++) {
+                title.performClick();
+            }
+            Activity custom = follow(title);
+            assertEquals(CustomizeApiActivity.class, custom.getClass());
+            ((EditText) custom.findViewById(R.id.et_customize_api)).setText(other.url());
+            custom.findViewById(R.id.tv_update).performClick();
+            assertEquals(other.url(), AppPreference.getCustomizeApi());
+            assertEquals(other.url(), AppEnv.findFinalEndPoints());
+            assertFalse(AppContext.getInstance().isLogined());
+            assertTrue(custom.isFinishing());
+            assertEquals(StartActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        } finally {
+            other.stop();
+            server.stop();
+        }
+    }
+
+    // Job 32: the update check offers the new version; "never" keeps it from asking again.
+    @Test
+    public void updateCheckOffersTheNewVersion() throws Exception {
+        NewsApiServer server = Jobs.api();
+        AppPreference.changeAfterInstalledValue(false);
+        AppPreference.setNoUpdateVersion(null);
+        online();
+        try {
+            MaterialMainActivity main = open(MaterialMainActivity.class, null);
+            Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNotNull(Jobs.text(dialog.getWindow().getDecorView(), main.getString(R.string.app_upgrade_title, "2.8.0")));
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("http://localhost/static/app-2.8.0.apk", AppPreference.getNoUpdateVersion());
+        } finally {
+            server.stop();
+        }
+    }
+
+    // R9: with the update check failing, the last answer is offered again.
+    @Test
+    public void updateCheckFallsBackToTheCachedAnswerWhenTheNetworkFails() throws Exception {
+        NewsApiServer server = Jobs.api();
+        server.stop();
+        AppPreference.changeAfterInstalledValue(false);
+        online();
+        AppPreference.setAppCheckUpdate(new Gson().fromJson(
+                "{\"version\":\"9.9.9\",\"link\":\"http://localhost/static/app-9.9.9.apk\",\"has_update\":true}", CheckUpdate.class));
+        MaterialMainActivity main = open(MaterialMainActivity.class, null);
+        Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(Jobs.text(dialog.getWindow().getDecorView(), main.getString(R.string.app_upgrade_title, "9.9.9")));
+    }
+
+    // Job 33: clear the cache from the user centre.
+    @Test
+    public void cleanCacheRowDeletesTheCachedFiles() throws Exception {
+        NewsApiServer server = Jobs.api();
+        Jobs.quiet();
+        try {
+            File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
+            Files.write(cached.toPath(), new byte[2048]);
+            MaterialMainActivity main = userCentre();
+            TextView size = main.findViewById(R.id.rl_clean_cache).findViewById(R.id.tvRightLabel);
+            Jobs.settle(() -> size.getText().length() > 0 && !"0B".contentEquals(size.getText()));
+            main.findViewById(R.id.rl_clean_cache).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(cached.exists());
+            assertEquals("0B", size.getText().toString());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.cleared_cache)));
+        } finally {
+            server.stop();
+        }
+    }
+}
