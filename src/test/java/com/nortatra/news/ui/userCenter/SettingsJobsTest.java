@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -182,6 +185,21 @@ public class SettingsJobsTest {
         }
     }
 
+    @Test
+    public void feedbackWithoutAnAddressIsSentOnlyAfterTheUserConfirms() throws Exception {
+        NewsApiServer server = Jobs.api();
+        try {
+            Activity feedback = open(FeedbackActivity.class, null);
+            ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The font is too small.");
+            feedback.findViewById(R.id.tv_feedback_send).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Jobs.settle(feedback::isFinishing);
+            assertEquals(feedback.getString(R.string.feedback_succeed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
     // Job 31: another API host, through the about screen's hidden entry.
     @Test
     public void customizeApiScreenStoresTheHostAndLogsOut() throws Exception {
@@ -206,6 +224,21 @@ public class SettingsJobsTest {
             assertEquals(StartActivity.class.getName(), Jobs.next().getComponent().getClassName());
         } finally {
             other.stop();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void customizeApiScreenRefusesWhatIsNoUrl() throws Exception {
+        NewsApiServer server = Jobs.api();
+        try {
+            Activity custom = open(CustomizeApiActivity.class, null);
+            ((EditText) custom.findViewById(R.id.et_customize_api)).setText("127.0.0.1:9");
+            custom.findViewById(R.id.tv_update).performClick();
+            assertEquals(server.url(), AppPreference.getCustomizeApi());
+            assertFalse(custom.isFinishing());
+            assertEquals("invalid endPoint", ShadowToast.getTextOfLatestToast());
+        } finally {
             server.stop();
         }
     }
@@ -262,6 +295,24 @@ public class SettingsJobsTest {
             assertFalse(cached.exists());
             assertEquals("0B", size.getText().toString());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.cleared_cache)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Job 33: join membership, where the app takes no payment: the contact address is copied.
+    @Test
+    public void joinMembershipRowCopiesTheContactAddress() throws Exception {
+        NewsApiServer server = Jobs.api();
+        Jobs.quiet();
+        try {
+            Activity notice = follow(userCentre().findViewById(R.id.rl_join_vip));
+            TextView tips = notice.findViewById(R.id.tv_reminder_tips);
+            Spanned text = (Spanned) tips.getText();
+            text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tips);
+            ClipboardManager clipboard = notice.getSystemService(ClipboardManager.class);
+            assertEquals("membership@newsroom.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(notice.getString(R.string.email_address_has_been_copied), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
