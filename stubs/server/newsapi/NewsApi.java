@@ -170,8 +170,8 @@ final class NewsApi {
         on("POST push/revoke/", (r, m) -> { pushDevices.remove(required(r, "device_id")); return OK; });
         on("GET push/preference", (r, m) -> preference("user:" + uuid(me(r)), uuid(me(r))));
         on("POST push/preference", (r, m) -> setPreference(r, "user:" + uuid(me(r))));
-        on("GET device/{}/preference", (r, m) -> preference("device:" + m.group(1) + ":" + r.p("app"), null));
-        on("POST device/{}/preference", (r, m) -> setPreference(r, "device:" + m.group(1) + ":" + r.p("app")));
+        on("GET device/{}/preference", (r, m) -> preference("device:" + device(m.group(1)) + ":" + r.p("app"), null));
+        on("POST device/{}/preference", (r, m) -> setPreference(r, "device:" + device(m.group(1)) + ":" + r.p("app")));
         on("GET invite/token/", (r, m) -> inviteLink(r));
         on("GET ad/app", (r, m) -> data.get("ad_config"));
         on("GET invite/article/invite_token/image_url", (r, m) -> articleInvite(r, r.p("slug")));
@@ -753,6 +753,11 @@ final class NewsApi {
         if (viewer != null) device.addProperty("user", uuid(viewer));
         pushDevices.put(required(r, "device_id"), device);
         return OK;
+    }
+
+    private String device(String id) {
+        if (!pushDevices.containsKey(id)) throw new ApiError(404, "404", "No such device");
+        return id;
     }
 
     private JsonObject preference(String key, String userId) {

@@ -167,6 +167,27 @@ public class SettingsJobsTest {
         }
     }
 
+    @Test
+    public void pushTurnedOffStaysOffWhenTheScreenOpensAgain() throws Exception {
+        NewsApiServer server = Jobs.api();
+        try {
+            Robolectric.setupService(FCMPushService.class).onNewToken("fcm-ann");
+            Jobs.settle(() -> CacheExt.getAppCache().getBoolean("app_upload_fcm_token_success", false));
+            Activity push = open(PushNotificationManagerActivity.class, null);
+            CompoundButton master = push.findViewById(R.id.sb_push_notification);
+            Jobs.settle(() -> master.isEnabled() && master.isChecked());
+            master.performClick();
+            String done = push.getString(R.string.success_notification_switch);
+            Jobs.settle(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+            Activity again = open(PushNotificationManagerActivity.class, null);
+            CompoundButton reopened = again.findViewById(R.id.sb_push_notification);
+            Jobs.settle(reopened::isEnabled);
+            assertFalse(reopened.isChecked());
+        } finally {
+            server.stop();
+        }
+    }
+
     // Job 30: feedback.
     @Test
     public void feedbackRowSendsTheFeedback() throws Exception {
