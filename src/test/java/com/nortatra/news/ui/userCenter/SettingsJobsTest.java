@@ -141,6 +141,8 @@ public class SettingsJobsTest {
             bar.setProgress(bar.getMax());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(bar.getFontScale(bar.getMax()), AppFontScaleUtil.getAppFontScale(), 0.001f);
+            Activity next = open(FeedbackActivity.class, null);
+            assertEquals(bar.getFontScale(bar.getMax()), next.getResources().getConfiguration().fontScale, 0.001f);
         } finally {
             server.stop();
         }
