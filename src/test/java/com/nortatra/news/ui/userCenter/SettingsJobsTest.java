@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.nortatra.news.host.NewsAppRunner;
 import com.nortatra.news.push.FCMPushService;
 import com.nortatra.news.ui.CustomizeApiActivity;
 import com.nortatra.news.ui.MaterialMainActivity;
+import com.nortatra.news.ui.article.ArticleContentActivity;
 import com.nortatra.news.ui.article.ChannelMenuNavActivity;
 import com.nortatra.news.ui.splash.StartActivity;
 import com.nortatra.news.util.AppFontScaleUtil;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,6 +106,46 @@ public class SettingsJobsTest {
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+    }
+
+    private static TextView containing(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = containing(((ViewGroup) root).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Job 8: the article text size.
+    @Test
+    public void textSettingDialogEnlargesTheArticleText() throws Exception {
+        NewsApiServer server = Jobs.api();
+        Jobs.quiet();
+        try {
+            ArticleContentActivity article = open(ArticleContentActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ArticleContentActivity.class).putExtra("articleUuid", "ar-1"));
+            View root = article.getWindow().getDecorView();
+            String body = "Stocks rose for a third day";
+            Jobs.settle(() -> containing(root, body) != null);
+            float before = containing(root, body).getTextSize();
+            article.findViewById(R.id.ib_nav_font).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            dialog.findViewById(R.id.rl_font_large).performClick();
+            Jobs.settle(() -> !dialog.isShowing());
+            assertEquals("large", AppContext.getInstance().getFontSize());
+            Jobs.settle(() -> containing(root, body).getTextSize() > before);
+            assertTrue(containing(root, body).getTextSize() > before);
+        } finally {
+            server.stop();
+        }
     }
 
     // Job 9: the interface and article language.
