@@ -58,6 +58,7 @@ public class NewsAppRunner extends RobolectricTestRunner {
             AppContext.mGlobalBreakingNews = null;
             AppContext.showBreakingNewBarInArticle = true;
             AppContext.relatedArticleList = null;
+            ShadowMMKV.reset();
             for (String database : new String[] {"roomHansDB$delegate", "roomHantDB$delegate"}) {
                 Lazy<?> opened = ReflectionHelpers.getStaticField(AppDataBase.class, database);
                 if (opened.isInitialized()) {

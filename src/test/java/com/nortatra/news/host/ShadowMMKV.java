@@ -28,10 +28,12 @@ public class ShadowMMKV {
     @RealObject
     private MMKV realMMKV;
 
+    /** Empties every store; handles that objects of the app still hold stay valid. */
     @Resetter
     public static synchronized void reset() {
-        STORES.clear();
-        HANDLES.clear();
+        for (Map<String, Object> store : STORES) {
+            store.clear();
+        }
     }
 
     @Implementation

@@ -30,7 +30,6 @@ import com.nortatra.news.R;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.app.AppEnv;
 import com.nortatra.news.app.AppPreference;
-import com.nortatra.news.database.AppDataBase;
 import com.nortatra.news.entity.CheckUpdate;
 import com.nortatra.news.extension.CacheExt;
 import com.nortatra.news.host.Jobs;
@@ -72,17 +71,10 @@ import java.util.List;
 public class SettingsJobsTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Closes the screens and empties the channel databases, which outlive a test. */
     @After
-    public void closeScreens() throws Exception {
+    public void closeScreens() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
-        }
-        for (AppLanguage language : AppLanguage.values()) {
-            AppLanguageHelper.saveAppLanguage(RuntimeEnvironment.getApplication(), language);
-            Thread clear = new Thread(AppDataBase.getCurrentLanguageDB()::clearAllTables);
-            clear.start();
-            clear.join();
         }
     }
 
