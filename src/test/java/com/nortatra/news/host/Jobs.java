@@ -2,6 +2,7 @@ package com.nortatra.news.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,16 +18,21 @@ import com.nortatra.news.entity.User;
 
 import newsapi.NewsApiServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: the API stand-in, a signed-in user, waiting for the app's work. */
 public final class Jobs {
     public static final String PASSWORD = "secret1";
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private Jobs() {
     }
@@ -92,6 +98,21 @@ public final class Jobs {
             }
         }
         return null;
+    }
+
+    /** Starts the screen as Android does, kept for closeScreens. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        SCREENS.add(screen);
+        return screen.setup().get();
+    }
+
+    /** Closes the screens that open started, so none stays on the app's bus. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
     }
 
     public static Intent next() {

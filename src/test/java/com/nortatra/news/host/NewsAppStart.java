@@ -18,8 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nortatra.news.R;
 import com.nortatra.news.app.AppEnv;
@@ -110,7 +108,7 @@ public class NewsAppStart {
     /** As a user would: where a dialog offers the app's "agree" button, picture it and tap it. */
     private static boolean agreeOnDialog(Activity activity, String name) throws Exception {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View agree = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), activity.getString(R.string.agree)) : null;
+            View agree = dialog.isShowing() ? Jobs.text(dialog.getWindow().getDecorView(), activity.getString(R.string.agree)) : null;
             if (agree != null) {
                 writePng(activity, new File(SCREENS, name + "-dialog.png"));
                 agree.performClick();
@@ -121,20 +119,6 @@ public class NewsAppStart {
         return false;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Runs the main looper while the app's background work (network) goes on in real time. */
     private static void settle(Application app) throws InterruptedException {

@@ -38,15 +38,11 @@ import newsapi.NewsApiServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** Reading jobs (home feed, each kind of article, mall page, PDF, push, link) and the rules they rest on. */
 @RunWith(NewsAppRunner.class)
@@ -54,14 +50,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class ReadingJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private NewsApiServer server;
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        screens.add(controller);
-        return controller.setup().get();
-    }
 
     private NewsApiServer api() throws Exception {
         server = Jobs.api();
@@ -71,19 +60,16 @@ public class ReadingJobsTest {
 
     @After
     public void close() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        Jobs.closeScreens();
         if (server != null) {
             server.stop();
         }
-        AppContext.delayLoadHomepageData = false;
     }
 
     @Test
     public void homeFeedListsArticlesAndOpensTheTappedOne() throws Exception {
         api();
-        View root = open(MaterialMainActivity.class, null).getWindow().getDecorView();
+        View root = Jobs.open(MaterialMainActivity.class, null).getWindow().getDecorView();
         assertTrue(Jobs.settle(() -> Jobs.text(root, "Markets rally on rate hopes") != null));
         assertNotNull(Jobs.text(root, "A climate deal with a price"));
         RecyclerView list = root.findViewById(R.id.rv_main_tab);
@@ -95,14 +81,14 @@ public class ReadingJobsTest {
         Intent open = Jobs.next();
         assertEquals(ArticleContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ar-1", open.<Article>getParcelableExtra("article").getUuid());
-        View article = open(ArticleContentActivity.class, open).getWindow().getDecorView();
+        View article = Jobs.open(ArticleContentActivity.class, open).getWindow().getDecorView();
         assertTrue(Jobs.settle(() -> Jobs.text(article, "Stocks rose for a third day as investors bet on lower rates.") != null));
     }
 
     @Test
     public void htmlArticleShowsItsBodyAndComments() throws Exception {
         api();
-        View root = open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
+        View root = Jobs.open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
                 .putExtra("articleUuid", "ar-1")).getWindow().getDecorView();
         assertTrue(Jobs.settle(() -> Jobs.text(root, "Stocks rose for a third day as investors bet on lower rates.") != null));
         RecyclerView body = root.findViewById(R.id.lqrArticleContent);
@@ -118,7 +104,7 @@ public class ReadingJobsTest {
     @Test
     public void albumShowsItsPhotosWithCaptions() throws Exception {
         api();
-        AlbumArticleActivity album = open(AlbumArticleActivity.class, new Intent(app, AlbumArticleActivity.class)
+        AlbumArticleActivity album = Jobs.open(AlbumArticleActivity.class, new Intent(app, AlbumArticleActivity.class)
                 .putExtra("articleUuid", "ar-3"));
         ViewPager pager = album.findViewById(R.id.pvp_album);
         assertTrue(Jobs.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
@@ -129,7 +115,7 @@ public class ReadingJobsTest {
     @Test
     public void videoArticlePlaysItsVideo() throws Exception {
         api();
-        VideoArticleActivity video = open(VideoArticleActivity.class, new Intent(app, VideoArticleActivity.class)
+        VideoArticleActivity video = Jobs.open(VideoArticleActivity.class, new Intent(app, VideoArticleActivity.class)
                 .putExtra("articleUuid", "ar-4"));
         TextView headline = video.findViewById(R.id.tv_video_headline);
         assertTrue(Jobs.settle(() -> "Festival opener: the trailer".contentEquals(headline.getText())));
@@ -137,13 +123,13 @@ public class ReadingJobsTest {
         Intent play = Jobs.next();
         assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://localhost/static/trailer.mp4", play.getDataString());
-        assertFalse(open(ExoPlayerActivity.class, play).isFinishing());
+        assertFalse(Jobs.open(ExoPlayerActivity.class, play).isFinishing());
     }
 
     @Test
     public void webArticleLoadsItsPage() throws Exception {
         api();
-        WebBrowserActivity web = open(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
+        WebBrowserActivity web = Jobs.open(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
                 .putExtra("articleUuid", "ar-5"));
         WebView view = web.findViewById(R.id.wv_content);
         assertTrue(Jobs.settle(() -> shadowOf(view).getLastLoadedUrl() != null));
@@ -153,7 +139,7 @@ public class ReadingJobsTest {
     @Test
     public void pdfLinkInAWebPageOpensThePdfViewer() throws Exception {
         String report = api().url() + "/static/report.pdf";
-        WebBrowserActivity web = open(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
+        WebBrowserActivity web = Jobs.open(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
                 .putExtra("url", server.url() + "/static/reading-list.html"));
         WebView view = web.findViewById(R.id.wv_content);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, report);
@@ -161,19 +147,19 @@ public class ReadingJobsTest {
         assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals(report, pdf.getStringExtra("url"));
         assertTrue(web.isFinishing());
-        PDFViewActivity viewer = open(PDFViewActivity.class, pdf);
+        PDFViewActivity viewer = Jobs.open(PDFViewActivity.class, pdf);
         assertNotNull(viewer.getSupportFragmentManager().findFragmentById(R.id.fv_pdf_container));
     }
 
     @Test
     public void menuOpensTheMallPage() throws Exception {
         api();
-        open(MaterialMainActivity.class, null).findViewById(R.id.iv_main_nav_ic).performClick();
-        ChannelMenuNavActivity menu = open(ChannelMenuNavActivity.class, Jobs.next());
+        Jobs.open(MaterialMainActivity.class, null).findViewById(R.id.iv_main_nav_ic).performClick();
+        ChannelMenuNavActivity menu = Jobs.open(ChannelMenuNavActivity.class, Jobs.next());
         menu.findViewById(R.id.ivMallView).performClick();
         Intent mall = Jobs.next();
         assertEquals(BeldarixMallWebActivity.class.getName(), mall.getComponent().getClassName());
-        Activity page = open(BeldarixMallWebActivity.class, mall);
+        Activity page = Jobs.open(BeldarixMallWebActivity.class, mall);
         assertEquals("https://mall.example", shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
@@ -184,11 +170,11 @@ public class ReadingJobsTest {
                 .putExtra("beldarix_action", "article")
                 .putExtra("beldarix_article_type", "html")
                 .putExtra("beldarix_uuid", "ar-1");
-        open(Class.forName(tap.getComponent().getClassName()).asSubclass(Activity.class), tap);
+        Jobs.open(Class.forName(tap.getComponent().getClassName()).asSubclass(Activity.class), tap);
         Intent[] started = new Intent[1];
         assertTrue(Jobs.settle(() -> (started[0] = Jobs.next()) != null));
         assertEquals(MaterialMainActivity.class.getName(), started[0].getComponent().getClassName());
-        open(MaterialMainActivity.class, started[0]);
+        Jobs.open(MaterialMainActivity.class, started[0]);
         Intent article = Jobs.next();
         assertEquals(ArticleContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("ar-1", article.getStringExtra("articleUuid"));
@@ -197,20 +183,20 @@ public class ReadingJobsTest {
     @Test
     public void linkOpensTheArticleScreenOfItsKind() throws Exception {
         api();
-        LinkActivity link = open(LinkActivity.class, new Intent(Intent.ACTION_VIEW,
+        LinkActivity link = Jobs.open(LinkActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("beldarix://news.example/article/book-fair-photos")).setClass(app, LinkActivity.class));
         assertTrue(Jobs.settle(link::isFinishing));
         Intent open = Jobs.next();
         assertEquals(AlbumArticleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ar-3", open.<Article>getParcelableExtra("article").getUuid());
-        TextView headline = open(AlbumArticleActivity.class, open).findViewById(R.id.tv_album_headline);
+        TextView headline = Jobs.open(AlbumArticleActivity.class, open).findViewById(R.id.tv_album_headline);
         assertTrue(Jobs.settle(() -> "The book fair in pictures".contentEquals(headline.getText())));
     }
 
     @Test
     public void loadingMoreStopsAtTheServersLastPage() throws Exception {
         api();
-        View root = open(MaterialMainActivity.class, null).getWindow().getDecorView();
+        View root = Jobs.open(MaterialMainActivity.class, null).getWindow().getDecorView();
         assertTrue(Jobs.settle(() -> Jobs.text(root, "Markets rally on rate hopes") != null));
         PtrFrameLayout ptr = root.findViewById(R.id.ptr_main_tab);
         assertEquals(PtrFrameLayout.Mode.BOTH, ptr.getMode());
@@ -222,7 +208,7 @@ public class ReadingJobsTest {
     @Test
     public void failedChannelLoadOffersRetryThatRecovers() throws Exception {
         api().stop();
-        MaterialMainActivity main = open(MaterialMainActivity.class, null);
+        MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
         View home = null;
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             home = tab instanceof HomepagArticleFragment ? tab.getView() : home;
@@ -238,7 +224,7 @@ public class ReadingJobsTest {
     @Test
     public void unknownArticleSaysItDoesNotExist() throws Exception {
         api();
-        View root = open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
+        View root = Jobs.open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
                 .putExtra("articleUuid", "ar-404")).getWindow().getDecorView();
         String gone = app.getString(R.string.article_not_exist);
         assertTrue(Jobs.settle(() -> Jobs.text(root, gone) != null && Jobs.text(root, gone).isShown()));
@@ -253,15 +239,15 @@ public class ReadingJobsTest {
         String token = Jobs.service().getArticleInviteToken(ApiDataHelper.generateRequestBody(
                 Collections.singletonMap("slug", "climate-deal"))).blockingFirst().getToken();
         AppContext.getInstance().setUser(null);
-        View cut = open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
+        View cut = Jobs.open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
                 .putExtra("articleUuid", "ar-2")).getWindow().getDecorView();
         assertTrue(Jobs.settle(() -> Jobs.text(cut, "The agreement sets a carbon price for the first time.") != null));
         assertTrue(Jobs.settle(() -> cut.findViewById(R.id.paywallView) != null));
         assertNull(Jobs.text(cut, "Who pays"));
-        LinkActivity link = open(LinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+        LinkActivity link = Jobs.open(LinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://newsportal.example/article/climate-deal/invite_token/" + token)).setClass(app, LinkActivity.class));
         assertTrue(Jobs.settle(link::isFinishing));
-        View full = open(ArticleContentActivity.class, Jobs.next()).getWindow().getDecorView();
+        View full = Jobs.open(ArticleContentActivity.class, Jobs.next()).getWindow().getDecorView();
         assertTrue(Jobs.settle(() -> Jobs.text(full, "Who pays") != null));
         assertNull(full.findViewById(R.id.paywallView));
     }

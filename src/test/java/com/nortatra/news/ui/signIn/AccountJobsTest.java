@@ -37,17 +37,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -59,7 +55,6 @@ import okhttp3.Request;
 public class AccountJobsTest {
     private static final String ANN = "ann@example.org";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private NewsApiServer server;
 
     @Before
@@ -70,29 +65,21 @@ public class AccountJobsTest {
 
     @After
     public void stopAll() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        Jobs.closeScreens();
         AppContext.getInstance().setUser(null);
         server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
     }
 
     /** Follows the activity the app started last. */
     private <T extends Activity> T follow(Class<T> type) {
         Intent next = Jobs.next();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
+        return Jobs.open(type, next);
     }
 
     /** Starts the main screen and shows the user centre tab. */
     private View userCentre() {
-        MaterialMainActivity main = open(MaterialMainActivity.class, null);
+        MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
         main.findViewById(R.id.tab_profile).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserCenterFragment) {
@@ -241,7 +228,7 @@ public class AccountJobsTest {
         User ghost = Jobs.register(ANN);
         ghost.setToken("stale");
         AppContext.getInstance().setUser(ghost);
-        open(MaterialMainActivity.class, null);
+        Jobs.open(MaterialMainActivity.class, null);
         assertTrue(Jobs.settle(() -> !AppContext.getInstance().isLogined()));
     }
 

@@ -52,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,26 +61,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(NewsAppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class SettingsJobsTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
+        Jobs.closeScreens();
     }
 
     /** Opens the screen of the intent that a tap on the view started. */
@@ -89,12 +76,12 @@ public class SettingsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tapped.performClick();
         Intent started = Jobs.next();
-        return open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        return Jobs.open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
     }
 
     /** Main screen, user-centre tab: the main screen, ready for a tap on one of the rows. */
     private MaterialMainActivity userCentre() {
-        MaterialMainActivity main = open(MaterialMainActivity.class, null);
+        MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
         main.findViewById(R.id.tab_profile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -129,7 +116,7 @@ public class SettingsJobsTest {
         NewsApiServer server = Jobs.api();
         Jobs.quiet();
         try {
-            ArticleContentActivity article = open(ArticleContentActivity.class,
+            ArticleContentActivity article = Jobs.open(ArticleContentActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ArticleContentActivity.class).putExtra("articleUuid", "ar-1"));
             View root = article.getWindow().getDecorView();
             String body = "Stocks rose for a third day";
@@ -154,7 +141,7 @@ public class SettingsJobsTest {
         NewsApiServer server = Jobs.api();
         Jobs.quiet();
         try {
-            MaterialMainActivity main = open(MaterialMainActivity.class, null);
+            MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
             Activity menu = follow(main.findViewById(R.id.iv_main_nav_ic));
             assertEquals(ChannelMenuNavActivity.class, menu.getClass());
             menu.findViewById(R.id.tvSimplifiedLanguageView).performClick();
@@ -162,7 +149,7 @@ public class SettingsJobsTest {
             assertTrue(menu.isFinishing());
             Intent restart = Jobs.next();
             assertEquals(MaterialMainActivity.class.getName(), restart.getComponent().getClassName());
-            open(MaterialMainActivity.class, restart);
+            Jobs.open(MaterialMainActivity.class, restart);
             Jobs.settle(() -> {
                 Intent again = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
                 return again != null && ChannelMenuNavActivity.class.getName().equals(again.getComponent().getClassName());
@@ -184,7 +171,7 @@ public class SettingsJobsTest {
             bar.setProgress(bar.getMax());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(bar.getFontScale(bar.getMax()), AppFontScaleUtil.getAppFontScale(), 0.001f);
-            Activity next = open(FeedbackActivity.class, null);
+            Activity next = Jobs.open(FeedbackActivity.class, null);
             assertEquals(bar.getFontScale(bar.getMax()), next.getResources().getConfiguration().fontScale, 0.001f);
         } finally {
             server.stop();
@@ -218,13 +205,13 @@ public class SettingsJobsTest {
         try {
             Robolectric.setupService(FCMPushService.class).onNewToken("fcm-ann");
             Jobs.settle(() -> CacheExt.getAppCache().getBoolean("app_upload_fcm_token_success", false));
-            Activity push = open(PushNotificationManagerActivity.class, null);
+            Activity push = Jobs.open(PushNotificationManagerActivity.class, null);
             CompoundButton master = push.findViewById(R.id.sb_push_notification);
             Jobs.settle(() -> master.isEnabled() && master.isChecked());
             master.performClick();
             String done = push.getString(R.string.success_notification_switch);
             Jobs.settle(() -> done.equals(ShadowToast.getTextOfLatestToast()));
-            Activity again = open(PushNotificationManagerActivity.class, null);
+            Activity again = Jobs.open(PushNotificationManagerActivity.class, null);
             CompoundButton reopened = again.findViewById(R.id.sb_push_notification);
             Jobs.settle(reopened::isEnabled);
             assertFalse(reopened.isChecked());
@@ -255,7 +242,7 @@ public class SettingsJobsTest {
     public void feedbackWithoutAnAddressIsSentOnlyAfterTheUserConfirms() throws Exception {
         NewsApiServer server = Jobs.api();
         try {
-            Activity feedback = open(FeedbackActivity.class, null);
+            Activity feedback = Jobs.open(FeedbackActivity.class, null);
             ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The font is too small.");
             feedback.findViewById(R.id.tv_feedback_send).performClick();
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -298,7 +285,7 @@ public class SettingsJobsTest {
     public void customizeApiScreenRefusesWhatIsNoUrl() throws Exception {
         NewsApiServer server = Jobs.api();
         try {
-            Activity custom = open(CustomizeApiActivity.class, null);
+            Activity custom = Jobs.open(CustomizeApiActivity.class, null);
             ((EditText) custom.findViewById(R.id.et_customize_api)).setText("127.0.0.1:9");
             custom.findViewById(R.id.tv_update).performClick();
             assertEquals(server.url(), AppPreference.getCustomizeApi());
@@ -317,7 +304,7 @@ public class SettingsJobsTest {
         AppPreference.setNoUpdateVersion(null);
         online();
         try {
-            MaterialMainActivity main = open(MaterialMainActivity.class, null);
+            MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
             Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertNotNull(Jobs.text(dialog.getWindow().getDecorView(), main.getString(R.string.app_upgrade_title, "2.8.0")));
@@ -338,7 +325,7 @@ public class SettingsJobsTest {
         online();
         AppPreference.setAppCheckUpdate(new Gson().fromJson(
                 "{\"version\":\"9.9.9\",\"link\":\"http://localhost/static/app-9.9.9.apk\",\"has_update\":true}", CheckUpdate.class));
-        MaterialMainActivity main = open(MaterialMainActivity.class, null);
+        MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
         Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(Jobs.text(dialog.getWindow().getDecorView(), main.getString(R.string.app_upgrade_title, "9.9.9")));
