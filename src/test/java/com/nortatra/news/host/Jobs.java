@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.app.AppEnv;
 import com.nortatra.news.app.AppPreference;
@@ -98,6 +100,15 @@ public final class Jobs {
             }
         }
         return null;
+    }
+
+    /** The list row that shows the text, or null. */
+    public static View row(View root, String text) {
+        View view = text(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Starts the screen as Android does, kept for closeScreens. */

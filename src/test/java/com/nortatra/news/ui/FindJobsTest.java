@@ -71,15 +71,6 @@ public class FindJobsTest {
         return open(MaterialMainActivity.class, new Intent(app, MaterialMainActivity.class));
     }
 
-    /** The list row that shows the text. */
-    private static View row(View root, String text) {
-        View view = Jobs.text(root, text);
-        while (view != null && !(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     // Job 27: search articles from the home title bar and open a result.
     @Test
     public void searchFromHomeFindsTheMatchingArticleAndOpensIt() throws Exception {
@@ -92,10 +83,10 @@ public class FindJobsTest {
             box.setText("climate");
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             View root = search.getWindow().getDecorView();
-            assertTrue(Jobs.settle(() -> row(root, "A climate deal with a price") != null));
+            assertTrue(Jobs.settle(() -> Jobs.row(root, "A climate deal with a price") != null));
             assertNull(Jobs.text(root, "Markets rally on rate hopes"));
 
-            row(root, "A climate deal with a price").performClick();
+            Jobs.row(root, "A climate deal with a price").performClick();
             Intent article = Jobs.next();
             assertEquals(ArticleContentActivity.class.getName(), article.getComponent().getClassName());
             assertEquals("ar-2", article.<Article>getParcelableExtra("article").getUuid());
@@ -139,8 +130,8 @@ public class FindJobsTest {
             assertEquals("no-2", AppPreference.getLastNotificationUUID());
 
             View root = list.getWindow().getDecorView();
-            assertTrue(Jobs.settle(() -> row(root, "Our app has a new look") != null));
-            View announcement = row(root, "Our app has a new look");
+            assertTrue(Jobs.settle(() -> Jobs.row(root, "Our app has a new look") != null));
+            View announcement = Jobs.row(root, "Our app has a new look");
             assertNotEquals("", ((TextView) announcement.findViewById(R.id.tv_notification_timestamp)).getText().toString());
             announcement.performClick();
             Intent page = Jobs.next();
@@ -160,8 +151,8 @@ public class FindJobsTest {
             Jobs.signIn("ann@example.org");
             NotificationListActivity list = open(NotificationListActivity.class, new Intent(app, NotificationListActivity.class));
             View root = list.getWindow().getDecorView();
-            assertTrue(Jobs.settle(() -> row(root, "critic replied in The future of work") != null));
-            row(root, "critic replied in The future of work").performClick();
+            assertTrue(Jobs.settle(() -> Jobs.row(root, "critic replied in The future of work") != null));
+            Jobs.row(root, "critic replied in The future of work").performClick();
             NotificationDetailActivity detail = open(NotificationDetailActivity.class, Jobs.next());
             View page = detail.getWindow().getDecorView();
             assertTrue(Jobs.settle(() -> Jobs.text(page, "Same here.") != null));
@@ -180,8 +171,8 @@ public class FindJobsTest {
             MaterialMainActivity main = main();
             main.findViewById(R.id.tab_topic).performClick();
             View root = main.getWindow().getDecorView();
-            assertTrue(Jobs.settle(() -> row(root, "Planet") != null));
-            row(root, "Planet").performClick();
+            assertTrue(Jobs.settle(() -> Jobs.row(root, "Planet") != null));
+            Jobs.row(root, "Planet").performClick();
             Intent intent = Jobs.next();
             assertEquals("planet", intent.<Channels>getParcelableExtra("channel").getSlug());
             RelatedArticleListActivity channel = open(RelatedArticleListActivity.class, intent);
@@ -204,8 +195,8 @@ public class FindJobsTest {
             main().findViewById(R.id.tab_tracking).performClick();
             TrackingChoosePreviewActivity choose = open(TrackingChoosePreviewActivity.class, Jobs.next());
             View root = choose.getWindow().getDecorView();
-            assertTrue(Jobs.settle(() -> row(root, "Planet") != null));
-            row(root, "Planet").performClick();
+            assertTrue(Jobs.settle(() -> Jobs.row(root, "Planet") != null));
+            Jobs.row(root, "Planet").performClick();
             choose.findViewById(R.id.actionBtn).performClick();
             assertTrue(Jobs.settle(choose::isFinishing));
             assertEquals("planet", Jobs.service().getUserFollowListByContentType("channel", AppLanguageHelper.getApiLangParam(), 1, 25)
@@ -223,7 +214,7 @@ public class FindJobsTest {
             Jobs.signIn("ann@example.org");
             TrackingChoosePreviewActivity choose = open(TrackingChoosePreviewActivity.class, new Intent(app, TrackingChoosePreviewActivity.class));
             View root = choose.getWindow().getDecorView();
-            assertTrue(Jobs.settle(() -> row(root, "Planet") != null));
+            assertTrue(Jobs.settle(() -> Jobs.row(root, "Planet") != null));
             choose.findViewById(R.id.actionBtn).performClick();
             assertEquals(app.getString(R.string.pls_tracking_one_channel_at_least), ShadowToast.getTextOfLatestToast());
             assertFalse(choose.isFinishing());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nortatra.news.R;
@@ -266,9 +265,7 @@ public class SocialJobsTest {
         ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
         shows(a, "Markets rally on rate hopes");
         a.findViewById(R.id.iv_nav_share).performClick();
-        View row = Jobs.text(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.weibo)), app.getString(R.string.weibo));
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.weibo)), app.getString(R.string.weibo)).performClick();
         Intent edit = Jobs.next();
         assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
         ShareEditActivity share = open(ShareEditActivity.class, edit);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,10 +74,8 @@ public class ReadingJobsTest {
         assertTrue(Jobs.settle(() -> Jobs.text(root, "Markets rally on rate hopes") != null));
         assertNotNull(Jobs.text(root, "A climate deal with a price"));
         RecyclerView list = root.findViewById(R.id.rv_main_tab);
-        View row = Jobs.text(root, "Markets rally on rate hopes");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
+        View row = Jobs.row(root, "Markets rally on rate hopes");
+        assertSame(list, row.getParent());
         row.performClick();
         Intent open = Jobs.next();
         assertEquals(ArticleContentActivity.class.getName(), open.getComponent().getClassName());
