@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -274,5 +277,28 @@ public class SocialJobsTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.sina.weibo", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Markets rally on rate hopes https://newsportal.example/article/markets-rally/"));
+    }
+
+    // Job 24, apps on the phone: Twitter is installed and gets the article; WhatsApp is not, and the reader is told.
+    @Test
+    public void shareGoesToTheInstalledAppOnly() throws Exception {
+        ResolveInfo twitter = new ResolveInfo();
+        twitter.activityInfo = new ActivityInfo();
+        twitter.activityInfo.packageName = "com.twitter.android";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), twitter);
+        ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
+        shows(a, "Markets rally on rate hopes");
+        a.findViewById(R.id.iv_nav_share).performClick();
+        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.whatsapp)), app.getString(R.string.whatsapp)).performClick();
+        assertEquals(app.getString(R.string.sharing_whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.iv_nav_share).performClick();
+        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.twitter)), app.getString(R.string.twitter)).performClick();
+        Intent edit = Jobs.next();
+        assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
+        open(ShareEditActivity.class, edit).findViewById(R.id.tv_share_send).performClick();
+        Intent sent = Jobs.next();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.twitter.android", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Markets rally on rate hopes"));
     }
 }
