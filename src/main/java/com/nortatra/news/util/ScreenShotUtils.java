@@ -44,12 +44,20 @@ public class ScreenShotUtils {
         List<Bitmap> parts = new ArrayList<>();
         int height = 0;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
-            adapter.onBindViewHolder(holder, i);
-            View item = holder.itemView;
-            item.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+            // An item on screen is drawn as laid out: a header or footer view is one view, which
+            // no new holder may take while the list holds it.
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+            View item;
+            if (holder != null) {
+                item = holder.itemView;
+            } else {
+                holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
+                adapter.onBindViewHolder(holder, i);
+                item = holder.itemView;
+                item.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+            }
             Bitmap part = takeScreenShot(item);
             if (part != null) {
                 parts.add(part);

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -55,6 +59,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 @RunWith(NewsAppRunner.class)
@@ -277,6 +283,25 @@ public class SocialJobsTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.sina.weibo", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Markets rally on rate hopes https://newsportal.example/article/markets-rally/"));
+    }
+
+    // Job 24, screenshot: the picture permission is allowed, the whole article is saved as a picture.
+    @Test
+    public void articleScreenshotIsSavedAsAPicture() throws Exception {
+        ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
+        shows(a, "Markets rally on rate hopes");
+        a.findViewById(R.id.iv_nav_share).performClick();
+        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.screen_shot)), app.getString(R.string.screen_shot)).performClick();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Jobs.settle(() -> Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.save_picture_success)) != null));
+        File[] saved = new File(com.nortatra.android.commonsdk.util.Config.getImagePath()).listFiles((dir, name) -> name.startsWith("news_"));
+        assertEquals(1, saved.length);
+        byte[] png = Files.readAllBytes(saved[0].toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertTrue(picture.getHeight() > a.getWindow().getDecorView().getHeight());
     }
 
     // Job 24, apps on the phone: Twitter is installed and gets the article; WhatsApp is not, and the reader is told.
