@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.landaria.config.entities.AppConfig;
@@ -98,7 +99,9 @@ public class SlideStartTest {
         assertEquals(LinkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/", next.getStringExtra(LinkActivity.BUNDLE_URL));
         Realm pushList = Realm.getInstance(new RealmConfiguration.Builder().build());
-        assertEndOfSplashClearsThePushList(pushList, Robolectric.buildActivity(LinkActivity.class, next).setup().get());
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, next).setup().get();
+        assertEndOfSplashClearsThePushList(pushList, link);
+        assertNotNull("the main page is loaded", webViewShowing(link.getWindow().getDecorView(), server.baseUrl() + "/"));
     }
 
     @Test
@@ -165,5 +168,18 @@ public class SlideStartTest {
                 collectTabLabels(((ViewGroup) view).getChildAt(i), labels);
             }
         }
+    }
+
+    private static WebView webViewShowing(View view, String url) {
+        if (view instanceof WebView && url.equals(shadowOf((WebView) view).getLastLoadedUrl())) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewShowing(((ViewGroup) view).getChildAt(i), url);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

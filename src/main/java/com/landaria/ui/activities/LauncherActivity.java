@@ -74,6 +74,7 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
         }
         if (onePage) {
             next.putExtra(LinkActivity.BUNDLE_URL, AppConfig.instance().general.mainPageURL);
+            next.putExtra(LinkActivity.BUNDLE_NEED_TO_PRELOAD, true);
         }
         next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(next);
