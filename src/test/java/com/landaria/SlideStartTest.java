@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -167,6 +175,56 @@ public class SlideStartTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectTabLabels(((ViewGroup) view).getChildAt(i), labels);
             }
+        }
+    }
+
+    /**
+     * The chooser's result goes through the page fragment's onActivityResult to its upload helper,
+     * which reads it with the host WebView's FileChooserParams.parseResult. Robolectric has no
+     * WebView provider for that, so PickedFile stands in for it: a single pick's URI.
+     */
+    @Test
+    @Config(shadows = PickedFile.class)
+    public void uploadAsksForTheCameraThenOpensTheChooserAndHandsThePickedFileToThePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        for (int i = 0; i < 500 && main.findViewById(R.id.tab_bar_inner_container) == null; i++) {
+            idle();
+        }
+        SlideScreens.finishPageLoads(main.getWindow().getDecorView());
+        idle();
+        WebView page = webViewShowing(main.getWindow().getDecorView(), server.baseUrl() + "/");
+        List<Uri[]> picked = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, picked::add, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+
+        ShadowActivity screen = shadowOf(main);
+        Intent prompt = screen.getNextStartedActivityForResult().intent;
+        assertEquals("the camera permission is asked first", List.of(Manifest.permission.CAMERA),
+                List.of(prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        screen.receiveResult(prompt, Activity.RESULT_OK, new Intent(prompt)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+
+        ShadowActivity.IntentForResult chooser = screen.getNextStartedActivityForResult();
+        assertEquals("the chooser opens once the camera is allowed", Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals("image/*", chooser.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        screen.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(1, picked.size());
+        assertEquals(List.of(file), List.of(picked.get(0)));
+    }
+
+    @Implements(WebChromeClient.FileChooserParams.class)
+    public static class PickedFile {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            return resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? new Uri[]{data.getData()} : null;
         }
     }
 

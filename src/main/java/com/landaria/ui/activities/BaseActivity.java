@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
@@ -87,6 +88,18 @@ public abstract class BaseActivity extends AppCompatActivity implements ILoginSt
         super.onDestroy();
         if (mAppRater != null) {
             mAppRater.onDestroy();
+        }
+    }
+
+    /**
+     * Answers to requests made through the activity (the web pages' upload, camera and microphone
+     * prompts) go on to the fragments, which tell them apart by request code.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
