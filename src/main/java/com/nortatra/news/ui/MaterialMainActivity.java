@@ -152,7 +152,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
 
     @Override
     public void initListener() {
-        DownloadUtil.getInstance().unregisterDownloadStatusReceiver(this);
+        DownloadUtil.getInstance().registerDownloadStatusReceiver(this);
     }
 
     @Override
@@ -899,6 +899,6 @@ public class MaterialMainActivity extends BaseMVCActivity {
     protected void onDestroy() {
         super.onDestroy();
         uiHandler.removeCallbacksAndMessages(null);
-        DownloadUtil.getInstance().registerDownloadStatusReceiver(this);
+        DownloadUtil.getInstance().unregisterDownloadStatusReceiver(this);
     }
 }

@@ -19,6 +19,7 @@ import io.galvafen.library.rxdownload.entity.DownloadStatus;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -34,7 +35,8 @@ import retrofit2.Retrofit;
 /**
  * Downloads a url into a file, with progress. download() runs while subscribed; serviceDownload()
  * runs on its own and reports through receiveDownloadStatus(). Where each url was saved is kept
- * in DataBaseHelper. A failed transfer is tried again up to maxRetryCount times.
+ * in DataBaseHelper. A failed transfer is tried again up to maxRetryCount times. Records and
+ * status events are delivered on the main thread, where their callers toast and notify.
  */
 public class RxDownload {
 
@@ -146,7 +148,7 @@ public class RxDownload {
     }
 
     public Observable<DownloadEvent> receiveDownloadStatus(String url) {
-        return subject(url);
+        return subject(url).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<?> pauseServiceDownload(final String url) {
@@ -174,7 +176,7 @@ public class RxDownload {
                 }
                 emitter.onComplete();
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     private BehaviorSubject<DownloadEvent> subject(String url) {
