@@ -413,7 +413,7 @@ final class NewsApi {
         if (!version.matches("\\d+(\\.\\d+)*")) throw new ApiError(400, "1001", "Invalid version");
         JsonObject out = new JsonObject();
         out.addProperty("version", str(v, "version"));
-        out.addProperty("link", str(v, "link"));
+        out.addProperty("link", r.base + str(v, "link"));
         out.addProperty("release_note", str(v, "release_note"));
         out.addProperty("has_update", compareVersions(version, str(v, "version")) < 0);
         out.addProperty("force", compareVersions(version, str(v, "min_version")) < 0);

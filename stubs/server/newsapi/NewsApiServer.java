@@ -2,7 +2,8 @@
  * Local stand-in for the news app's REST API (ContentService, UnauthorizationService), for runs
  * and tests on this machine only. It serves the endpoints under /api/v2/ on 127.0.0.1 from
  * stubs/server/data.json and keeps what the app sends (users, tokens, favourites, follows,
- * comments, votes, preferences, feedback) in memory for the rest of the run.
+ * comments, votes, preferences, feedback) in memory for the rest of the run. The files in
+ * stubs/server/static/ (the update's APK) are served under /static/.
  * Start: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=newsapi.NewsApiServer -Dnewsapi.port=8000
  */
 package newsapi;
@@ -30,9 +31,11 @@ public final class NewsApiServer {
 
     private final HttpServer server;
     private final NewsApi api;
+    private final Path staticFiles;
 
     public NewsApiServer(int port, Path dataFile) throws IOException {
         api = new NewsApi(JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject());
+        staticFiles = dataFile.resolveSibling("static");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
@@ -66,6 +69,16 @@ public final class NewsApiServer {
         NewsApi.Req r = new NewsApi.Req();
         r.method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath();
+        Path file = staticFiles.resolve(path.substring(path.lastIndexOf('/') + 1));
+        if (path.startsWith("/static/") && "GET".equals(ex.getRequestMethod()) && Files.isRegularFile(file)) {
+            byte[] bytes = Files.readAllBytes(file);
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         String host = ex.getRequestHeaders().getFirst("Host");
         r.base = host == null ? url() : "http://" + host;
         r.rawPath = path;

@@ -52,7 +52,7 @@ public final class Jobs {
         AppPreference.changeAfterInstalledValue(false);
         AppPreference.setNotFirstOpenAppAfterVersion2();
         AppPreference.setNotFirstOpenTrackingTab();
-        AppPreference.setNoUpdateVersion("http://localhost/static/app-2.8.0.apk");
+        AppPreference.setNoUpdateVersion(AppPreference.getCustomizeApi() + "/static/app-2.8.0.apk");
     }
 
     /** Registers an account on the stand-in through the app's API service. */

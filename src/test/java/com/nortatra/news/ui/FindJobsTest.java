@@ -189,7 +189,7 @@ public class FindJobsTest {
     public void firstVisitOfFollowsTabOffersChannelsAndFollowsTheChosenOne() throws Exception {
         NewsApiServer server = Jobs.api();
         AppPreference.changeAfterInstalledValue(false);
-        AppPreference.setNoUpdateVersion("http://localhost/static/app-2.8.0.apk");
+        AppPreference.setNoUpdateVersion(AppPreference.getCustomizeApi() + "/static/app-2.8.0.apk");
         try {
             Jobs.signIn("ann@example.org");
             main().findViewById(R.id.tab_tracking).performClick();

@@ -310,7 +310,7 @@ public class SettingsJobsTest {
             assertNotNull(Jobs.text(dialog.getWindow().getDecorView(), main.getString(R.string.app_upgrade_title, "2.8.0")));
             dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("http://localhost/static/app-2.8.0.apk", AppPreference.getNoUpdateVersion());
+            assertEquals(server.url() + "/static/app-2.8.0.apk", AppPreference.getNoUpdateVersion());
         } finally {
             server.stop();
         }
