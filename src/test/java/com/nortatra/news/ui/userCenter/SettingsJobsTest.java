@@ -1,5 +1,6 @@
 package com.nortatra.news.ui.userCenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -366,6 +369,39 @@ public class SettingsJobsTest {
             ClipboardManager clipboard = notice.getSystemService(ClipboardManager.class);
             assertEquals("membership@newsroom.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertEquals(notice.getString(R.string.email_address_has_been_copied), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Job 32: the update downloads inside the app, says it is complete and starts its install; the
+    // notification's tap is heard. This build's channel is the market's, whose Update opens the store,
+    // so the test goes on where the other channels' Update goes once storage access is granted.
+    @Test
+    public void updateDownloadsTheApkAndStartsItsInstall() throws Exception {
+        NewsApiServer server = Jobs.api();
+        AppPreference.changeAfterInstalledValue(false);
+        AppPreference.setNoUpdateVersion(null);
+        online();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        try {
+            MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
+            Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            main.checkStoragePermissionBeforeDownloadAbove33(AppPreference.getAppCheckUpdate());
+            Intent[] install = new Intent[1];
+            assertTrue(Jobs.settle(() -> (install[0] = Jobs.next()) != null));
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals("Download complete", ShadowToast.getTextOfLatestToast());
+            assertEquals("content://com.nortatra.news.fileprovider/external_files/Download/beldarix.apk", install[0].getDataString());
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/static/app-2.8.0.apk").toPath()),
+                    Files.readAllBytes(new File(main.getExternalFilesDir("Download"), "beldarix.apk").toPath()));
+            Notification done = shadowOf(main.getSystemService(NotificationManager.class))
+                    .getNotification(R.drawable.ic_notification_black_icon);
+            assertEquals("Download complete", shadowOf(done).getContentText());
+            done.contentIntent.send();
+            assertTrue(Jobs.settle(() -> (install[0] = Jobs.next()) != null));
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         } finally {
             server.stop();
         }
