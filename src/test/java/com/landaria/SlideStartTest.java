@@ -3,6 +3,7 @@ package com.landaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.landaria.config.entities.AppConfig;
 import com.landaria.config.managers.MConfigSingletonBase;
+import com.landaria.loginregister.HUser;
 import com.landaria.ui.activities.LauncherActivity;
 import com.landaria.ui.activities.LinkActivity;
 import com.landaria.ui.activities.MainActivity;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -165,5 +170,48 @@ public class SlideStartTest {
                 collectTabLabels(((ViewGroup) view).getChildAt(i), labels);
             }
         }
+    }
+
+    @Test
+    public void loginOnStartShowsTheLoginPageOverTheTabsAndTheAppGoesOnAfterALogin() throws Exception {
+        String config = new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8).replace("\"Login\": { \"Enabled\": false }",
+                "\"Login\": { \"Enabled\": true, \"Show_Login_On_Start\": true, \"Login_URL\": \"{{BASE}}/login/\" }");
+        serve(config, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        SlideScreens.finishPageLoads(main.getWindow().getDecorView());
+        idle();
+
+        View login = main.findViewById(R.id.f_login_container);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        ViewGroup screen = (ViewGroup) login.getParent();
+        assertEquals("the login page is over the tabs", login, screen.getChildAt(screen.getChildCount() - 1));
+        WebView page = login.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "/login/", shadowOf(page).getLastLoadedUrl());
+
+        // the user logs in on the site, which from then on names them, and its login page leads on
+        int port = URI.create(server.baseUrl()).getPort();
+        serve(config.replace("\"username\": \"\"", "\"username\": \"ada\""), port);
+        page.loadUrl(server.baseUrl() + "/?login=success");
+        shadowOf(page).getWebViewClient().onPageCommitVisible(page, server.baseUrl() + "/?login=success");
+        for (int i = 0; i < 300 && login.getVisibility() == View.VISIBLE; i++) {
+            idle();
+        }
+
+        assertEquals(View.GONE, login.getVisibility());
+        assertTrue(HUser.instance().isLoggedIn());
+        View splash = main.findViewById(R.id.splashscreen_frag_container);
+        assertEquals("the tabs load again for the user", View.VISIBLE, splash.getVisibility());
+        SlideScreens.finishPageLoads(main.findViewById(R.id.tabbar_contents_container));
+        idle();
+        assertEquals(View.GONE, splash.getVisibility());
+        HUser.instance().purge(app);
+    }
+
+    private void serve(String config, int port) throws IOException {
+        Path data = Files.createTempFile("slide-config", ".json");
+        Files.write(data, config.getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new SlideConfigServer(port, data).start();
+        UPersistent.setString(app, server.configUrl(), MConfigSingletonBase.SHARED_PREF_REMOTE_OVERRIDDEN_URL_STRING);
     }
 }

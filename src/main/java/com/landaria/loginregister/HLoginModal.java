@@ -1,6 +1,7 @@
 package com.landaria.loginregister;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.landaria.R;
 import com.landaria.config.entities.AppConfig;
+import com.landaria.ui.fragments.FLinkWebview;
 import com.landaria.ui.fragments.FLogin;
 import com.landaria.utils.UString;
 import com.landaria.utils.UViews;
@@ -35,7 +37,11 @@ public class HLoginModal implements ILoginModal {
     private HLoginModal(Context ctx) {
         mCtx = ctx;
         frag_container = ((AppCompatActivity) ctx).findViewById(R.id.f_login_container);
+        Bundle args = new Bundle();
+        args.putString(FLinkWebview.BUNDLE_URL, AppConfig.instance().login.loginUrl);
+        args.putSerializable(FLinkWebview.BUNDLE_TYPE, TUrlNavigation.INTERNAL);
         mFrag = new FLogin();
+        mFrag.setArguments(args);
         try {
             ((AppCompatActivity) ctx).getSupportFragmentManager().beginTransaction()
                     .replace(R.id.f_login_container, mFrag, TAG)
