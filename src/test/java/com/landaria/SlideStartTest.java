@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,6 +206,45 @@ public class SlideStartTest {
         idle();
         assertEquals(View.GONE, splash.getVisibility());
         HUser.instance().purge(app);
+    }
+
+    @Test
+    public void tabIconsFromTheConfigShowAboveTheLabelsInTheTabColours() throws Exception {
+        serve(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
+                .replace("\"Label\": { \"en\": \"Home\" }", "\"Label\": { \"en\": \"Home\" }, \"Icon_Font_Name\": \"fa-bell\"")
+                .replace("\"Label\": { \"en\": \"News\" }", "\"Label\": { \"en\": \"News\" }, \"Icon_Font_Name\": \"FA-Calendar\"")
+                .replace("\"Label\": { \"en\": \"Contact\" }", "\"Label\": { \"en\": \"Contact\" }, \"Icon_Font_Name\": \"fb-github\""), 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        ViewGroup bar = null;
+        for (int i = 0; i < 500 && bar == null; i++) {
+            idle();
+            bar = main.findViewById(R.id.tab_bar_inner_container);
+        }
+        SlideScreens.finishPageLoads(main.getWindow().getDecorView());
+        idle();
+
+        int shown = 0;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View tab = bar.getChildAt(i);
+            if (tab.getWidth() == 0) {
+                continue;
+            }
+            TextView icon = tab.findViewById(R.id.tab_bar_item_icon_tv);
+            TextView label = tab.findViewById(R.id.tab_bar_item_label);
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            assertEquals(1, icon.getText().length());
+            assertTrue("the icon has a size", icon.getWidth() > 0 && icon.getHeight() > 0);
+            int[] iconAt = new int[2];
+            int[] labelAt = new int[2];
+            icon.getLocationInWindow(iconAt);
+            label.getLocationInWindow(labelAt);
+            assertTrue("the icon is above the label", iconAt[1] + icon.getHeight() <= labelAt[1]);
+            boolean selected = label.getText().toString().equals("Home");
+            assertEquals(selected, tab.isActivated());
+            assertEquals(Color.parseColor(selected ? "#1565C0" : "#8A8A8A"), icon.getCurrentTextColor());
+            shown++;
+        }
+        assertEquals(3, shown);
     }
 
     private void serve(String config, int port) throws IOException {
