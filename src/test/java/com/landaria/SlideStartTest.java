@@ -3,6 +3,7 @@ package com.landaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.landaria.config.entities.AppConfig;
 import com.landaria.config.managers.MConfigSingletonBase;
+import com.landaria.loginregister.HUser;
 import com.landaria.ui.activities.LauncherActivity;
 import com.landaria.ui.activities.LinkActivity;
 import com.landaria.ui.activities.MainActivity;
@@ -38,6 +41,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -239,5 +244,87 @@ public class SlideStartTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void loginOnStartShowsTheLoginPageOverTheTabsAndTheAppGoesOnAfterALogin() throws Exception {
+        String config = new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8).replace("\"Login\": { \"Enabled\": false }",
+                "\"Login\": { \"Enabled\": true, \"Show_Login_On_Start\": true, \"Login_URL\": \"{{BASE}}/login/\" }");
+        serve(config, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        SlideScreens.finishPageLoads(main.getWindow().getDecorView());
+        idle();
+
+        View login = main.findViewById(R.id.f_login_container);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        ViewGroup screen = (ViewGroup) login.getParent();
+        assertEquals("the login page is over the tabs", login, screen.getChildAt(screen.getChildCount() - 1));
+        WebView page = login.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "/login/", shadowOf(page).getLastLoadedUrl());
+
+        // the user logs in on the site, which from then on names them, and its login page leads on
+        int port = URI.create(server.baseUrl()).getPort();
+        serve(config.replace("\"username\": \"\"", "\"username\": \"ada\""), port);
+        page.loadUrl(server.baseUrl() + "/?login=success");
+        shadowOf(page).getWebViewClient().onPageCommitVisible(page, server.baseUrl() + "/?login=success");
+        for (int i = 0; i < 300 && login.getVisibility() == View.VISIBLE; i++) {
+            idle();
+        }
+
+        assertEquals(View.GONE, login.getVisibility());
+        assertTrue(HUser.instance().isLoggedIn());
+        View splash = main.findViewById(R.id.splashscreen_frag_container);
+        assertEquals("the tabs load again for the user", View.VISIBLE, splash.getVisibility());
+        SlideScreens.finishPageLoads(main.findViewById(R.id.tabbar_contents_container));
+        idle();
+        assertEquals(View.GONE, splash.getVisibility());
+        HUser.instance().purge(app);
+    }
+
+    @Test
+    public void tabIconsFromTheConfigShowAboveTheLabelsInTheTabColours() throws Exception {
+        serve(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
+                .replace("\"Label\": { \"en\": \"Home\" }", "\"Label\": { \"en\": \"Home\" }, \"Icon_Font_Name\": \"fa-bell\"")
+                .replace("\"Label\": { \"en\": \"News\" }", "\"Label\": { \"en\": \"News\" }, \"Icon_Font_Name\": \"FA-Calendar\"")
+                .replace("\"Label\": { \"en\": \"Contact\" }", "\"Label\": { \"en\": \"Contact\" }, \"Icon_Font_Name\": \"fb-github\""), 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        ViewGroup bar = null;
+        for (int i = 0; i < 500 && bar == null; i++) {
+            idle();
+            bar = main.findViewById(R.id.tab_bar_inner_container);
+        }
+        SlideScreens.finishPageLoads(main.getWindow().getDecorView());
+        idle();
+
+        int shown = 0;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View tab = bar.getChildAt(i);
+            if (tab.getWidth() == 0) {
+                continue;
+            }
+            TextView icon = tab.findViewById(R.id.tab_bar_item_icon_tv);
+            TextView label = tab.findViewById(R.id.tab_bar_item_label);
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            assertEquals(1, icon.getText().length());
+            assertTrue("the icon has a size", icon.getWidth() > 0 && icon.getHeight() > 0);
+            int[] iconAt = new int[2];
+            int[] labelAt = new int[2];
+            icon.getLocationInWindow(iconAt);
+            label.getLocationInWindow(labelAt);
+            assertTrue("the icon is above the label", iconAt[1] + icon.getHeight() <= labelAt[1]);
+            boolean selected = label.getText().toString().equals("Home");
+            assertEquals(selected, tab.isActivated());
+            assertEquals(Color.parseColor(selected ? "#1565C0" : "#8A8A8A"), icon.getCurrentTextColor());
+            shown++;
+        }
+        assertEquals(3, shown);
+    }
+
+    private void serve(String config, int port) throws IOException {
+        Path data = Files.createTempFile("slide-config", ".json");
+        Files.write(data, config.getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new SlideConfigServer(port, data).start();
+        UPersistent.setString(app, server.configUrl(), MConfigSingletonBase.SHARED_PREF_REMOTE_OVERRIDDEN_URL_STRING);
     }
 }
