@@ -3,10 +3,15 @@ package com.landaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -165,5 +172,60 @@ public class SlideStartTest {
                 collectTabLabels(((ViewGroup) view).getChildAt(i), labels);
             }
         }
+    }
+
+    @Test
+    public void notificationSequenceOfTheConfigPostsItsFirstEntryInTheBackgroundAndArmsTheNext() throws Exception {
+        serveConfigWith("\"Notification_Sequence\": {\"Enable_Notification_Sequence\": true, \"Notifications\": ["
+                + "{\"Title\": \"Welcome\", \"Content\": \"Glad you came\", \"URL\": \"https://example.com/welcome/\", \"Timer\": \"0\"},"
+                + "{\"Title\": \"News\", \"Content\": \"What is new\", \"URL\": \"https://example.com/news/\", \"Timer\": \"2\"},"
+                + "{\"Title\": \"Offer\", \"Content\": \"For you\", \"URL\": \"https://example.com/offer/\", \"Timer\": \"10\"}]}");
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+
+        ActivityController<MainActivity> main = openTabs(launch());
+
+        assertEquals("the start arms the first entry", 1, shadowOf(alarms).getScheduledAlarms().size());
+        ScheduledAlarm first = shadowOf(alarms).peekNextScheduledAlarm();
+        assertTrue("at its timer, 0 minutes", Math.abs(first.triggerAtTime - System.currentTimeMillis()) < 10_000);
+
+        main.pause().stop();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
+        shadowOf(alarms).fireAlarm(first);
+        idle();
+
+        Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertNotNull("the first entry is posted in the background", posted);
+        assertEquals("Welcome", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("https://example.com/welcome/", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("urlNotification"));
+        ScheduledAlarm next = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals("News", shadowOf(next.operation).getSavedIntent().getStringExtra("notificationTitle"));
+        assertTrue("the next at its timer, 2 minutes on", Math.abs(next.triggerAtTime - System.currentTimeMillis() - 120_000) < 10_000);
+
+        openTabs(launch());
+        assertEquals("a later start while the sequence runs arms nothing again", List.of(next), shadowOf(alarms).getScheduledAlarms());
+    }
+
+    /** The stand-in's config with the given sections added. */
+    private void serveConfigWith(String sections) throws Exception {
+        Path data = Files.createTempFile("slide-config", ".json");
+        Files.write(data, new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
+                .replace("\"config\": {", "\"config\": {" + sections + ",").getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new SlideConfigServer(0, data).start();
+        UPersistent.setString(app, server.configUrl(), MConfigSingletonBase.SHARED_PREF_REMOTE_OVERRIDDEN_URL_STRING);
+    }
+
+    /** The tabs screen through the end of its splash, its pages loaded. */
+    private static ActivityController<MainActivity> openTabs(Intent next) throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        for (int i = 0; i < 500 && main.get().findViewById(R.id.tab_bar_inner_container) == null; i++) {
+            idle();
+        }
+        SlideScreens.finishPageLoads(main.get().getWindow().getDecorView());
+        idle();
+        return main;
     }
 }

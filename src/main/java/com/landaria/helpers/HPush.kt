@@ -1,6 +1,7 @@
 package com.landaria.helpers
 
 import android.content.Context
+import com.google.gson.Gson
 import com.klaviyo.analytics.Klaviyo
 import com.klaviyo.analytics.model.ProfileKey
 import com.onesignal.OneSignal
@@ -9,6 +10,7 @@ import com.landaria.config.managers.MConfigSingletonBase
 import com.landaria.global.App
 import com.landaria.loginregister.HUser
 import com.landaria.push.PushProvider
+import com.landaria.push.ReminderBroadcast
 import com.landaria.utils.UDebug
 import com.landaria.utils.UString
 import com.landaria.ws.entities.notifications.ENotificationItem
@@ -65,6 +67,27 @@ public object HPush {
                 //other push providers need no setup here
             }
         }
+        startNotificationSequence(context)
+    }
+
+    /**
+     * The config's local notification sequence, stored where ReminderBroadcast reads it. Its first
+     * entry is armed once, while both notification switches are on; the receiver clears the two
+     * flags when the first and the last entry fire, so a later start begins the sequence again.
+     */
+    private fun startNotificationSequence(context: Context) {
+        val sequence = AppConfig.instance().notificationSequence
+        context.getSharedPreferences("MySharedPreferencesForLocalNotifications", Context.MODE_PRIVATE)
+            .edit().putString("notificationSequence", Gson().toJson(sequence)).apply()
+        if (!sequence.enableNotificationSequence || sequence.notifications.isEmpty()
+            || !UPersistent.getBoolean(context, "switchForLocalNotifications", true)
+            || !UPersistent.getBoolean(context, "switchForAllNotifications", true)
+            || UPersistent.getBoolean(context, "isScheduledNotifications")) {
+            return
+        }
+        UPersistent.setBoolean(context, true, "isScheduledFirstNotifications")
+        UPersistent.setBoolean(context, true, "isScheduledNotifications")
+        ReminderBroadcast().scheduleNotifications(context, -1)
     }
 
     @JvmStatic
