@@ -13,9 +13,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.landaria.config.entities.AppConfig;
@@ -147,7 +149,11 @@ public class SlideStartTest {
     }
 
     private Intent launch() throws InterruptedException {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
+        return launch(null);
+    }
+
+    private Intent launch(Intent start) throws InterruptedException {
+        Robolectric.buildActivity(LauncherActivity.class, start).setup();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             idle();
@@ -208,6 +214,43 @@ public class SlideStartTest {
         assertEquals("a later start while the sequence runs arms nothing again", List.of(next), shadowOf(alarms).getScheduledAlarms());
     }
 
+    @Test
+    public void linkToTheSiteOpensInTheAppFromAColdStart() throws Exception {
+        Intent link = siteLink("https://example.com/news/today");
+
+        Intent next = launch(link);
+
+        assertEquals("https://example.com/news/today", next.getStringExtra("app_link_url"));
+        assertTrue(shownUrls(openTabs(next).get().getWindow().getDecorView()).contains("https://example.com/news/today"));
+    }
+
+    @Test
+    public void linkToTheSiteOpensInTheRunningAppAndABlockedOneInTheBrowser() throws Exception {
+        serveConfigWith("\"Deep_Linking\": {\"Blocked_Urls\": [\"https://example\\\\.com/shop/.*\"]}");
+        ActivityController<MainActivity> main = openTabs(launch());
+
+        Intent handedOver = launch(siteLink("https://example.com/news/today"));
+        assertTrue("to the running screen, as a new intent", (handedOver.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                && (handedOver.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0);
+        main.newIntent(handedOver);
+        idle();
+        assertTrue(shownUrls(main.get().getWindow().getDecorView()).contains("https://example.com/news/today"));
+
+        main.newIntent(launch(siteLink("https://example.com/shop/cart")));
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/shop/cart?opened_from_app=true", browser.getDataString());
+        assertTrue("the app gives the link up", main.get().isFinishing());
+    }
+
+    /** A link to the site as another app sends it, to the app's screen that the system picks for it. */
+    private Intent siteLink(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        String target = app.getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        assertEquals("the manifest takes links to the site", LauncherActivity.class.getName(), target);
+        return link.setClassName(app, target);
+    }
+
     /** The stand-in's config with the given sections added. */
     private void serveConfigWith(String sections) throws Exception {
         Path data = Files.createTempFile("slide-config", ".json");
@@ -227,5 +270,17 @@ public class SlideStartTest {
         SlideScreens.finishPageLoads(main.get().getWindow().getDecorView());
         idle();
         return main;
+    }
+
+    private static List<String> shownUrls(View view) {
+        List<String> urls = new ArrayList<>();
+        if (view instanceof WebView && view.isShown()) {
+            urls.add(shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                urls.addAll(shownUrls(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return urls;
     }
 }

@@ -50,6 +50,15 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getData() != null) {
+            // A link to the site (the manifest's VIEW filter), as the extra MainActivity reads: handed
+            // on with the others once the config is loaded, or at once to the running app's screen.
+            getIntent().putExtra("app_link_url", getIntent().getDataString());
+            if (!AppConfig.instance().general.mainPageURL.isEmpty()) {
+                startNextScreen(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                return;
+            }
+        }
         setContentView(R.layout.a_launcher);
         mFileDownloader = new FileDownloader(this);
         if (savedInstanceState == null) {
@@ -60,7 +69,7 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
         }
     }
 
-    private void startNextScreen() {
+    private void startNextScreen(int flags) {
         if (mNextScreenStarted) {
             return;
         }
@@ -75,7 +84,7 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
         if (onePage) {
             next.putExtra(LinkActivity.BUNDLE_URL, AppConfig.instance().general.mainPageURL);
         }
-        next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | flags);
         startActivity(next);
         finish();
     }
@@ -107,7 +116,7 @@ public class LauncherActivity extends BaseActivity implements ISplashscreenCommu
     @Override
     public void onSplashscreenFlowFinished() {
         if (mConfigLoaded) {
-            startNextScreen();
+            startNextScreen(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }
 

@@ -220,13 +220,6 @@ public class MainActivity extends BaseActivity implements
             mTabs.contentViewChanged(true);
         }
 
-        Intent openedWithIntent = getIntent();
-
-        // After the first resume the extra is gone, so onInitialLoadingFinished and onHtmlPage
-        // only see the app link if they ran before that.
-        if (openedWithIntent.hasExtra("app_link_url")) {
-            openedWithIntent.removeExtra("app_link_url");
-        }
         super.showRaterDialogIfPossible();
     }
 
@@ -1172,6 +1165,8 @@ public class MainActivity extends BaseActivity implements
         // early, skipping loadTabsWhichWereNotLoadedPreviously and the login check.
         if (getIntent().hasExtra("app_link_url")) {
            String url =  getIntent().getStringExtra("app_link_url");
+           // Read once, so a later start of this screen doesn't open the link again.
+           getIntent().removeExtra("app_link_url");
            // Use regex to block or allow deep links
            if (shouldBlockDeepLinkUrl(url)){
 
@@ -1196,7 +1191,7 @@ public class MainActivity extends BaseActivity implements
                    return;
                }
            } else {
-               openUrlFromPushOrLinking(getIntent().getStringExtra("app_link_url"));
+               openUrlFromPushOrLinking(url);
            }
         }
 
