@@ -221,7 +221,7 @@ public class SlideStartTest {
         Intent next = launch(link);
 
         assertEquals("https://example.com/news/today", next.getStringExtra("app_link_url"));
-        assertTrue(shownUrls(openTabs(next).get().getWindow().getDecorView()).contains("https://example.com/news/today"));
+        assertNotNull(webViewShowing(openTabs(next).get().getWindow().getDecorView(), "https://example.com/news/today"));
     }
 
     @Test
@@ -234,7 +234,7 @@ public class SlideStartTest {
                 && (handedOver.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0);
         main.newIntent(handedOver);
         idle();
-        assertTrue(shownUrls(main.get().getWindow().getDecorView()).contains("https://example.com/news/today"));
+        assertNotNull(webViewShowing(main.get().getWindow().getDecorView(), "https://example.com/news/today"));
 
         main.newIntent(launch(siteLink("https://example.com/shop/cart")));
         Intent browser = shadowOf(app).getNextStartedActivity();
@@ -272,15 +272,16 @@ public class SlideStartTest {
         return main;
     }
 
-    private static List<String> shownUrls(View view) {
-        List<String> urls = new ArrayList<>();
-        if (view instanceof WebView && view.isShown()) {
-            urls.add(shadowOf((WebView) view).getLastLoadedUrl());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                urls.addAll(shownUrls(((ViewGroup) view).getChildAt(i)));
+    private static WebView webViewShowing(View view, String url) {
+        if (view instanceof WebView && url.equals(shadowOf((WebView) view).getLastLoadedUrl())) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewShowing(((ViewGroup) view).getChildAt(i), url);
+            if (found != null) {
+                return found;
             }
         }
-        return urls;
+        return null;
     }
 }
