@@ -67,7 +67,7 @@ public class EmailFillingActivity extends BaseMVCActivity {
         CommonUtils.hideActivityInput(this, et_login_email_account);
         // loginStart runs when the subscription starts, so the spinner shows before any response.
         // The request is bound to this activity's ON_DESTROY event.
-        AuthModule.postSocialLogin(sns, token, null)
+        AuthModule.postSocialLogin(sns, token, inputName)
                 .doOnSubscribe(disposable -> loginStart())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))

@@ -29,6 +29,7 @@ import com.nortatra.news.ui.dialog.ResetConfirmDialog;
 import com.nortatra.news.ui.userCenter.AccountSettingActivity;
 import com.nortatra.news.ui.userCenter.ChangeNicknameActivity;
 import com.nortatra.news.ui.userCenter.ChangePasswordActivity;
+import com.nortatra.news.ui.userCenter.EmailFillingActivity;
 import com.nortatra.news.ui.userCenter.UserCenterFragment;
 
 import newsapi.NewsApiServer;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -243,5 +245,22 @@ public class AccountJobsTest {
         gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BaseLoginAndRegisterActivity.class.getName(), Jobs.next().getComponent().getClassName());
+    }
+
+    // Job 11, social variant: the login page starts the e-mail step as it does when the server answers
+    // 1021 (no e-mail from the provider); the typed address makes and signs in the new social user.
+    @Test
+    public void typedEmailSignsTheNewSocialUserIn() throws Exception {
+        BaseLoginAndRegisterActivity a = loginPage(userCentre());
+        Intent step = new Intent(a, EmailFillingActivity.class).putExtra("sns", "twitter").putExtra("token", "oauth_token=t1&oauth_token_secret=s1");
+        a.startActivityForResult(step, ReflectionHelpers.getStaticField(BaseLoginAndRegisterActivity.class, "CODE_REQUEST_FILLING_EMAIL"));
+        EmailFillingActivity e = follow(EmailFillingActivity.class);
+        type(e, R.id.et_login_email_account, "sol@example.org");
+        Jobs.text(e.getWindow().getDecorView(), app.getString(R.string.login)).performClick();
+        assertTrue(Jobs.settle(e::isFinishing));
+        shadowOf(a).receiveResult(step, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        assertTrue(a.isFinishing());
+        assertEquals("sol@example.org", AppContext.getInstance().getUser().getEmail());
+        assertEquals("sol@example.org", Jobs.service().getUrlUserProfile().blockingFirst().getEmail());
     }
 }
