@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -18,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.FacebookActivity;
 import com.nortatra.news.R;
 import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Author;
@@ -32,6 +35,7 @@ import com.nortatra.news.ui.article.RelatedArticleListActivity;
 import com.nortatra.news.ui.author.TrackingAuthorCardInfoActivity;
 import com.nortatra.news.ui.salon.SalonDetailActivity;
 import com.nortatra.news.ui.salon.SalonListActivity;
+import com.nortatra.news.ui.share.FacebookShareEditActivity;
 import com.nortatra.news.ui.share.ShareEditActivity;
 import com.nortatra.news.ui.signIn.BaseLoginAndRegisterActivity;
 import com.nortatra.news.ui.tracking.HomeTrackingFragment;
@@ -274,5 +278,29 @@ public class SocialJobsTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.sina.weibo", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Markets rally on rate hopes https://newsportal.example/article/markets-rally/"));
+    }
+
+    // Jobs 23 and 24 to Facebook: the share screen's send and the invite's Facebook row open the Facebook SDK's screen.
+    @Test
+    public void facebookShareAndInviteOpenTheSdksScreen() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET); // as Android grants at install
+        ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
+        shows(a, "Markets rally on rate hopes");
+        a.findViewById(R.id.iv_nav_share).performClick();
+        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.facebook)), app.getString(R.string.facebook)).performClick();
+        Intent edit = Jobs.next();
+        assertEquals(FacebookShareEditActivity.class.getName(), edit.getComponent().getClassName());
+        open(FacebookShareEditActivity.class, edit).findViewById(R.id.tv_share_send).performClick();
+        assertEquals(FacebookActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        Jobs.signIn("ann@example.org");
+        SalonListActivity list = open(SalonListActivity.class, new Intent().putExtra("tagId", "tg-economy").putExtra("tagName", "Economy"));
+        list.findViewById(R.id.ib_main_nav_invite).performClick();
+        View facebook = ShadowDialog.getLatestDialog().findViewById(R.id.ll_invite_facebook);
+        Intent[] sent = new Intent[1];
+        assertTrue(Jobs.settle(() -> {
+            facebook.performClick();
+            return (sent[0] = Jobs.next()) != null;
+        }));
+        assertEquals(FacebookActivity.class.getName(), sent[0].getComponent().getClassName());
     }
 }
