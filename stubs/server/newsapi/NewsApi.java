@@ -379,7 +379,7 @@ final class NewsApi {
     }
 
     private Object channelArticles(Req r) {
-        JsonObject c = channel(required(r, "channel"));
+        JsonObject c = channel(r.p("channel") != null ? r.p("channel") : required(r, "slug"));
         Set<String> ids = new LinkedHashSet<>();
         ids.add(str(c, "uuid"));
         if (c.has("channels")) c.getAsJsonArray("channels").forEach(e -> ids.add(str(e.getAsJsonObject(), "uuid")));

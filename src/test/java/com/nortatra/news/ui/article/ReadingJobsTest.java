@@ -250,4 +250,18 @@ public class ReadingJobsTest {
         assertTrue(Jobs.settle(() -> Jobs.text(full, "Who pays") != null));
         assertNull(full.findViewById(R.id.paywallView));
     }
+
+    @Test
+    public void channelLinkListsThatChannelsArticles() throws Exception {
+        api();
+        LinkActivity link = Jobs.open(LinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://news.example/channel/books/")).setClass(app, LinkActivity.class));
+        assertTrue(Jobs.settle(link::isFinishing));
+        Intent open = Jobs.next();
+        assertEquals(RelatedArticleListActivity.class.getName(), open.getComponent().getClassName());
+        View list = Jobs.open(RelatedArticleListActivity.class, open).getWindow().getDecorView();
+        assertTrue(Jobs.settle(() -> Jobs.text(list, "The book fair in pictures") != null));
+        assertNotNull(Jobs.text(list, "Our winter reading list"));
+        assertNull(Jobs.text(list, "Markets rally on rate hopes"));
+    }
 }
