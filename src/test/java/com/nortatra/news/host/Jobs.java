@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,5 +129,46 @@ public final class Jobs {
 
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The view under root that shows the word, as its text or as the description of its picture. */
+    private static View showing(View root, String word) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && word.contentEquals(((TextView) root).getText())
+                || root instanceof ImageView && ((ImageView) root).getDrawable() != null && word.equals(String.valueOf(root.getContentDescription()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = showing(((ViewGroup) root).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view that shows the word on the screen under root, with a size; fails where none does. */
+    public static View seen(View root, String word) {
+        View view = showing(root, word);
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("nothing shows \"" + word + "\"" + (view == null ? "" : " with a size"));
+        }
+        return view;
+    }
+
+    /** Taps the word as a user would: the click goes to the nearest view around it that takes clicks. */
+    public static void tap(View root, String word) {
+        View view = seen(root, word);
+        while (!view.hasOnClickListeners()) {
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("\"" + word + "\" takes no tap");
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }

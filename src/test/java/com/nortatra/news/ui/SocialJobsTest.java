@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -91,6 +93,12 @@ public class SocialJobsTest {
         return root;
     }
 
+    /** Taps the word on the screen, as a user would. */
+    private static void tap(Activity screen, String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(screen.getWindow().getDecorView(), word);
+    }
+
     /** The view of the screen's fragment of that class. */
     private static View tab(FragmentActivity screen, Class<? extends Fragment> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -113,9 +121,8 @@ public class SocialJobsTest {
         assertTrue(Jobs.settle(() -> app.getString(R.string.favoriting_article_succeed).equals(ShadowToast.getTextOfLatestToast())));
         Jobs.quiet();
         MaterialMainActivity main = open(MaterialMainActivity.class, new Intent());
-        main.findViewById(R.id.tab_profile).performClick();
-        Jobs.settle(() -> main.findViewById(R.id.rl_collection) != null);
-        main.findViewById(R.id.rl_collection).performClick();
+        tap(main, app.getString(R.string.tab_profile_title));
+        tap(main, "Favourites");
         Intent favourites = Jobs.next();
         assertEquals(FavouriteActivity.class.getName(), favourites.getComponent().getClassName());
         shows(open(FavouriteActivity.class, favourites), "Markets rally on rate hopes");
@@ -127,7 +134,7 @@ public class SocialJobsTest {
         Jobs.signIn("ann@example.org");
         SalonDetailActivity salon = open(SalonDetailActivity.class, new Intent().putExtra("salonUuid", "sa-1"));
         shows(salon, "The future of work");
-        salon.findViewById(R.id.ib_salon_nav_favourite).performClick();
+        tap(salon, "Favourite");
         assertTrue(Jobs.settle(() -> app.getString(R.string.favoriting_salon_succeed).equals(ShadowToast.getTextOfLatestToast())));
         FavouriteActivity favourites = open(FavouriteActivity.class, new Intent());
         ((ViewPager) favourites.findViewById(R.id.viewpager_favourites)).setCurrentItem(1);
@@ -156,10 +163,10 @@ public class SocialJobsTest {
         TrackingAuthorCardInfoActivity au = open(TrackingAuthorCardInfoActivity.class,
                 new Intent().putExtra("author_slug", lin.getSlug()).putExtra("author", lin));
         shows(au, "Mei Lin");
-        au.findViewById(R.id.postTrackBtn).performClick();
+        tap(au, "Follow");
         assertTrue(Jobs.settle(() -> app.getString(R.string.tracking_author_success).equals(ShadowToast.getTextOfLatestToast())));
         MaterialMainActivity main = open(MaterialMainActivity.class, new Intent());
-        main.findViewById(R.id.tab_tracking).performClick();
+        tap(main, app.getString(R.string.tab_tracking_title));
         View follows = tab(main, HomeTrackingFragment.class);
         assertTrue(Jobs.settle(() -> Jobs.text(follows, "A climate deal with a price") != null));
         assertNotNull(Jobs.text(follows, "Markets rally on rate hopes"));
@@ -171,19 +178,19 @@ public class SocialJobsTest {
         Jobs.signIn("ann@example.org");
         CommentActivity comments = open(CommentActivity.class, new Intent().putExtra("article", article("ar-1")));
         shows(comments, "Good summary of the week.");
-        comments.findViewById(R.id.btn_post_comment).performClick();
+        tap(comments, "Write a comment");
         Intent write = Jobs.next();
         assertEquals(PostCommentActivity.class.getName(), write.getComponent().getClassName());
         PostCommentActivity post = open(PostCommentActivity.class, write);
         ((EditText) post.findViewById(R.id.et_comment)).setText("Clear and short.");
-        post.findViewById(R.id.tv_post).performClick();
+        tap(post, "Post");
         assertTrue(Jobs.settle(post::isFinishing));
         shows(open(UserCommentsActivity.class, new Intent()), app.getString(R.string.format_comments_history_content, "Clear and short."));
     }
 
     /** Taps "write a comment" on an article's comment list; the editor must not open. */
     private Intent writeIsRefused(String uuid) {
-        open(CommentActivity.class, new Intent().putExtra("article", article(uuid))).findViewById(R.id.btn_post_comment).performClick();
+        tap(open(CommentActivity.class, new Intent().putExtra("article", article(uuid))), "Write a comment");
         Intent next = Jobs.next();
         assertTrue(next == null || !PostCommentActivity.class.getName().equals(next.getComponent().getClassName()));
         return next;
@@ -212,7 +219,7 @@ public class SocialJobsTest {
         PostCommentActivity post = open(PostCommentActivity.class, new Intent().putExtra("article", article("ar-4")));
         ((EditText) post.findViewById(R.id.et_comment)).setText("Nice trailer.");
         View send = post.findViewById(R.id.tv_post);
-        send.performClick();
+        tap(post, "Post");
         assertTrue(Jobs.settle(send::isEnabled));
         assertFalse(post.isFinishing());
         assertEquals("Nice trailer.", ((EditText) post.findViewById(R.id.et_comment)).getText().toString());
@@ -233,7 +240,7 @@ public class SocialJobsTest {
         View row = Jobs.text(shows(salon, "I work from home three days a week."), "I work from home three days a week.");
         while (row.getId() != R.id.llv_salon_discussion_rootview) row = (View) row.getParent();
         shows(salon, "The future of work");
-        row.findViewById(R.id.llv_upvote_discussion).performClick();
+        Jobs.tap(row, "Upvote");
         assertTrue(Jobs.settle(() -> discussion("sa-1", "di-1").getNum_upvotes() == 1));
         assertEquals(1, discussion("sa-1", "di-1").getMy_vote());
     }
@@ -247,11 +254,12 @@ public class SocialJobsTest {
             TextView salon = list.findViewById(R.id.tv_main_news_headline);
             return salon != null && salon.getText().toString().startsWith("The future of work");
         }));
-        list.findViewById(R.id.ib_main_nav_invite).performClick();
-        View sms = ShadowDialog.getLatestDialog().findViewById(R.id.ll_invite_message);
+        tap(list, app.getString(R.string.invite_friend));
+        View invite = shows(ShadowDialog.getLatestDialog(), "Text message");
+        shadowOf(Looper.getMainLooper()).idle();
         Intent[] sent = new Intent[1];
         assertTrue(Jobs.settle(() -> {
-            sms.performClick();
+            Jobs.tap(invite, "Text message");
             return (sent[0] = Jobs.next()) != null;
         }));
         assertEquals(Intent.ACTION_VIEW, sent[0].getAction());
@@ -269,7 +277,7 @@ public class SocialJobsTest {
         Intent edit = Jobs.next();
         assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
         ShareEditActivity share = open(ShareEditActivity.class, edit);
-        share.findViewById(R.id.tv_share_send).performClick();
+        tap(share, app.getString(R.string.share_send));
         Intent sent = Jobs.next();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.sina.weibo", sent.getPackage());

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -80,7 +82,8 @@ public class AccountJobsTest {
     /** Starts the main screen and shows the user centre tab. */
     private View userCentre() {
         MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
-        main.findViewById(R.id.tab_profile).performClick();
+        Jobs.tap(main.getWindow().getDecorView(), app.getString(R.string.tab_profile_title));
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserCenterFragment) {
                 return f.getView();
@@ -90,17 +93,25 @@ public class AccountJobsTest {
     }
 
     private BaseLoginAndRegisterActivity loginPage(View centre) {
-        centre.findViewById(R.id.tv_login).performClick();
-        return follow(BaseLoginAndRegisterActivity.class);
+        Jobs.tap(centre, app.getString(R.string.login));
+        BaseLoginAndRegisterActivity a = follow(BaseLoginAndRegisterActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 
     private AccountSettingActivity accountSettings() {
-        userCentre().findViewById(R.id.rlAccountSetting).performClick();
+        Jobs.tap(userCentre(), "Account settings");
         return follow(AccountSettingActivity.class);
     }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the word on the screen, as a user would. */
+    private static void tap(Activity a, String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(a.getWindow().getDecorView(), word);
     }
 
     private static String label(Activity a, int id) {
@@ -111,14 +122,14 @@ public class AccountJobsTest {
     @Test
     public void registerFromTheLoginPageSignsTheNewUserIn() throws Exception {
         BaseLoginAndRegisterActivity a = loginPage(userCentre());
-        a.findViewById(R.id.rl_to_register).performClick();
+        tap(a, "No account yet? Sign up");
         Jobs.settle(() -> a.findViewById(R.id.tv_register) != null);
         type(a, R.id.et_register_eamil_account, "new@example.org");
         type(a, R.id.et_register_nickname, "Newbie");
         type(a, R.id.et_register_password, Jobs.PASSWORD);
         type(a, R.id.et_register_confirm_password, Jobs.PASSWORD);
         ((CheckBox) a.findViewById(R.id.cb_privacy_select)).setChecked(true);
-        a.findViewById(R.id.tv_register).performClick();
+        tap(a, app.getString(R.string.register));
         assertTrue(Jobs.settle(a::isFinishing));
         User user = AppContext.getInstance().getUser();
         assertEquals("new@example.org", user.getEmail());
@@ -133,11 +144,13 @@ public class AccountJobsTest {
         BaseLoginAndRegisterActivity a = loginPage(centre);
         type(a, R.id.et_login_email_account, ANN);
         type(a, R.id.et_login_password, Jobs.PASSWORD);
-        a.findViewById(R.id.tv_login).performClick();
+        tap(a, app.getString(R.string.login));
         assertTrue(Jobs.settle(a::isFinishing));
         assertTrue(AppContext.getInstance().isLogined());
-        TextView email = centre.findViewById(R.id.tv_user_email);
-        assertTrue(Jobs.settle(() -> ANN.contentEquals(email.getText())));
+        assertTrue(Jobs.settle(() -> Jobs.text(centre, ANN) != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Jobs.seen(centre, ANN).getGlobalVisibleRect(new Rect()));
+        assertTrue(Jobs.seen(centre, "ann").getGlobalVisibleRect(new Rect()));
         assertEquals(View.GONE, centre.findViewById(R.id.tv_login).getVisibility());
     }
 
@@ -148,7 +161,7 @@ public class AccountJobsTest {
         BaseLoginAndRegisterActivity a = loginPage(userCentre());
         type(a, R.id.et_login_email_account, ANN);
         type(a, R.id.et_login_password, "wrong!!");
-        a.findViewById(R.id.tv_login).performClick();
+        tap(a, app.getString(R.string.login));
         String wrong = app.getString(R.string.wrong_email_or_password);
         assertTrue(Jobs.settle(() -> wrong.equals(label(a, R.id.tv_login_password))));
         assertEquals(wrong, label(a, R.id.tv_login_email));
@@ -161,12 +174,17 @@ public class AccountJobsTest {
     public void resetPasswordConfirmsTheMailWasSent() throws Exception {
         Jobs.register(ANN);
         BaseLoginAndRegisterActivity a = loginPage(userCentre());
-        a.findViewById(R.id.tv_forget_password).performClick();
+        tap(a, "Forgot password?");
         ResetPasswordActivity r = follow(ResetPasswordActivity.class);
         type(r, R.id.et_reset_eamil_account, ANN);
-        r.findViewById(R.id.tv_reset).performClick();
+        tap(r, app.getString(R.string.reset_password));
         assertTrue(Jobs.settle(() -> ShadowDialog.getLatestDialog() instanceof ResetConfirmDialog));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog sent = ShadowDialog.getLatestDialog();
+        assertTrue(sent.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.seen(sent.getWindow().getDecorView(), "Check your email");
+        Jobs.tap(sent.getWindow().getDecorView(), "OK");
+        assertFalse(sent.isShowing());
     }
 
     // Job 14
@@ -174,7 +192,7 @@ public class AccountJobsTest {
     public void logoutForgetsTheUserAndTheServerDropsTheToken() throws Exception {
         User u = Jobs.signIn(ANN);
         AccountSettingActivity s = accountSettings();
-        s.findViewById(R.id.tv_logout).performClick();
+        tap(s, "Log out");
         assertTrue(Jobs.settle(s::isFinishing));
         assertFalse(AppContext.getInstance().isLogined());
         assertEquals(app.getString(R.string.logout_succeed), ShadowToast.getTextOfLatestToast());
@@ -187,12 +205,12 @@ public class AccountJobsTest {
     @Test
     public void changedPasswordIsTheOneThatLogsIn() throws Exception {
         Jobs.signIn(ANN);
-        accountSettings().findViewById(R.id.rl_modify_password).performClick();
+        tap(accountSettings(), "Change password");
         ChangePasswordActivity c = follow(ChangePasswordActivity.class);
         type(c, R.id.et_old_password, Jobs.PASSWORD);
         type(c, R.id.et_new_password, "secret2");
         type(c, R.id.et_confirm_new_password, "secret2");
-        c.findViewById(R.id.tv_confirm_modify_password).performClick();
+        tap(c, app.getString(R.string.confirm));
         assertTrue(Jobs.settle(c::isFinishing));
         Map<String, String> login = new HashMap<>();
         login.put("email", ANN);
@@ -204,10 +222,10 @@ public class AccountJobsTest {
     @Test
     public void changedNicknameIsStoredHereAndOnTheServer() throws Exception {
         Jobs.signIn(ANN);
-        accountSettings().findViewById(R.id.rl_change_nickname).performClick();
+        tap(accountSettings(), "Change nickname");
         ChangeNicknameActivity n = follow(ChangeNicknameActivity.class);
         type(n, R.id.etNewNicknameLabel, "Annie");
-        n.findViewById(R.id.tvConfirmSaveButton).performClick();
+        tap(n, "Save");
         assertTrue(Jobs.settle(() -> "Annie".equals(AppContext.getInstance().getUser().getProfile().getNickname())));
         assertEquals("Annie", Jobs.service().getUrlUserProfile().blockingFirst().getProfile().getNickname());
     }
@@ -217,7 +235,7 @@ public class AccountJobsTest {
     public void newsletterRowSubscribesTheUser() throws Exception {
         Jobs.signIn(ANN);
         AccountSettingActivity s = accountSettings();
-        s.findViewById(R.id.ll_subscribe_email).performClick();
+        tap(s, "Email newsletter");
         assertTrue(Jobs.settle(() -> AppContext.getInstance().getUser().getProfile().isIs_edm_subscriber()));
         assertTrue(Jobs.service().getUrlUserProfile().blockingFirst().getProfile().isIs_edm_subscriber());
     }
@@ -235,7 +253,7 @@ public class AccountJobsTest {
     // R8 (login gate)
     @Test
     public void loginGateStopsASignedOutUserAndOffersTheLoginPage() throws Exception {
-        userCentre().findViewById(R.id.rl_collection).performClick();
+        Jobs.tap(userCentre(), "Favourites");
         assertNull(Jobs.next());
         AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());

@@ -73,8 +73,13 @@ public class SettingsJobsTest {
 
     /** Opens the screen of the intent that a tap on the view started. */
     private Activity follow(View tapped) throws Exception {
+        return screenAfter(tapped::performClick);
+    }
+
+    /** Opens the screen of the intent that the tap started. */
+    private Activity screenAfter(Runnable tap) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        tapped.performClick();
+        tap.run();
         Intent started = Jobs.next();
         return Jobs.open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
     }
@@ -82,9 +87,22 @@ public class SettingsJobsTest {
     /** Main screen, user-centre tab: the main screen, ready for a tap on one of the rows. */
     private MaterialMainActivity userCentre() {
         MaterialMainActivity main = Jobs.open(MaterialMainActivity.class, null);
-        main.findViewById(R.id.tab_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(main.getWindow().getDecorView(), main.getString(R.string.tab_profile_title));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Opens the screen that the user centre's row with the word starts. */
+    private Activity row(String word) throws Exception {
+        MaterialMainActivity main = userCentre();
+        return screenAfter(() -> tap(main, word));
+    }
+
+    /** Taps the word on the screen, as a user would. */
+    private static void tap(Activity screen, String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(screen.getWindow().getDecorView(), word);
     }
 
     /** The device reports a validated network, as a phone online does. */
@@ -166,7 +184,7 @@ public class SettingsJobsTest {
         NewsApiServer server = Jobs.api();
         Jobs.quiet();
         try {
-            Activity scale = follow(userCentre().findViewById(R.id.rl_font_scale_settings));
+            Activity scale = row("Font size");
             FontScaleSeekBar bar = scale.findViewById(R.id.fontSeekBar);
             bar.setProgress(bar.getMax());
             shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +205,7 @@ public class SettingsJobsTest {
             Jobs.signIn("ann@example.org");
             Robolectric.setupService(FCMPushService.class).onNewToken("fcm-ann");
             Jobs.settle(() -> CacheExt.getAppCache().getBoolean("app_upload_fcm_token_success", false));
-            Activity push = follow(userCentre().findViewById(R.id.rl_push_notification));
+            Activity push = row("Push notification");
             CompoundButton reply = push.findViewById(R.id.sb_notification_reply);
             Jobs.settle(() -> reply.isEnabled() && reply.isChecked());
             reply.performClick();
@@ -226,10 +244,10 @@ public class SettingsJobsTest {
         NewsApiServer server = Jobs.api();
         Jobs.quiet();
         try {
-            Activity feedback = follow(userCentre().findViewById(R.id.rl_feedback));
+            Activity feedback = row("Feedback");
             ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The font is too small.");
             ((EditText) feedback.findViewById(R.id.et_feedback_email)).setText("ann@example.org");
-            feedback.findViewById(R.id.tv_feedback_send).performClick();
+            tap(feedback, "Send");
             Jobs.settle(feedback::isFinishing);
             assertTrue(feedback.isFinishing());
             assertEquals(feedback.getString(R.string.feedback_succeed), ShadowToast.getTextOfLatestToast());
@@ -244,7 +262,7 @@ public class SettingsJobsTest {
         try {
             Activity feedback = Jobs.open(FeedbackActivity.class, null);
             ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The font is too small.");
-            feedback.findViewById(R.id.tv_feedback_send).performClick();
+            tap(feedback, "Send");
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Jobs.settle(feedback::isFinishing);
             assertEquals(feedback.getString(R.string.feedback_succeed), ShadowToast.getTextOfLatestToast());
@@ -261,15 +279,14 @@ public class SettingsJobsTest {
         Jobs.quiet();
         try {
             Jobs.signIn("ann@example.org");
-            Activity about = follow(userCentre().findViewById(R.id.rl_about));
-            View title = about.findViewById(R.id.tv_title);
+            Activity about = row("About");
             for (int tap = 0; tap < 4; tap++) {
-                title.performClick();
+                tap(about, "About");
             }
-            Activity custom = follow(title);
+            Activity custom = screenAfter(() -> tap(about, "About"));
             assertEquals(CustomizeApiActivity.class, custom.getClass());
             ((EditText) custom.findViewById(R.id.et_customize_api)).setText(other.url());
-            custom.findViewById(R.id.tv_update).performClick();
+            tap(custom, "Update");
             assertEquals(other.url(), AppPreference.getCustomizeApi());
             assertEquals(other.url(), AppEnv.findFinalEndPoints());
             assertFalse(AppContext.getInstance().isLogined());
@@ -287,7 +304,7 @@ public class SettingsJobsTest {
         try {
             Activity custom = Jobs.open(CustomizeApiActivity.class, null);
             ((EditText) custom.findViewById(R.id.et_customize_api)).setText("127.0.0.1:9");
-            custom.findViewById(R.id.tv_update).performClick();
+            tap(custom, "Update");
             assertEquals(server.url(), AppPreference.getCustomizeApi());
             assertFalse(custom.isFinishing());
             assertEquals("invalid endPoint", ShadowToast.getTextOfLatestToast());
@@ -342,7 +359,7 @@ public class SettingsJobsTest {
             MaterialMainActivity main = userCentre();
             TextView size = main.findViewById(R.id.rl_clean_cache).findViewById(R.id.tvRightLabel);
             Jobs.settle(() -> size.getText().length() > 0 && !"0B".contentEquals(size.getText()));
-            main.findViewById(R.id.rl_clean_cache).performClick();
+            tap(main, "Clear cache");
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(cached.exists());
@@ -359,7 +376,7 @@ public class SettingsJobsTest {
         NewsApiServer server = Jobs.api();
         Jobs.quiet();
         try {
-            Activity notice = follow(userCentre().findViewById(R.id.rl_join_vip));
+            Activity notice = row("Join");
             TextView tips = notice.findViewById(R.id.tv_reminder_tips);
             Spanned text = (Spanned) tips.getText();
             text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tips);
