@@ -126,6 +126,7 @@ public class FindJobsTest {
             NotificationListActivity list = open(NotificationListActivity.class, Jobs.next());
             RecyclerView rows = list.findViewById(R.id.rv_notification);
             assertTrue(Jobs.settle(() -> rows.getAdapter().getItemCount() == 4));
+            assertFalse(list.findViewById(R.id.notificationEmptyView).isShown());
             assertTrue(Jobs.settle(() -> Jobs.service().getUrlNotificationUnreadCount().blockingFirst().getCount() == 0));
             assertEquals("no-2", AppPreference.getLastNotificationUUID());
 

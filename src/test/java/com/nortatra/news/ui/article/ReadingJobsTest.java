@@ -8,10 +8,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.ActionMode;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -42,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -148,6 +157,16 @@ public class ReadingJobsTest {
         assertTrue(web.isFinishing());
         PDFViewActivity viewer = Jobs.open(PDFViewActivity.class, pdf);
         assertNotNull(viewer.getSupportFragmentManager().findFragmentById(R.id.fv_pdf_container));
+        View screen = viewer.findViewById(android.R.id.content);
+        View page = viewer.findViewById(R.id.pdfView);
+        View bar = viewer.findViewById(R.id.top_layout);
+        int[] pageAt = new int[2];
+        int[] barAt = new int[2];
+        page.getLocationInWindow(pageAt);
+        bar.getLocationInWindow(barAt);
+        assertEquals(screen.getWidth(), page.getWidth());
+        assertEquals(barAt[1] + bar.getHeight(), pageAt[1]);
+        assertEquals(screen.getBottom(), pageAt[1] + page.getHeight());
     }
 
     @Test
@@ -249,5 +268,63 @@ public class ReadingJobsTest {
         View full = Jobs.open(ArticleContentActivity.class, Jobs.next()).getWindow().getDecorView();
         assertTrue(Jobs.settle(() -> Jobs.text(full, "Who pays") != null));
         assertNull(full.findViewById(R.id.paywallView));
+    }
+
+    @Test
+    public void albumMenuOffersToSaveThePicture() throws Exception {
+        api();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AlbumArticleActivity album = Jobs.open(AlbumArticleActivity.class, new Intent(app, AlbumArticleActivity.class)
+                .putExtra("articleUuid", "ar-3"));
+        ViewPager pager = album.findViewById(R.id.pvp_album);
+        assertTrue(Jobs.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        album.findViewById(R.id.iv_nav_moremenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View menu = sheet.getWindow().getDecorView();
+        assertNotNull(Jobs.text(menu, app.getString(R.string.cancel)));
+        Jobs.row(menu, app.getString(R.string.save_picture)).performClick();
+        assertFalse(sheet.isShowing());
+        assertTrue(Jobs.settle(() -> app.getString(R.string.save_picture_failed).equals(ShadowToast.getTextOfLatestToast())
+                || app.getString(R.string.save_picture_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void webPageMenuOpensThePageInTheBrowser() throws Exception {
+        String page = api().url() + "/static/reading-list.html";
+        WebBrowserActivity web = Jobs.open(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class).putExtra("url", page));
+        web.findViewById(R.id.iv_nav_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Jobs.row(menu, app.getString(R.string.open_it_in_browser)).performClick();
+        Intent browser = Jobs.next();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(page, browser.getDataString());
+    }
+
+    @Test
+    public void selectedTextIsSharedAsAnImageOfTheQuote() throws Exception {
+        api();
+        View root = Jobs.open(ArticleContentActivity.class, new Intent(app, ArticleContentActivity.class)
+                .putExtra("articleUuid", "ar-1")).getWindow().getDecorView();
+        String text = "Stocks rose for a third day as investors bet on lower rates.";
+        assertTrue(Jobs.settle(() -> Jobs.text(root, text) != null));
+        TextView body = Jobs.text(root, text);
+        Selection.setSelection((Spannable) body.getText(), 0, "Stocks rose".length());
+        ActionMode.Callback callback = body.getCustomSelectionActionModeCallback();
+        ActionMode mode = body.startActionMode(callback, ActionMode.TYPE_FLOATING);
+        MenuItem share = null;
+        for (int i = 0; i < mode.getMenu().size(); i++) {
+            share = app.getString(R.string.share_to).contentEquals(mode.getMenu().getItem(i).getTitle()) ? mode.getMenu().getItem(i) : share;
+        }
+        callback.onActionItemClicked(mode, share);
+        Intent open = Jobs.next();
+        assertEquals(ArticleShareContentActivity.class.getName(), open.getComponent().getClassName());
+        ArticleShareContentActivity image = Jobs.open(ArticleShareContentActivity.class, open);
+        View quote = image.findViewById(R.id.lv_captureView);
+        assertNotNull(Jobs.text(quote, "Stocks rose"));
+        assertNotNull(Jobs.text(quote, "Markets rally on rate hopes"));
+        assertEquals(image.findViewById(android.R.id.content).getWidth(), quote.getWidth());
+        assertEquals(quote.getWidth(), quote.getHeight());
     }
 }

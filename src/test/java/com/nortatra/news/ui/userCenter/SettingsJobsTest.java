@@ -167,7 +167,10 @@ public class SettingsJobsTest {
         Jobs.quiet();
         try {
             Activity scale = follow(userCentre().findViewById(R.id.rl_font_scale_settings));
+            View sample = scale.getWindow().getDecorView();
+            assertTrue(Jobs.settle(() -> Jobs.text(sample, "範例日報 Sample Press") != null));
             FontScaleSeekBar bar = scale.findViewById(R.id.fontSeekBar);
+            assertEquals(sample.getWidth(), bar.getWidth());
             bar.setProgress(bar.getMax());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(bar.getFontScale(bar.getMax()), AppFontScaleUtil.getAppFontScale(), 0.001f);
@@ -369,5 +372,16 @@ public class SettingsJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    // Job 8, screen form: the text and language screen stores the size tapped by its word.
+    @Test
+    public void textSettingScreenStoresTheTappedSize() throws Exception {
+        Activity setting = Jobs.open(TextSettingActivity.class, null);
+        View large = (View) Jobs.text(setting.getWindow().getDecorView(), "Large").getParent();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        large.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("large", AppContext.getInstance().getFontSize());
     }
 }
