@@ -329,7 +329,7 @@ public class SocialJobsTest {
         Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.twitter)), app.getString(R.string.twitter)).performClick();
         Intent edit = Jobs.next();
         assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
-        open(ShareEditActivity.class, edit).findViewById(R.id.tv_share_send).performClick();
+        tap(open(ShareEditActivity.class, edit), app.getString(R.string.share_send));
         Intent sent = Jobs.next();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.twitter.android", sent.getPackage());
@@ -346,15 +346,16 @@ public class SocialJobsTest {
         Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.facebook)), app.getString(R.string.facebook)).performClick();
         Intent edit = Jobs.next();
         assertEquals(FacebookShareEditActivity.class.getName(), edit.getComponent().getClassName());
-        open(FacebookShareEditActivity.class, edit).findViewById(R.id.tv_share_send).performClick();
+        tap(open(FacebookShareEditActivity.class, edit), app.getString(R.string.share_send));
         assertEquals(FacebookActivity.class.getName(), Jobs.next().getComponent().getClassName());
         Jobs.signIn("ann@example.org");
         SalonListActivity list = open(SalonListActivity.class, new Intent().putExtra("tagId", "tg-economy").putExtra("tagName", "Economy"));
-        list.findViewById(R.id.ib_main_nav_invite).performClick();
-        View facebook = ShadowDialog.getLatestDialog().findViewById(R.id.ll_invite_facebook);
+        tap(list, app.getString(R.string.invite_friend));
+        View invite = shows(ShadowDialog.getLatestDialog(), app.getString(R.string.facebook));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent[] sent = new Intent[1];
         assertTrue(Jobs.settle(() -> {
-            facebook.performClick();
+            Jobs.tap(invite, app.getString(R.string.facebook));
             return (sent[0] = Jobs.next()) != null;
         }));
         assertEquals(FacebookActivity.class.getName(), sent[0].getComponent().getClassName());
