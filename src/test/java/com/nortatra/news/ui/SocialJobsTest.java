@@ -103,6 +103,12 @@ public class SocialJobsTest {
         return root;
     }
 
+    /** The article's share button, then the share dialog's row with the word. */
+    private static void shareTo(Activity article, String word) throws Exception {
+        article.findViewById(R.id.iv_nav_share).performClick();
+        Jobs.row(shows(ShadowDialog.getLatestDialog(), word), word).performClick();
+    }
+
     /** Taps the word on the screen, as a user would. */
     private static void tap(Activity screen, String word) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -282,8 +288,7 @@ public class SocialJobsTest {
     public void sharedArticleGoesOutWithItsSiteLink() throws Exception {
         ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
         shows(a, "Markets rally on rate hopes");
-        a.findViewById(R.id.iv_nav_share).performClick();
-        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.weibo)), app.getString(R.string.weibo)).performClick();
+        shareTo(a, app.getString(R.string.weibo));
         Intent edit = Jobs.next();
         assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
         ShareEditActivity share = open(ShareEditActivity.class, edit);
@@ -299,8 +304,7 @@ public class SocialJobsTest {
     public void articleScreenshotIsSavedAsAPicture() throws Exception {
         ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
         shows(a, "Markets rally on rate hopes");
-        a.findViewById(R.id.iv_nav_share).performClick();
-        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.screen_shot)), app.getString(R.string.screen_shot)).performClick();
+        shareTo(a, app.getString(R.string.screen_shot));
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
@@ -322,11 +326,9 @@ public class SocialJobsTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), twitter);
         ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
         shows(a, "Markets rally on rate hopes");
-        a.findViewById(R.id.iv_nav_share).performClick();
-        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.whatsapp)), app.getString(R.string.whatsapp)).performClick();
+        shareTo(a, app.getString(R.string.whatsapp));
         assertEquals(app.getString(R.string.sharing_whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.iv_nav_share).performClick();
-        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.twitter)), app.getString(R.string.twitter)).performClick();
+        shareTo(a, app.getString(R.string.twitter));
         Intent edit = Jobs.next();
         assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
         tap(open(ShareEditActivity.class, edit), app.getString(R.string.share_send));
@@ -342,8 +344,7 @@ public class SocialJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET); // as Android grants at install
         ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
         shows(a, "Markets rally on rate hopes");
-        a.findViewById(R.id.iv_nav_share).performClick();
-        Jobs.row(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.facebook)), app.getString(R.string.facebook)).performClick();
+        shareTo(a, app.getString(R.string.facebook));
         Intent edit = Jobs.next();
         assertEquals(FacebookShareEditActivity.class.getName(), edit.getComponent().getClassName());
         tap(open(FacebookShareEditActivity.class, edit), app.getString(R.string.share_send));
