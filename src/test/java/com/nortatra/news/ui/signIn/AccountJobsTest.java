@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.nortatra.news.R;
 import com.nortatra.news.app.AppContext;
 import com.nortatra.news.entity.User;
@@ -280,5 +281,12 @@ public class AccountJobsTest {
         assertTrue(a.isFinishing());
         assertEquals("sol@example.org", AppContext.getInstance().getUser().getEmail());
         assertEquals("sol@example.org", Jobs.service().getUrlUserProfile().blockingFirst().getEmail());
+    }
+
+    // Job 11, Google: the login page's Google button starts the Google SDK's sign-in screen.
+    @Test
+    public void googleButtonStartsTheSdksSignIn() throws Exception {
+        tap(loginPage(userCentre()), app.getString(R.string.fun_google));
+        assertEquals(SignInHubActivity.class.getName(), Jobs.next().getComponent().getClassName());
     }
 }
