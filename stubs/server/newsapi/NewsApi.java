@@ -732,6 +732,7 @@ final class NewsApi {
     private JsonObject salonOut(JsonObject s, JsonObject viewer) {
         JsonObject o = s.deepCopy();
         o.add("host", person(str(s, "host")));
+        o.add("hostname", o.getAsJsonObject("host").getAsJsonObject("profile").get("nickname"));
         JsonArray guests = new JsonArray();
         s.getAsJsonArray("guests").forEach(g -> guests.add(authorOut(authors.get(g.getAsString()), viewer)));
         o.add("guests", guests);

@@ -149,7 +149,7 @@ public class SocialJobsTest {
     public void favouritedSalonIsListedOnTheSalonTab() throws Exception {
         Jobs.signIn("ann@example.org");
         SalonDetailActivity salon = open(SalonDetailActivity.class, new Intent().putExtra("salonUuid", "sa-1"));
-        shows(salon, "The future of work");
+        Jobs.seen(shows(salon, "The future of work"), "Host: critic");
         tap(salon, "Favourite");
         assertTrue(Jobs.settle(() -> app.getString(R.string.favoriting_salon_succeed).equals(ShadowToast.getTextOfLatestToast())));
         FavouriteActivity favourites = open(FavouriteActivity.class, new Intent());
