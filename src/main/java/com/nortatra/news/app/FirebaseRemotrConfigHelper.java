@@ -22,7 +22,7 @@ public class FirebaseRemotrConfigHelper {
         DEFAULTS.put(ARTICLE_INVITE_DISCOUNT, "");
         DEFAULTS.put(NEWSLETTER_SUBSCRIBE_URL, "https://newsletter.example");
         DEFAULTS.put(WECHAT_SHARE_STYLE, 1L);
-        DEFAULTS.put(SHOW_COMMENT_UGC_MENU, false);
+        DEFAULTS.put(SHOW_COMMENT_UGC_MENU, true);
     }
 
     private static FirebaseRemoteConfig firebaseRemoteConfig;

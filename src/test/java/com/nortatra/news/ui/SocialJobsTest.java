@@ -361,4 +361,18 @@ public class SocialJobsTest {
         }));
         assertEquals(FacebookActivity.class.getName(), sent[0].getComponent().getClassName());
     }
+
+    // Job 25: a comment's menu reports it, or blocks its writer and takes the comment off the list.
+    @Test
+    public void commentMenuReportsOrBlocksTheWriter() throws Exception {
+        CommentActivity comments = open(CommentActivity.class, new Intent().putExtra("article", article("ar-1")));
+        View row = Jobs.row(shows(comments, "Good summary of the week."), "Good summary of the week.");
+        Jobs.tap(row, "More");
+        Jobs.tap(shows(ShadowDialog.getLatestDialog(), "Report"), "Report");
+        assertTrue(Jobs.settle(() -> app.getString(R.string.comment_menu_report_success).equals(ShadowToast.getTextOfLatestToast())));
+        Jobs.tap(row, "More");
+        Jobs.tap(shows(ShadowDialog.getLatestDialog(), "Block this user"), "Block this user");
+        assertTrue(Jobs.settle(() -> Jobs.text(comments.getWindow().getDecorView(), "Good summary of the week.") == null));
+        assertEquals(app.getString(R.string.comment_menu_block_user_success), ShadowToast.getTextOfLatestToast());
+    }
 }
