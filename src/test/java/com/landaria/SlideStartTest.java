@@ -14,10 +14,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -42,12 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -286,19 +287,17 @@ public class SlideStartTest {
     }
 
     /**
-     * The chooser's result goes through the page fragment's onActivityResult to its upload helper,
-     * which reads it with the host WebView's FileChooserParams.parseResult. Robolectric has no
-     * WebView provider for that, so PickedFile stands in for it: a single pick's URI.
+     * A camera app in the host takes the photo: it writes it behind the chooser's EXTRA_OUTPUT (under
+     * the app's FileProvider) and answers OK with no data, so the page gets that URI.
      */
     @Test
-    @Config(shadows = PickedFile.class)
-    public void uploadAsksForTheCameraThenOpensTheChooserAndHandsThePickedFileToThePage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
-        for (int i = 0; i < 500 && main.findViewById(R.id.tab_bar_inner_container) == null; i++) {
-            idle();
-        }
-        SlideScreens.finishPageLoads(main.getWindow().getDecorView());
-        idle();
+    public void uploadAsksForTheCameraThenOpensTheChooserAndHandsTheCameraPhotoToThePage() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "org.example.camera";
+        camera.activityInfo.name = "org.example.camera.Shoot";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        MainActivity main = openTabs(launch()).get();
         WebView page = webViewShowing(main.getWindow().getDecorView(), server.baseUrl() + "/");
         List<Uri[]> picked = new ArrayList<>();
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, picked::add, new WebChromeClient.FileChooserParams() {
@@ -321,18 +320,15 @@ public class SlideStartTest {
         ShadowActivity.IntentForResult chooser = screen.getNextStartedActivityForResult();
         assertEquals("the chooser opens once the camera is allowed", Intent.ACTION_CHOOSER, chooser.intent.getAction());
         assertEquals("image/*", chooser.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
-        Uri file = Uri.parse("content://media/external/images/media/7");
-        screen.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
-        assertEquals(1, picked.size());
-        assertEquals(List.of(file), List.of(picked.get(0)));
-    }
-
-    @Implements(WebChromeClient.FileChooserParams.class)
-    public static class PickedFile {
-        @Implementation
-        protected static Uri[] parseResult(int resultCode, Intent data) {
-            return resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? new Uri[]{data.getData()} : null;
+        Intent shoot = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("the chooser offers the camera", "org.example.camera", shoot.getPackage());
+        Uri photo = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
         }
+        screen.receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertEquals(1, picked.size());
+        assertEquals(List.of(photo), List.of(picked.get(0)));
     }
 
     private static WebView webViewShowing(View view, String url) {
