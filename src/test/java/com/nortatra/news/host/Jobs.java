@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** What the job tests share: the API stand-in, a signed-in user, waiting for the app's work. */
 public final class Jobs {
@@ -89,12 +90,17 @@ public final class Jobs {
 
     /** The first TextView under root that shows the text, or null. */
     public static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        return text(root, shown -> text.contentEquals(shown));
+    }
+
+    /** The first TextView under root whose text matches, or null. */
+    public static TextView text(View root, Predicate<CharSequence> match) {
+        if (root instanceof TextView && match.test(((TextView) root).getText())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                TextView found = text(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

@@ -109,6 +109,16 @@ public class SocialJobsTest {
         Jobs.row(shows(ShadowDialog.getLatestDialog(), word), word).performClick();
     }
 
+    /** The share screen the chosen app opened sends the text on: the app's ACTION_SEND. */
+    private Intent sendFromTheShareScreen() throws Exception {
+        Intent edit = Jobs.next();
+        assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
+        tap(open(ShareEditActivity.class, edit), app.getString(R.string.share_send));
+        Intent sent = Jobs.next();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        return sent;
+    }
+
     /** Taps the word on the screen, as a user would. */
     private static void tap(Activity screen, String word) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -289,12 +299,7 @@ public class SocialJobsTest {
         ArticleContentActivity a = open(ArticleContentActivity.class, new Intent().putExtra("article", article("ar-1")));
         shows(a, "Markets rally on rate hopes");
         shareTo(a, app.getString(R.string.weibo));
-        Intent edit = Jobs.next();
-        assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
-        ShareEditActivity share = open(ShareEditActivity.class, edit);
-        tap(share, app.getString(R.string.share_send));
-        Intent sent = Jobs.next();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Intent sent = sendFromTheShareScreen();
         assertEquals("com.sina.weibo", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Markets rally on rate hopes https://newsportal.example/article/markets-rally/"));
     }
@@ -329,11 +334,7 @@ public class SocialJobsTest {
         shareTo(a, app.getString(R.string.whatsapp));
         assertEquals(app.getString(R.string.sharing_whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
         shareTo(a, app.getString(R.string.twitter));
-        Intent edit = Jobs.next();
-        assertEquals(ShareEditActivity.class.getName(), edit.getComponent().getClassName());
-        tap(open(ShareEditActivity.class, edit), app.getString(R.string.share_send));
-        Intent sent = Jobs.next();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Intent sent = sendFromTheShareScreen();
         assertEquals("com.twitter.android", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Markets rally on rate hopes"));
     }
