@@ -42,6 +42,8 @@ class FileDownloadProgressBody(
 
         var currentProgress = 0
 
+        var finished = false
+
         @Throws(IOException::class)
         override fun read(sink: Buffer, byteCount: Long): Long {
             val bytesRead = super.read(sink, byteCount)
@@ -56,13 +58,14 @@ class FileDownloadProgressBody(
             }
 
             // Example: 2,500 of 10,000 bytes gives 25.
-            val progress = (100f * totalBytesRead / contentLength).toInt()
+            val progress = if (contentLength > 0) (100f * totalBytesRead / contentLength).toInt() else currentProgress
             // Only changed percentages are posted, which avoids a UI post for every read.
             if (progress != currentProgress) {
                 UIDeliver.runOnUIThread { listener.downloadProgress(progress) }
             }
             // Unregistering here means later requests for this url are no longer wrapped.
-            if (totalBytesRead == contentLength) {
+            if (!finished && totalBytesRead == contentLength) {
+                finished = true
                 UIDeliver.runOnUIThread {
                     FileDownloadProgressInterceptor.removeListener(url)
                     listener.onFinish()
