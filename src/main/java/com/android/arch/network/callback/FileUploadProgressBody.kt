@@ -57,10 +57,11 @@ class FileUploadProgressBody : RequestBody {
             val contentLength = contentLength()
             // An unknown length (-1) or an empty body reports no progress.
             if (contentLength > 0) {
+                val written = bytesWritten
                 UIDeliver.runOnUIThread {
                     // Example: 4,096 of 16,384 bytes gives 25. Multiplying in Long before dividing
                     // keeps integer division from dropping to 0.
-                    val progress = (bytesWritten * 100 / contentLength).toInt()
+                    val progress = (written * 100 / contentLength).toInt()
                     fileCallback.uploadProgress(progress)
                     if (progress >= 100) {
                         fileCallback.onFinish()
