@@ -99,7 +99,7 @@ public class PersistentCookieStore implements CookieStore {
                 it.remove();
                 editor.remove(COOKIE_NAME_PREFIX + entry.getKey());
                 changed = true;
-            } else {
+            } else if (entry.getValue().matches(httpUrl)) {
                 result.add(entry.getValue());
             }
         }
