@@ -37,7 +37,7 @@ class GsonRequestBodyConverter<T> : Converter<T, okhttp3.RequestBody> {
         // Closing flushes the writer into the buffer; reading the buffer before this could miss
         // buffered characters.
         jsonWriter.close()
-        val content = buffer.readByteString().toString()
+        val content = buffer.readByteString().utf8()
         //如果配置了加密上传回调，则加密上传
         return if (encryptCallback != null) {
             try {
