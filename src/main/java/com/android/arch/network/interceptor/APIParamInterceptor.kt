@@ -132,7 +132,7 @@ class APIParamInterceptor(private val apiParamProvider: APIParamProvider?) : Int
             // query string keeps its URL unchanged.
             if (originParams.isNotEmpty()) {
                 apiParamProvider?.apply {
-                    val additionalParams = provideAdditionalParams(decodeRequestParams(originParams), url.toUrl().toString())
+                    val additionalParams = provideAdditionalParams(if (originalRequest.method != "GET" && originalRequest.body is FormBody) decodeRequestParams(originParams) else originParams, url.toUrl().toString())
                     if (originalRequest.method == "GET") {
                         val newUrlBuilder = url.newBuilder()
                         // setQueryParameter replaces every existing value of that name, so the
@@ -148,9 +148,8 @@ class APIParamInterceptor(private val apiParamProvider: APIParamProvider?) : Int
                         newRequestBuilder.post(additionalParamsBuilder.build())
                     } else if (originalRequest.body is MultipartBody) {
                         val originBody = originalRequest.body as MultipartBody
-                        // This builder starts with OkHttp's default multipart/mixed type; the
-                        // original body's type is not carried over.
-                        val newMultipartBuilder = MultipartBody.Builder()
+                        // This builder carries over the original body's multipart type.
+                        val newMultipartBuilder = MultipartBody.Builder().setType(originBody.type)
                         originBody.parts.forEach {
                             it.headers?.apply {
                                 if (size > 0) {
