@@ -34,7 +34,7 @@ public class HttpUtils {
             if (m.find()) {
                 try {
                     return URLDecoder.decode(m.group(1), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     return m.group(1);
                 }
             }
