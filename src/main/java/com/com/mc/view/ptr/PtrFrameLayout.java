@@ -243,6 +243,9 @@ public class PtrFrameLayout extends ViewGroup {
                     onRelease();
                     return true;
                 }
+                if (!mIndicator.isInStartPosition() && mStatus != PTR_STATUS_LOADING) {
+                    onRelease();
+                }
                 return super.dispatchTouchEvent(e);
             default:
                 return super.dispatchTouchEvent(e);
