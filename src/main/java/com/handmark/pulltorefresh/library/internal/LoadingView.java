@@ -22,11 +22,13 @@ public class LoadingView extends ImageView {
     }
 
     /**
-     * Runs from every constructor, so the background must already be an AnimationDrawable, usually
-     * from XML attributes; any other background makes the cast throw.
+     * Runs from every constructor, so any background must already be an AnimationDrawable, usually
+     * from XML attributes; a missing background is skipped, and any other background makes the cast throw.
      */
     private void startLoading() {
         AnimationDrawable drawable = (AnimationDrawable) getBackground();
-        drawable.start();
+        if (drawable != null) {
+            drawable.start();
+        }
     }
 }
