@@ -665,17 +665,26 @@ public abstract class MConfigSingletonBase
 		// cannot reload the same broken file.
 		MConfigSingletonBase.removeCachedFile(mCtx);
 
-		if(mCallback!=null)
-			mCallback.onConfigSingletonSetupFailed (ConfigErrorType.CACHED_CONFIG_LOADING_ERROR);
+		// Posted to the main thread, as this runs on the background task and the callback
+		// touches views.
+		((AppCompatActivity) mCtx).runOnUiThread (new Runnable ()
+		{
+			@Override
+			public void run ()
+			{
+				if(mCallback!=null)
+					mCallback.onConfigSingletonSetupFailed (ConfigErrorType.CACHED_CONFIG_LOADING_ERROR);
+			}
+		});
 
-		// The failure is reported before the retry, so the callback can later also receive a
-		// success.
+		// The failure is posted before the retry, so the callback can later also receive a
+		// success. No config has been applied, so the downloaded one must be.
+		mWaitForRemoteToLoad = true;
 		getRemoteFile();
 	}
 
 	/**
-	 * Posted to the main thread, unlike onGetFromCachedPathFailed, which calls the callback on the
-	 * current background thread.
+	 * Posted to the main thread, like onGetFromCachedPathFailed.
 	 */
 	private void onGetFromAssetsFileFailed (AppConfig appConfigObj) {
 		if (mCtx != null) {
