@@ -75,10 +75,10 @@ public class HConfigurationSelectionScreen implements IConfigurationSelectionScr
 
     @Override
     public boolean onBackPressed(AppCompatActivity activity) {
-        // Back first steps through the modal's own history. With no history left, a visible modal
-        // sends the task to the background rather than closing. Returns false only when neither
-        // applies.
-        if (mFrag.canGoBack()) {
+        // While the modal is visible, back first steps through the modal's own history. With no
+        // history left, a visible modal sends the task to the background rather than closing.
+        // Returns false when the modal is hidden.
+        if (isShowing() && mFrag.canGoBack()) {
             mFrag.goBack();
         } else if (isShowing()) {
             activity.moveTaskToBack(true);
@@ -98,7 +98,7 @@ public class HConfigurationSelectionScreen implements IConfigurationSelectionScr
         frag_container = ((AppCompatActivity) mCtx).findViewById(R.id.f_configuration_selection_screen_container);
 
         // Apply window insets to fragment container
-        ViewCompat.setOnApplyWindowInsetsListener(frag_container, (v, windowInsets) -> {
+        if (frag_container != null) ViewCompat.setOnApplyWindowInsetsListener(frag_container, (v, windowInsets) -> {
             Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             Insets cutout = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout());
 
