@@ -188,7 +188,7 @@ public class HWebviewFileUpload {
     private Uri getLatestImageFromMediaStore() {
         try {
             String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_ADDED };
-            String sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC LIMIT 1";
+            String sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC";
 
             Cursor cursor = mCtx.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
