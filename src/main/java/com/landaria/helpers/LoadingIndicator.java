@@ -57,7 +57,7 @@ public class LoadingIndicator {
             } else {
                 View loadingContainer = fragment.getView().findViewById(R.id.loading_link_container);
                 // Runs only while the container is GONE, so repeated calls do not rebuild the
-                // drawable or reset the timestamp.
+                // drawable; they only refresh the timestamp.
                 if (AppConfig.instance().styling.spinnerShowingState && loadingContainer.getVisibility() == View.GONE) {
                     CircularProgressDrawable progress = new CircularProgressDrawable(fragment.getActivity());
                     progress.setStyle(CircularProgressDrawable.DEFAULT);
@@ -110,6 +110,8 @@ public class LoadingIndicator {
                     }
 
                     loadingContainer.setVisibility(View.VISIBLE);
+                    lastTimeShownTimestamp = System.currentTimeMillis();
+                } else if (AppConfig.instance().styling.spinnerShowingState) {
                     lastTimeShownTimestamp = System.currentTimeMillis();
                 }
             }
