@@ -9,6 +9,7 @@ import com.landaria.utils.UDebug;
 import com.landaria.utils.UString;
 import com.landaria.webview.interfaces.ISlideWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -167,7 +168,7 @@ public class HCodeInjecting {
 
         String headInsertCode;
         if (element == Element.STYLE) {
-            headInsertCode = "var style = document.createElement('style');" + "style.innerHTML = '" + javascriptBody + "';" + "document.head.appendChild(style);";
+            headInsertCode = "var style = document.createElement('style');" + "style.innerHTML = decodeURIComponent(escape(window.atob('" + Base64.encodeToString(javascriptBody.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "')));" + "document.head.appendChild(style);";
         } else {
             headInsertCode = javascriptBody;
         }
