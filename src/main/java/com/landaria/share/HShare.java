@@ -69,7 +69,9 @@ public class HShare {
 
         if (type == TShare.EMAIL && !queryParamsMap.containsKey("to")) {
             List<String> to = new ArrayList<>();
-            to.add(url.substring("mailto:".length()));
+            String recipient = url.substring("mailto:".length());
+            int queryStart = recipient.indexOf('?');
+            to.add(queryStart >= 0 ? recipient.substring(0, queryStart) : recipient);
             queryParamsMap.put("to", to);
         }
 
@@ -155,7 +157,7 @@ public class HShare {
         String url = (urlValues != null && urlValues.size() != 0) ? urlValues.get(0) : "";
 
 
-        Uri uri = Uri.parse("https://twitter.com/intent/tweet?text="+text+"&url="+url);
+        Uri uri = Uri.parse("https://twitter.com/intent/tweet?text="+Uri.encode(text)+"&url="+Uri.encode(url));
         // Success is reported once the view intent has been started.
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
