@@ -210,19 +210,22 @@ public class LinkActivity extends BaseActivity
 		/* Controller */
 		linkingUrl = getIntent().getStringExtra("linkingUrl");
 
-		// The header request runs only for the task root with network available. When
-		// waitForContentToBeLoaded is set, init() is not called here and the splash is shown
-		// instead.
+		// The header request runs only for the task root with network available. When it is
+		// sent, its callback calls init(). When waitForContentToBeLoaded is set, the splash is
+		// shown instead, and onCreateViewFragmentComplete sends the request.
 		if ((isOnlyMainPageCase()) && UNetwork.isNetworkAvailable(this)) {
-			if(AppConfig.instance().general.isMlPluginAvailable){
-				getLoginDataFromHeaders(this);
-			}
-
 			if (!AppConfig.instance().navigation.waitForContentToBeLoaded) {
-				init();
+				if (sendsLoginDataHeadersRequest()) {
+					getLoginDataFromHeaders(this);
+				} else {
+					init();
+				}
 			} else {
 				showSplashscreen();
 				App.timings.addSplit("If it is is available - show welcome screen ");
+				if (AppConfig.instance().general.isMlPluginAvailable && !sendsLoginDataHeadersRequest()) {
+					init();
+				}
 			}
 		} else {
 			init();
@@ -746,6 +749,12 @@ public class LinkActivity extends BaseActivity
 		setStatusBarVisibility(true);
 	}
 	
+	private boolean sendsLoginDataHeadersRequest() {
+		ConfLogin.LoginMethod method = AppConfig.instance().login.getLoginMethod();
+		return AppConfig.instance().general.isMlPluginAvailable
+				&& (method == ConfLogin.LoginMethod.DEFAULT || method == ConfLogin.LoginMethod.CONTENT);
+	}
+
 	private void getLoginDataFromHeaders(Context context) {
 		// Only the DEFAULT and CONTENT login methods send the request. For any other method this
 		// request never triggers init().
