@@ -785,7 +785,7 @@ public class MainActivity extends BaseActivity implements
                     // With a tab regex, the webview keeps its page while the current url matches
                     // the regex.
                     if (!tabIncludeUrlReg.pattern().isEmpty()) {
-                        if (!tabIncludeUrlReg.matcher(currentViewUrl).matches()) {
+                        if (currentViewUrl == null || !tabIncludeUrlReg.matcher(currentViewUrl).matches()) {
                             fwva.startUrlLoading();
                         }
                     } else {
@@ -857,11 +857,10 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void run()
             {
-                // Every regular slot except the selected one is reloaded, so all five are expected
-                // to be filled.
+                // Every filled regular slot except the selected one is reloaded.
                 for (int i = 0; i < mTabContents.length; i++) {
                     // Reload the tab's content unless it's the selected one
-                    if(i!=mTabs.getCurrentSelectedTab().position){
+                    if(i!=mTabs.getCurrentSelectedTab().position && mTabContents[i] != null){
                         mTabContents[i].reloadTab();
                     }
                 }
@@ -1019,6 +1018,7 @@ public class MainActivity extends BaseActivity implements
         boolean hasLoginMethod = loginMethod == ConfLogin.LoginMethod.DEFAULT || loginMethod == ConfLogin.LoginMethod.CONTENT;
 
         if (!hasLoginMethod) {
+            continueInit();
             return;
         }
 
