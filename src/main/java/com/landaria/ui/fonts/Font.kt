@@ -57,7 +57,7 @@ enum class Font(private val path: String, val prefix: String) {
         if (ctx == null) return mTypeface
         // Each constant loads its asset once, and every caller then shares that typeface.
         if (mTypeface == null) {
-            mTypeface = Typeface.createFromAsset(ctx.assets, path)
+            mTypeface = if (path.isEmpty()) Typeface.DEFAULT else Typeface.createFromAsset(ctx.assets, path)
         }
         return mTypeface
     }
