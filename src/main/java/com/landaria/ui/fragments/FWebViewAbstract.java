@@ -269,6 +269,7 @@ public abstract class FWebViewAbstract extends BaseTabFragment implements ISlide
     public void onDestroy() {
         // The WebView is destroyed before super.onDestroy. web_view is null afterwards, which the
         // null-checking methods rely on.
+        stopCheckReadyStatus();
         if (web_view != null) {
             web_view.destroy();
         }
@@ -530,6 +531,7 @@ public abstract class FWebViewAbstract extends BaseTabFragment implements ISlide
                     (UrlNavigation.isInternalUri(Uri.parse(url))) ? TUrlNavigation.INTERNAL : TUrlNavigation.EXTERNAL);
         }
         atLeastOneSiteLoaded = true;
+        updateByPullToRefreshLoading = false;
         if (UUrl.urlsMatchOnPathAndQuery(url, AppConfig.instance().general.mainPageURL)) {
             isMainPageLoaded = true;
         }
