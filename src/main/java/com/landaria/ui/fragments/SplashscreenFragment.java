@@ -349,6 +349,9 @@ public class SplashscreenFragment extends Fragment implements
 			mConfigSingleton.getAssetsFile(new MConfigSingletonBase.IConfigSingletonSetupListener() {
 				@Override
 				public void onMultiConfiguration(final String multiConfigurationUrl) {
+					if (getActivity() == null) {
+						return;
+					}
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
