@@ -561,7 +561,8 @@ public class HTabs implements ITabItemsClickListener, IOnBackPressed {
         TabItemHolder tabItemHolder = mTabs[lastTab];
         // set the selected item
         setTabItemSelectionType(mTabs[tabItemHolder.getTabType().position], true);
-        setTabItemSelectionType(mTabs[mCurTabSelected.position], false);
+        if (tabItemHolder.getTabType() != mCurTabSelected)
+            setTabItemSelectionType(mCurTabSelected != TabItemType.LINKING ? mTabs[mCurTabSelected.position] : mLinkingTab, false);
 
         mCurTabSelected = tabItemHolder.getTabType();
         mCallback.onTabSelected(mCurTabSelected);
