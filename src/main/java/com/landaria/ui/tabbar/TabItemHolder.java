@@ -96,7 +96,9 @@ public class TabItemHolder implements View.OnClickListener {
 			tab_content.setVisibility(View.VISIBLE);
 			return;
 		}
-		tab_content.setVisibility(View.INVISIBLE);
+		if (tab_content != null) {
+			tab_content.setVisibility(View.INVISIBLE);
+		}
 	}
 
 	public boolean getIsSelected() {
@@ -163,7 +165,7 @@ public class TabItemHolder implements View.OnClickListener {
 		tab_item_label = (TextView) tab_item.findViewById(R.id.tab_bar_item_label);
 
 		tab_content = tabContentViewStub.inflate();
-		tabContentViewStub.setId(mCurTabItemType.tabContentFrameLayoutId);
+		tab_content.setId(mCurTabItemType.tabContentFrameLayoutId);
 	}
 
 	private void setTabContent() {
@@ -232,7 +234,9 @@ public class TabItemHolder implements View.OnClickListener {
 			}
 		}
 		else if (UString.stringExists(mTabInfo.iconFont)) {
-			mTabInfo.iconFontName=mTabInfo.iconFontName.trim().toLowerCase();
+			if (mTabInfo.iconFontName != null) {
+				mTabInfo.iconFontName=mTabInfo.iconFontName.trim().toLowerCase();
+			}
 			tab_item_icon_tv.setText(mTabInfo.iconFont);
 			tab_item_icon_tv.setVisibility(View.VISIBLE);
 			tab_item_icon_tv.setTextColor(mColorStateList);
