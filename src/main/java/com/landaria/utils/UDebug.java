@@ -118,7 +118,10 @@ public class UDebug {
 	 * To show info when doing a Volley WS call.
 	 */
 	public static<T> void logWsRequest(Request<T> request) {
-		// Not gated by isDebuggable(), so this always logs.
+		// Gated by isDebuggable(), like the other output here.
+		if (!isDebuggable()) {
+			return;
+		}
 		StringBuilder traceLine = new StringBuilder();
 		traceLine.append("=================================================== WS start =================================================\n");
 		traceLine.append(wsMethodI2S(request.getMethod())).append(" ").append(request.getUrl()).append("\n");
