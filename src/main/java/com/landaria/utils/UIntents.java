@@ -125,7 +125,8 @@ public class UIntents {
 		// false without starting anything.
 		if (number.length() > 0) {
 			Intent callIntent = new Intent(Intent.ACTION_DIAL);
-			callIntent.setData(Uri.parse(number));
+			// A whole tel: link, as HShare passes it, is kept as it is.
+			callIntent.setData(number.regionMatches(true, 0, "tel:", 0, 4) ? Uri.parse(number) : Uri.fromParts("tel", number, null));
 			try {
 				context.startActivity(callIntent);
 				return true;
