@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
@@ -293,7 +294,7 @@ class SlideWebChromeClient extends WebChromeClient
     public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
         UDebug.log("SlideWebChromeClient :: " + view.getUrl());
         LauncherActivity.webViewParent = view;
-        webViewPop = new WebView(contextPop.getApplicationContext());
+        webViewPop = new WebView(contextPop);
         LauncherActivity.webViewPop = webViewPop;
         webViewPop.setWebViewClient(new WebViewClient() {
             // Keeps the opener. Inside this client the `view` parameter is the popup WebView
@@ -303,9 +304,12 @@ class SlideWebChromeClient extends WebChromeClient
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
                 // The Render process has gone. This could be because it was actually killed
                 // due to memory pressure, or it could be because the app has a bug.
+                // The gone popup cannot be used again, so it is detached and destroyed.
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 if (!detail.didCrash()) {
-                    if (webViewPop != null) {
-                        webViewPop.destroy();
+                    if (webViewPop == view) {
                         webViewPop = null;
                     }
                 } else {
@@ -314,6 +318,7 @@ class SlideWebChromeClient extends WebChromeClient
 
                     // By returning true, the host application will not crash if the renderer crashes.
                 }
+                view.destroy();
                 // return true if your application has handled a crashed WebView
                 return true;
 
@@ -599,11 +604,12 @@ class SlideWebChromeClient extends WebChromeClient
         alertDialog.setView(webViewPop);
 
         LauncherActivity.alertDialog = alertDialog;
+        final WebView popupView = webViewPop;
 
         // Destroys the popup and loads into the main view the URL stored by the login-complete
         // branch.
         alertDialog.setOnCancelListener(dialogInterface -> {
-            webViewPop.destroy();
+            popupView.destroy();
             dialogInterface.dismiss();
 
             webViewMain.loadUrl(loginSuccessUrl);
