@@ -13,6 +13,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.RenderProcessGoneDetail;
@@ -128,15 +129,15 @@ public class SlideWebviewClient extends WebViewClient {
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         // لا نستخدم System.exit(0)
+        // Killed or crashed, the dead WebView is removed from its parent and destroyed so it is
+        // not used again. Returning true keeps the system from killing the app.
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view.destroy();
         if (!detail.didCrash()) {
             // لم يكن عطل تطبيقي (مثل إيقاف النظام للعملية)
             Log.e("MY_APP_TAG", "System killed the WebView rendering process to reclaim memory. Recreating...");
-            // Not a crash: the tracked WebView, if any, is destroyed and the reference dropped so
-            // it is not used again. Returning true keeps the system from killing the app.
-            if (mWebView != null) {
-                mWebView.destroy();
-                mWebView = null;
-            }
             // إرجاع true يخبر النظام أننا تعاملنا مع الخطأ
             return true;
         } else {
