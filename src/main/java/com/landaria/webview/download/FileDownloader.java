@@ -153,8 +153,10 @@ public class FileDownloader implements DownloadListener{
 								// Decode URL-encoded filename
 								filename = URLDecoder.decode(matcher.group(1), StandardCharsets.UTF_8.name());
 							} else {
-								// Fallback to previous method if filename* is not found
-								filename = fileParams.contentDisposition.split("filename=")[1];
+								// Fallback to the plain filename parameter, quoted or not, if filename* is not found
+								Matcher plainMatcher = Pattern.compile("filename\\s*=\\s*(\"[^\"]*\"|[^;]*)").matcher(fileParams.contentDisposition);
+								filename = plainMatcher.find() ? plainMatcher.group(1).trim().replace("\"", "")
+										: URLUtil.guessFileName(url.toString(), fileParams.contentDisposition, fileParams.mimetype);
 							}
 						} else {
 							filename =
@@ -191,7 +193,7 @@ public class FileDownloader implements DownloadListener{
 						}
 
 						/* Save the downloaded file here. */
-						File file = File.createTempFile(baseName, extension, dir);
+						File file = File.createTempFile(baseName.length() < 3 ? baseName + "___" : baseName, extension, dir);
 						file.createNewFile();
 
 						FileOutputStream fos =
@@ -325,11 +327,15 @@ public class FileDownloader implements DownloadListener{
 		private void openImage(File file) {
 			Handler mainHandler = new Handler(Looper.getMainLooper());
 			mainHandler.post(() -> {
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-				intent.setDataAndType(imageUri, "image/*");
-				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				context.startActivity(intent);
+				try {
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+					intent.setDataAndType(imageUri, "image/*");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent);
+				} catch (Exception e) {
+					Log.e(TAG, "Failed to open image file", e);
+				}
 			});
 		}
 
