@@ -253,7 +253,7 @@ public class UFile
 
 	public static boolean fileExists(String path)
 	{
-		return path == null || path.isEmpty() ? false : new File(URI.create(path)).exists();
+		return path == null || path.isEmpty() ? false : (path.startsWith("file:") ? new File(URI.create(path)) : new File(path)).exists();
 	}
 
 	public static boolean fileExists(URI path)
