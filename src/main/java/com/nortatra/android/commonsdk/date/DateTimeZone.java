@@ -6,10 +6,14 @@ import java.text.SimpleDateFormat;
 public class DateTimeZone extends BaseDate {
     /**
      * S counts milliseconds, so six digits are read as a millisecond number: ".000500" adds 500
-     * ms. Formatting pads, so 123 ms prints as "000123". No zone is set, so the device zone
-     * applies.
+     * ms. Formatting pads, so 123 ms prints as "000123". The zone is set to UTC, so the device
+     * zone does not apply.
      */
     final static public SimpleDateFormat FORMATTER_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+
+    static {
+        FORMATTER_UTC.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+    }
 
     public DateTimeZone(long milli) {
         super(milli);
