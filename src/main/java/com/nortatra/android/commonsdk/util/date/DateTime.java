@@ -16,7 +16,9 @@ public class DateTime extends BaseDate {
     }
 
     public static String formatForYearHour(BaseDate timeStamp) {
-        return FORMATTER_YEAR_HOUR.format(timeStamp);
+        synchronized (FORMATTER_YEAR_HOUR) {
+            return FORMATTER_YEAR_HOUR.format(timeStamp);
+        }
     }
 
     /**
@@ -24,13 +26,15 @@ public class DateTime extends BaseDate {
      * 12:00:00.789 becomes 12:00:00.000.
      */
     public static DateTime newInstance() {
-        String dateStr = FORMATTER_YEAR_HOUR.format(new java.util.Date());
-        try {
-            java.util.Date date = FORMATTER_YEAR_HOUR.parse(dateStr);
-            return new DateTime(date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return new DateTime(System.currentTimeMillis());
+        synchronized (FORMATTER_YEAR_HOUR) {
+            String dateStr = FORMATTER_YEAR_HOUR.format(new java.util.Date());
+            try {
+                java.util.Date date = FORMATTER_YEAR_HOUR.parse(dateStr);
+                return new DateTime(date);
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return new DateTime(System.currentTimeMillis());
+            }
         }
     }
 
@@ -39,7 +43,10 @@ public class DateTime extends BaseDate {
      * fields instead of rejecting them.
      */
     public static DateTime parseForYearHour(String str) throws ParseException {
-        java.util.Date date = FORMATTER_YEAR_HOUR.parse(str);
+        java.util.Date date;
+        synchronized (FORMATTER_YEAR_HOUR) {
+            date = FORMATTER_YEAR_HOUR.parse(str);
+        }
         if (date == null) {
             throw new RuntimeException("date is null");
         }
