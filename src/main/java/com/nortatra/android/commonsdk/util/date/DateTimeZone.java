@@ -2,10 +2,15 @@ package com.nortatra.android.commonsdk.util.date;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class DateTimeZone extends BaseDate {
     //yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'
     public static final SimpleDateFormat FORMATTER_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+
+    static {
+        FORMATTER_UTC.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     public DateTimeZone(long millis) {
         super(millis);
