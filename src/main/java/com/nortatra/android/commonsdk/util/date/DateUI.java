@@ -37,8 +37,8 @@ public class DateUI {
                 Integer.valueOf(strings[1]) - 1,
                 Integer.valueOf(strings[2]),
                 new DatePicker.OnDateChangedListener() {
-                    // The text is rewritten on every change, so the neutral button only needs to
-                    // dismiss the dialog.
+                    // The text is rewritten on every change, and the neutral button writes the
+                    // shown date again before it dismisses the dialog.
                     @Override
                     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // Calendar.getInstance carries the current time of day, but only the date
@@ -59,6 +59,9 @@ public class DateUI {
         builder.setNeutralButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                date.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime()));
                 dialog.dismiss();
             }
         });
@@ -109,6 +112,9 @@ public class DateUI {
         builder.setNeutralButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                date.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime()));
                 dialog.dismiss();
             }
         });
