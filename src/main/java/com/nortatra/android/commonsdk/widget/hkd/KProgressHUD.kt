@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -83,7 +84,7 @@ class KProgressHUD private constructor(private val context: Context) {
         layout.orientation = LinearLayout.VERTICAL
         layout.gravity = Gravity.CENTER
         layout.setBackgroundColor(backgroundColor)
-        customView?.let { layout.addView(it) }
+        customView?.let { (it.parent as? ViewGroup)?.removeView(it); layout.addView(it) }
         if (!label.isNullOrEmpty()) {
             layout.addView(TextView(context).apply { text = label })
         }
