@@ -256,6 +256,7 @@ public final class IMDomainMappingManager extends AsyncTask<String, Integer, Boo
         @Override
         public void onErrorResponse() {
             Log.e("IMDomainMappingManager", "ENDPOINT_REPO not available, use default endpoint or prepacked endpoints");
+            this.manager.pingEndpoint(this.manager.defaultEndpoint, new PingDefaultEndpointListener(this.manager), new PingErrorListener(this.manager.defaultEndpoint));
         }
     }
 
@@ -350,7 +351,9 @@ public final class IMDomainMappingManager extends AsyncTask<String, Integer, Boo
         }
 
         @Override
-        public void onFailure(Call call, IOException e) { }
+        public void onFailure(Call call, IOException e) {
+            errorListener.onErrorResponse();
+        }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
