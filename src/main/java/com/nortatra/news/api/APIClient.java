@@ -49,6 +49,8 @@ public final class APIClient {
 
     private Context context;
 
+    private Cache okhttpCache;
+
     private Retrofit pdfDownloadRetrofit;
 
     private ContentService service;
@@ -211,9 +213,13 @@ public final class APIClient {
     }
 
     private Cache createOkhttpCache() {
+        if (okhttpCache != null) {
+            return okhttpCache;
+        }
         File cacheFile = new File(AppContext.getInstance().getCacheDir(), Config.NETWORK_CACHE_PATH);
         // 104857600 bytes = 100 × 1024 × 1024, a 100 MiB cache.
         Cache cache = new Cache(cacheFile, 104857600L);
+        okhttpCache = cache;
 
         return cache;
     }
