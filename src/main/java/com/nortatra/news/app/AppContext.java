@@ -51,9 +51,14 @@ import com.nortatra.news.util.log.AppLogger;
 
 import java.io.File;
 import java.io.InputStream;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -118,6 +123,20 @@ public class AppContext extends Hilt_AppContext {
     public void clearLocalNavChannelList() {
     }
 
+    /**
+     * True only when the leaf (first) peer certificate is the bundled self-signed one, which does
+     * not carry the API host's name. An empty chain or a parse failure gives false.
+     */
+    private static boolean isOwnServerCertificate(SSLSession session) {
+        try {
+            Certificate[] peerCertificates = session.getPeerCertificates();
+            return peerCertificates.length > 0 && CertificateFactory.getInstance("X.509").generateCertificate(
+                    new okio.Buffer().writeUtf8(AppConstants.CER_SELF).inputStream()).equals(peerCertificates[0]);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     @Override
     public void configModule(ConfigModule.Builder builder) {
         // 打印环境变量信息
@@ -168,7 +187,8 @@ public class AppContext extends Hilt_AppContext {
                                 .retryOnConnectionFailure(true)
                                 .followRedirects(false)
                                 .followSslRedirects(false)
-                                .hostnameVerifier((hostname, session) -> true);
+                                .hostnameVerifier((hostname, session) -> HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+                                        || isOwnServerCertificate(session));
 
                         String cerString = "-----BEGIN CERTIFICATE-----\n" +
                                 "MIIGwTCCBKmgAwIBAgIJAPP+gBSZ/EsIMA0GCSqGSIb3DQEBCwUAMIGbMQswCQYD\n" +
@@ -353,7 +373,7 @@ public class AppContext extends Hilt_AppContext {
     public List<Channels> getHotTopicsList() {
         if (mHotTopicList == null) {
             mHotTopicList = new ArrayList<>();
-            List<NavChannel> secondaryNavChannelList = findSecondaryNavChannelList();
+            List<NavChannel> secondaryNavChannelList = findSecondaryNavChannelWithChannelsList();
             List<Channels> channels = new ArrayList<>();
             for (NavChannel channel : secondaryNavChannelList) {
                 channels.addAll(channel.getChannels());
