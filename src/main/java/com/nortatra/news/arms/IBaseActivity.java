@@ -239,7 +239,7 @@ public abstract class IBaseActivity extends ITopActivity {
      */
     private void clearInfoAfterLogout(View.OnClickListener clickListener) {
         CookieSyncManager.createInstance(DFContextPotion.currentApplication);
-        CookieManager.getInstance().removeSessionCookie();
+        CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
         AppContext.getInstance().getCookieJar().getCookieStore().removeAll();
         AppContext.getInstance().setUser(null);
