@@ -27,7 +27,7 @@ object UILoadingState {
         val bundle = Bundle()
         bundle.putString("msg", StringUtils.getNonNullString(msg))
         loading.arguments = bundle
-        loading.show(activity.supportFragmentManager, "dialog_loading")
+        loading.showNow(activity.supportFragmentManager, "dialog_loading")
         loadingDialog = loading
     }
 
