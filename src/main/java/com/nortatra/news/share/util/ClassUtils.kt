@@ -29,12 +29,14 @@ private fun findClasses(directory: File, packageName: String): List<Class<*>> {
 }
 
 private fun getAllClasses(pack: String): List<Class<*>> {
-    // Each resource is read as a file system path through its file part.
+    // Each file resource is read as a file system path through its decoded URI.
     val resources = Thread.currentThread().contextClassLoader.getResources(pack.replace(".", "/"))
     val dirs = java.util.ArrayList<File>()
     while (resources.hasMoreElements()) {
         val resource = resources.nextElement()
-        dirs.add(File(resource.file))
+        if (resource.protocol == "file") {
+            dirs.add(File(resource.toURI()))
+        }
     }
     val classList = java.util.ArrayList<Class<*>>()
     for (directory in dirs) {
