@@ -442,7 +442,7 @@ public class MaterialMainActivity extends BaseMVCActivity {
                 && intentData.getHost().equals("mobile")) {
             String subFlag = intentData.getLastPathSegment();
             AppLogger.log("detect !!! beldarix://mobile/" + subFlag);
-            switch (subFlag) {
+            switch (subFlag == null ? "" : subFlag) {
                 case "hotTopics":
                     GAHelper.trackUserAction("TAP_SHORTCUTS_CHANNEL_CENTER", null, null, null);
                     break;
