@@ -70,6 +70,8 @@ public class SearchActivity extends BaseMVCActivity implements View.OnClickListe
 
     private int currentPage = 1;
 
+    private Disposable typingSearchDisposable;
+
     /**
      * Shared by typed, IME, pull and retry searches. It reads currentPage when the response
      * arrives, so the page must not change while a request is in flight.
@@ -241,14 +243,18 @@ public class SearchActivity extends BaseMVCActivity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (typingSearchDisposable != null) {
+                    typingSearchDisposable.dispose();
+                }
                 // Only fully empty text hides the clear button. Whitespace-only text keeps it
                 // visible, but the filter below drops it before any request.
                 if (StringUtils.isEmpty(editable.toString())) {
                     ib_search_clear.setVisibility(View.INVISIBLE);
                 } else {
                     ib_search_clear.setVisibility(View.VISIBLE);
+                    currentPage = 1;
                     Observable.just(editable.toString())
-                            .debounce(500, TimeUnit.MILLISECONDS)
+                            .delay(500, TimeUnit.MILLISECONDS)
                             .filter(new Predicate<String>() {
                                 @Override
                                 public boolean test(String s) throws Exception {
@@ -258,15 +264,15 @@ public class SearchActivity extends BaseMVCActivity implements View.OnClickListe
                             .flatMap(new Function<String, ObservableSource<MultiDataDTO<Digests>>>() {
                                 @Override
                                 public ObservableSource<MultiDataDTO<Digests>> apply(String s) throws Exception {
-                                    // Uses currentPage as it stands when the text changes; it is
-                                    // not reset here.
-                                    return SearchModule.getSearchNews(s, currentPage, 25);
+                                    // A new keyword always starts from the first page.
+                                    return SearchModule.getSearchNews(s, 1, 25);
                                 }
                             })
                             .compose(RxUtils.networkRequest())
                             .doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
+                                    typingSearchDisposable = disposable;
                                     showLoadingAnimation();
                                 }
                             })
@@ -286,6 +292,7 @@ public class SearchActivity extends BaseMVCActivity implements View.OnClickListe
                     // drops it.
                     if (et_search_keyword.getText().toString().length() > 0) {
                         KeyboardUtils.hideSoftInput(SearchActivity.this, et_search_keyword);
+                        currentPage = 1;
                         searchNews();
                     }
                 }
