@@ -66,8 +66,10 @@ public class StartActivity extends BaseActivity {
     private static final int DEFAULT_DURATION = 2000;
 
     /**
-     * Static, so within one process the dialog is shown at most once, even if this activity is
-     * created again. The persisted flag is cleared only when the user agrees.
+     * Static, so within one process the dialog is not shown a second time while it is pending,
+     * even if this activity is created again. It is reset when the user declines, and when an
+     * instance created meanwhile closes without asking, so the next start asks again. The
+     * persisted flag is cleared only when the user agrees.
      */
     private static boolean privacyDialogShown = false;
 
@@ -223,10 +225,10 @@ public class StartActivity extends BaseActivity {
                 }
             });
         }
-        // Runs on every path, cold start and resume alike, so the cached "config_resuming_ad" is
-        // refreshed for the next resume. The resuming ad shown above is always the one cached by
-        // an earlier run.
-        if (AppPreference.isResumingEnabled()) {
+        // Runs on cold start and resume alike once the privacy terms are agreed, so the cached
+        // "config_resuming_ad" is refreshed for the next resume. The resuming ad shown above is
+        // always the one cached by an earlier run.
+        if (AppPreference.isResumingEnabled() && !AppPreference.showIfAfterInstalled()) {
             uiHandler.sendEmptyMessage(CODE_LOAD_RESUMING_AD);
         }
     }
@@ -274,6 +276,7 @@ public class StartActivity extends BaseActivity {
                     commonActionsDialog.setCancelBtnLabel(getString(R.string.disagree), new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
+                            privacyDialogShown = false;
                             completion.invoke(false);
                             return null;
                         }
@@ -282,7 +285,8 @@ public class StartActivity extends BaseActivity {
                 }
             }).show(getSupportFragmentManager(), "");
         } else {
-            completion.invoke(true);
+            privacyDialogShown = false;
+            completion.invoke(!AppPreference.showIfAfterInstalled());
         }
     }
 
