@@ -162,8 +162,8 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Rows come from the Phone table, so a contact with two numbers appears twice, once per
-     * number. Rows are added straight into the list the adapter holds. The adapter is only
-     * notified in onPostExecute, on the UI thread.
+     * number. Rows are collected in a separate list and only added to the list the adapter holds
+     * in onPostExecute, where the adapter is notified, on the UI thread.
      */
     class DealWithBgAsync extends AsyncTask<String, Integer, List<ContactsInfo>> {
 
@@ -177,6 +177,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                     ContactsContract.CommonDataKinds.Phone.PHOTO_ID,
             };
             Cursor cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, null);
+            List<ContactsInfo> loaded = new ArrayList<>();
             // A null cursor leaves the list empty, but isLoaded still becomes true.
             if (cur != null) {
                 while (cur.moveToNext()) {
@@ -204,13 +205,13 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                         contacts.setContactsPhoto(bitmap);
 
                     }
-                    contactslist.add(contacts);
+                    loaded.add(contacts);
                 }
                 cur.close();
             }
 
-            // This returns the shared field itself, and onPostExecute does not use its argument.
-            return contactslist;
+            // This returns the separate list, which onPostExecute adds to the shared field.
+            return loaded;
 
         }
 
@@ -218,6 +219,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         protected void onPostExecute(List<ContactsInfo> contactsInfos) {
 
             isLoaded = true;
+            contactslist.addAll(contactsInfos);
             contactsAdapter.notifyDataSetChanged();
         }
     }
