@@ -77,8 +77,8 @@ public class CustomizeApiActivity extends BaseActivity implements View.OnClickLi
     String custom_api = et_customize_api.getText().toString();
     HttpUrl endPoint = HttpUrl.parse(custom_api);
     // HttpUrl.parse returns null for anything that is not an absolute http or https URL, including
-    // an empty field, so such input is never stored.
-    if (endPoint == null) {
+    // an empty field. Such input is never stored, except an empty field, which selects the default.
+    if (endPoint == null && !custom_api.isEmpty()) {
       UIHelper.toastMessage(CustomizeApiActivity.this, "invalid endPoint");
       return;
     }
