@@ -116,7 +116,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
                             }
                         }).create();
                 ad.show();
-                return false;
+                return true;
             }
         });
 
@@ -231,8 +231,11 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
         // The requested page is captured in sendPage, so a reply is applied to its own page even
         // though page moves on in onFinish.
         UserModule.getFavourites(sendPage, new HttpResponseListener() {
+            private boolean succeeded = false;
+
             @Override
             public void onSuccess(HttpResponse response) {
+                succeeded = true;
                 // Only the first page replaces the list; later pages append to it.
                 if (sendPage == 1) {
                     favoriteList.clear();
@@ -258,8 +261,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
             public void onFinish() {
                 super.onFinish();
                 // Each finished request starts the next page until an empty page sets theLastPage,
-                // so the whole list loads on opening.
-                if (!theLastPage) {
+                // so the whole list loads on opening. A failed request stops the chain.
+                if (succeeded && !theLastPage) {
                     page++;
                     getFavouriteArticle(page);
                 }
@@ -322,7 +325,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnClickListe
             } else {
                 UIHelper.toastMessage(FavouriteActivity.this, "至少需要选择一篇文章删除");
             }
-            tv_edit.setVisibility(View.GONE);
+            tv_edit.setVisibility(View.VISIBLE);
 
         } else {
             logger.e("jsonuuid: " + jsonuuid);
