@@ -360,7 +360,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     titleList.add(channelsList.get(0).getName());
                     tv_main_title.setText(titleList.get(0));
                 }
-                titleUuid = allChannelsList.get(0).getUuid();
+                if (allChannelsList.size() > 0) {
+                    titleUuid = allChannelsList.get(0).getUuid();
+                }
             }
 
             @Override
