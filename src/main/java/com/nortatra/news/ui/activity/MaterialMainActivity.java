@@ -931,7 +931,7 @@ public class MaterialMainActivity extends BaseActivity {
 
     private void getChannel() {
         ChannelModule.getNavChannel()
-                .compose(RxUtils.<List<NavChannel>>backgroundRequest())
+                .compose(RxUtils.<List<NavChannel>>networkRequest())
                 .compose(this.<List<NavChannel>>bindUntilEvent(ActivityEvent.DESTROY))
                 .filter(new Predicate<List<NavChannel>>() {
                     @Override
@@ -943,10 +943,10 @@ public class MaterialMainActivity extends BaseActivity {
                 }).subscribe(new ApiObserver<List<NavChannel>>() {
             @Override
             public void success(List<NavChannel> channelList) {
-                // The drawer adapter is not notified here. The list is refreshed on screen when
-                // the drawer opens.
+                // The drawer adapter is notified here so the list view sees the new count at once.
                 navChannelList.clear();
                 navChannelList.addAll(channelList);
+                navigationAdapter.notifyDataSetChanged();
                 AppContext.getInstance().setNavList(navChannelList);
             }
         });
