@@ -67,6 +67,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private int currentPage = 1;
 
+    private Disposable typingSearchDisposable;
+
     /**
      * Shared by typed, submitted, refresh and load-more searches. currentPage decides the outcome:
      * page 1 replaces the list, and any later page appends to it.
@@ -183,15 +185,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A newer keystroke cancels the typed search that is still waiting or loading.
+                if (typingSearchDisposable != null) {
+                    typingSearchDisposable.dispose();
+                }
                 // An empty field hides the clear button and starts no search.
                 if (StringUtils.isEmpty(s.toString())) {
                     ib_search_clear.setVisibility(View.INVISIBLE);
                 } else {
                     ib_search_clear.setVisibility(View.VISIBLE);
-                    // Searches while the user types, with whatever currentPage holds at that
-                    // moment. The filter drops keywords that are only whitespace.
+                    // Searches while the user types, always from page 1. The filter drops
+                    // keywords that are only whitespace.
                     Observable.just(s.toString())
-                            .debounce(500, TimeUnit.MILLISECONDS)
+                            .delay(500, TimeUnit.MILLISECONDS)
                             .filter(new Predicate<String>() {
                                 @Override
                                 public boolean test(String keyword) throws Exception {
@@ -201,7 +207,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             .flatMap(new Function<String, ObservableSource<MultiDataDTO<Digests>>>() {
                                 @Override
                                 public ObservableSource<MultiDataDTO<Digests>> apply(String keyword) throws Exception {
-                                    return SearchModule.getSearchNews(keyword, currentPage, 25);
+                                    currentPage = 1;
+                                    return SearchModule.getSearchNews(keyword, 1, 25);
                                 }
                             })
                             .compose(RxUtils.networkRequest())
@@ -209,6 +216,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             .doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                                    typingSearchDisposable = disposable;
                                     showLoadingAnimation();
                                 }
                             })
@@ -231,6 +239,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             .getText().toString();
                     if (keyword.length() > 0) {
                         AndroidUtils.hideActivityInput(SearchActivity.this, et_search_keyword);
+                        currentPage = 1;
                         searchNews();
                     }
                 }
