@@ -187,7 +187,8 @@ public class ShareEditActivity extends BaseActivity implements View.OnClickListe
         } else {
             oks.setTitle(shareNullTitle);
             if (!StringUtils.isEmpty(url)) {
-                oks.setText(titleName);
+                String typedText = et_share_content.getText().toString();
+                oks.setText(StringUtils.isEmpty(typedText) ? titleName : typedText);
                 oks.setUrl(url);
                 // The launcher icon from assets serves as the image when there is no article
                 // preview.
