@@ -120,6 +120,9 @@ public class TextSettingActivity extends BaseActivity implements View.OnClickLis
             case "large":
                 toBigAnim();
                 break;
+            default:
+                firstSetFontSize = false;
+                break;
         }
         switch (fontLanguage) {
             case "zh-hans":
@@ -129,6 +132,9 @@ public class TextSettingActivity extends BaseActivity implements View.OnClickLis
             case "zh-hant":
                 rbAnimRight();
                 rb_font_traditional.setChecked(true);
+                break;
+            default:
+                firstSetLanguage = false;
                 break;
         }
     }
