@@ -104,7 +104,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(HttpResponse response) {
                 Article article = GsonUtils.fromJson(response.getResponse(), Article.class);
-                initWebView(article.getWeb().getUrl());
+                WebActivity.this.url = article.getWeb().getUrl();
+                initWebView(WebActivity.this.url);
             }
 
             @Override
@@ -234,7 +235,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 wv_content.reload();
                 break;
             case R.id.iv_nav_share:
-                // Shares the "url" extra under the fixed title titleName.
+                // Shares the page url (the "url" extra or the article's web url) under the fixed title titleName.
                 ArticleShareDialog articleShareDialog = new ArticleShareDialog(this, url, titleName);
                 articleShareDialog.show();
                 break;
