@@ -349,13 +349,10 @@ public class ArticleDocumentAdapter extends LQRAdapterForRecyclerView<ArticleDoc
         }
 
         int footerColor = Color.parseColor("#838383");
+        List<Element> paragraphs = new ArrayList<>();
         for (Element e : element.children()) {
             if (e.nodeName().toLowerCase().equals("p")) {
-                CommonUtils.dynamicTextViewSize(itemTextBlockQuote, paragraphMode);
-                addTextSpan(e, itemTextBlockQuote,
-                        UIExt.dimenValPxInt(mContext, R.dimen.dp_15),
-                        CommonUtils.dynamicLineSpacing(itemTextBlockQuote, paragraphMode),
-                        blockQuoteMode, FontCache.getTypefaceFontFZYaSong());
+                paragraphs.add(e);
             } else if (e.nodeName().toLowerCase().equals("footer")) {
                 int footerMode = 3;
                 // A footer with two or more p elements puts the first in mFooter and the second in
@@ -385,6 +382,20 @@ public class ArticleDocumentAdapter extends LQRAdapterForRecyclerView<ArticleDoc
                     mFooter1.setVisibility(View.INVISIBLE);
                 }
             }
+        }
+
+        if (paragraphs.size() == 1) {
+            CommonUtils.dynamicTextViewSize(itemTextBlockQuote, paragraphMode);
+            addTextSpan(paragraphs.get(0), itemTextBlockQuote,
+                    UIExt.dimenValPxInt(mContext, R.dimen.dp_15),
+                    CommonUtils.dynamicLineSpacing(itemTextBlockQuote, paragraphMode),
+                    blockQuoteMode, FontCache.getTypefaceFontFZYaSong());
+        } else if (paragraphs.size() > 1) {
+            CommonUtils.dynamicTextViewSize(itemTextBlockQuote, paragraphMode);
+            addTextBodySpan(paragraphs, itemTextBlockQuote,
+                    CommonUtils.dynamicLineSpacing(itemTextBlockQuote, paragraphMode),
+                    CommonUtils.dynamicTextViewParagraph(paragraphMode),
+                    FontCache.getTypefaceFontFZYaSong());
         }
 
         switch (element.className()) {
