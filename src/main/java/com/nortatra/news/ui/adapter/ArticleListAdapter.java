@@ -339,7 +339,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             tv_channel_name.setText("");
 
             // In FengWu, show the first channel that is neither homepage nor primary as the kick label
-            if (mDigests.getDigestType() == DigestType.ARTICLE_SLIM && isFengwu) {
+            if (mDigests.getDigestType() == DigestType.ARTICLE_SLIM && isFengwu && mDigests.getChannels() != null) {
                 List<Channels> channels = mDigests.getChannels();
                 for (Channels channel : channels) {
                     if (channel.isHomepage() || StringUtils.equals(channel.getType(), "primary")) {
@@ -356,7 +356,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(mDigests.getArticle().getKick())) {
                     rly_kick_container.setVisibility(View.VISIBLE);
                     tv_kick_label.setText(mDigests.getArticle().getKick());
-                } else {
+                } else if (mDigests.getDigestType() != DigestType.ARTICLE_SLIM || !isFengwu) {
                     rly_kick_container.setVisibility(View.GONE);
                     tv_kick_label.setText("");
                 }
@@ -897,7 +897,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
         private void adjustImgWidth() {
             // Derives the banner's width from its measured height and an aspect ratio read out of
             // the medium preview URL. The third-from-last and last path segments must both parse
-            // as floats; anything else throws NumberFormatException, which nothing here catches.
+            // as floats; anything else throws, and onGlobalLayout catches and logs it.
             // Example: segments 640 and 480 give a ratio of 1.333, so a 300 px tall image becomes
             // 400 px wide. Returns early until a layout pass has measured a height and a digest
             // has been bound.
@@ -925,7 +925,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             // This is 0 before the first measure, and adjustImgWidth treats 0 as "not measured
             // yet".
             imgHeight = iv_brunch_img.getHeight();
-            adjustImgWidth();
+            try {
+                adjustImgWidth();
+            } catch (Exception e) {
+                AppLogger.e("BrunchHolder adjustImgWidth: " + e);
+            }
         }
 
         //数据绑定
