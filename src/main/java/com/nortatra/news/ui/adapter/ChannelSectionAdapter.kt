@@ -39,7 +39,7 @@ class ChannelSectionAdapter(context: Context) : RecyclerAdapter<NavChannel>(cont
     rv.adapter = primaryAdapter
     val divideHeight = UIExt.dimenValPxInt(DFContextPotion.currentApplication, R.dimen.dp_1)
     val dividerColor = UIExt.colorById(DFContextPotion.currentApplication, R.color.common_hair_line_color)
-    rv.addItemDecoration(MenuNavItemDecoration(divideHeight, dividerColor))
+    if (rv.itemDecorationCount == 0) rv.addItemDecoration(MenuNavItemDecoration(divideHeight, dividerColor))
 
     // The list is read at click time, so the click gets the channels assigned below.
     primaryAdapter.setOnItemClickListener { _, _, _, itemPosition ->
@@ -63,7 +63,7 @@ class ChannelSectionAdapter(context: Context) : RecyclerAdapter<NavChannel>(cont
     rv.adapter = secondaryAdapter
     val divideHeight = UIExt.dimenValPxInt(mContext, R.dimen.dp_1)
     val dividerColor = UIExt.colorById(mContext, R.color.common_hair_line_color)
-    rv.addItemDecoration(MenuNavItemDecoration(divideHeight, dividerColor))
+    if (rv.itemDecorationCount == 0) rv.addItemDecoration(MenuNavItemDecoration(divideHeight, dividerColor))
     secondaryAdapter.data = wrapSplitChannels(channel.channels)
     (helper.getView(R.id.moreActionBtn) as TextView).clickWithTrigger {
       when (channel.slug) {
