@@ -111,7 +111,7 @@ public class CommentListAdapter extends LQRAdapterForRecyclerView<Comment> {
         }
 
         try {
-            Date d = dateFormat.parse(comment.getCreate_date());
+            Date d = dateFormat.parse(comment.getCreate_date().replaceFirst("(\\.\\d{3})\\d+", "$1"));
             FriendlyDate friendlyDate = new FriendlyDate(d.getTime());
             holder.tv_comment_time.setText(friendlyDate.toFriendlyDate(context, false));
         } catch (ParseException e) {
