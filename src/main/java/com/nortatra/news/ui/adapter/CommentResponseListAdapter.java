@@ -90,9 +90,11 @@ public class CommentResponseListAdapter extends RecyclerView.Adapter<CommentResp
         if (response.is_editor_response()) {
             holder.tv_response_user.setText(R.string.comment_editor_response);
         } else {
-            // Without a profile the name view is not set in this bind.
+            // Without a profile the name view is cleared in this bind.
             if (response.getUser().getProfile() != null) {
                 holder.tv_response_user.setText(response.getUser().getProfile().getNickname());
+            } else {
+                holder.tv_response_user.setText("");
             }
         }
         // The pattern "\\n" matches a newline, so every line break is doubled. For example, "a\nb"
