@@ -202,7 +202,7 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
             // 按起始位置和间隔插入信息流广告占位
             val size = dataList.size
             for (index in 0 until size) {
-                if (index == adStartIndex || (index - adStartIndex) % adRepeatStep == 0) {
+                if (index == adStartIndex || (index > adStartIndex && (index - adStartIndex) % adRepeatStep == 0)) {
                     // An existing placeholder is not doubled, but it still counts toward the cap.
                     if (dataList[index].digestType != DigestType.INSTREAM_AD) {
                         val instreamAds = Digests()
