@@ -331,12 +331,11 @@ public class MainDataAdapter extends BaseAdapter {
 
                     switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_UP:
-                            // A tap is recognised only when the up X equals the down X exactly;
-                            // any horizontal movement, even under a pixel, counts as a scroll and
-                            // opens nothing.
+                            // A tap is recognised when the up X stays within touchSlop of the down
+                            // X; larger horizontal movement counts as a scroll and opens nothing.
                             float tmpCurrentX = motionEvent.getX();
-                            // 没有水平移动时作为点击处理
-                            if (Math.abs(tmpCurrentX - lastX) == 0) {
+                            // 水平移动小于阀值时作为点击处理
+                            if (Math.abs(tmpCurrentX - lastX) < touchSlop) {
                                 // digests is read at touch time, so the article opened is
                                 // whichever one this recycled row is currently bound to.
                                 switch (digests.getArticle().getType()) {
