@@ -60,11 +60,12 @@ public class NotificationDetailDiscussionAdapter extends RecyclerView.Adapter{
     private List<SalonDiscussion> salonDiscussions;
     private LayoutInflater mLayoutInflater;
     /**
-     * One format is shared by every adapter instance. The 'Z' is a quoted literal, not a zone, so
-     * the zone comes only from the constructor's setTimeZone call.
+     * One format is shared by every adapter instance. Parsing stops at the seconds, leaving the
+     * fraction and the trailing 'Z' unread, so the zone comes only from the constructor's
+     * setTimeZone call.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
+            "yyyy-MM-dd'T'HH:mm:ss",
             Locale.getDefault());
 
     private OnSalonDiscussionItemClickListener onSalonDiscussionItemClickListener;
