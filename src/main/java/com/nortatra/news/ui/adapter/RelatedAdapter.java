@@ -55,7 +55,7 @@ public class RelatedAdapter extends LQRAdapterForRecyclerView<Article> {
     }
 
     /**
-     * Decodes on the calling thread. A missing or empty entry leaves the view's current image; an
+     * Decodes on the calling thread. A missing or empty entry shows the loading drawable; an
      * unreadable file decodes to null and clears it.
      */
     private void displayImageSync(final String imageUrl, ImageView imageView) {
@@ -67,6 +67,8 @@ public class RelatedAdapter extends LQRAdapterForRecyclerView<Article> {
             } catch (Exception ex) {
                 AppLogger.logError(ex, "");
             }
+        } else {
+            imageView.setImageResource(R.drawable.com_image_rect_loading);
         }
     }
 
@@ -93,8 +95,10 @@ public class RelatedAdapter extends LQRAdapterForRecyclerView<Article> {
         }
         TextView tv_handline = (TextView) holder.getView(R.id.tv_style_name);
         // Shows the first primary channel, skipping homepage channels. If none match, the text is
-        // left as it was; an empty channel list hides the label.
+        // cleared; an empty channel list hides the label.
         if (article.getChannels().size() > 0) {
+            tv_handline.setVisibility(View.VISIBLE);
+            tv_handline.setText("");
             for (Channels channels : article.getChannels()) {
                 if (channels.isHomepage()) {
                     continue;
