@@ -54,7 +54,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class SalonDiscussionAdapter extends RecyclerView.Adapter {
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault());
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
     private Context context;
     private List<SalonDiscussion> salonDiscussions;
     public static final int HEADER = 0;
@@ -73,9 +73,9 @@ public class SalonDiscussionAdapter extends RecyclerView.Adapter {
     public SalonDiscussionAdapter(Context context, List<SalonDiscussion> salonDiscussions) {
         this.context = context;
         this.salonDiscussions = salonDiscussions;
-        // The formatter is static and shared by every adapter instance. The pattern quotes 'Z' as
-        // a literal rather than reading it as a zone, so the UTC zone set here decides how
-        // create_date strings are read.
+        // The formatter is static and shared by every adapter instance. The pattern stops at the
+        // seconds, so the trailing fraction and 'Z' are not read as a zone, and the UTC zone set
+        // here decides how create_date strings are read.
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         mSpacingAdd = UIExt.dp2px(DFContextPotion.currentApplication, (float) 3);
         mLayoutInflater = LayoutInflater.from(context);
