@@ -213,6 +213,7 @@ public class SalonListAdapter extends RecyclerView.Adapter {
             // With no image URL, no request is made. The error drawable is set directly and the
             // shadows are hidden, matching the look of a failed load.
             if (StringUtils.isEmpty(salon.getImage().getUrl())) {
+                Glide.with(context).clear(iv_salon_news_bg);
                 iv_salon_news_channel_shadow.setVisibility(View.GONE);
                 rl_salon_news_title_shadow.setBackgroundColor(Color.TRANSPARENT);
                 v_salon_important_news_banner_shadow.setVisibility(View.GONE);
@@ -348,6 +349,7 @@ public class SalonListAdapter extends RecyclerView.Adapter {
             // With no image URL, the error drawable is shown directly and the shadows are hidden,
             // as for a failed load.
             if (StringUtils.isEmpty(salon.getImage().getUrl())) {
+                Glide.with(context).clear(iv_salon_news_bg);
                 iv_salon_news_channel_shadow.setVisibility(View.GONE);
                 rl_salon_news_title_shadow.setBackgroundColor(Color.TRANSPARENT);
                 v_salon_important_news_banner_shadow.setVisibility(View.GONE);
@@ -399,6 +401,7 @@ public class SalonListAdapter extends RecyclerView.Adapter {
 
         if (salonOnAirType.equals("unstart")) {
             tv.setTextColor(Color.BLACK);
+            tv.setVisibility(View.VISIBLE);
             // An empty date, or one that fails to parse or format, hides the label instead of
             // showing a partial text.
             if (StringUtils.isNotEmpty(on_air_date)) {
@@ -422,6 +425,7 @@ public class SalonListAdapter extends RecyclerView.Adapter {
             }
         } else if (salonOnAirType.equals("onair")) {
             tv.setTextColor(Color.WHITE);
+            tv.setVisibility(View.VISIBLE);
             tv.setText(R.string.salon_on_air);
 
             if (Build.VERSION.SDK_INT >= 16) {
@@ -432,6 +436,7 @@ public class SalonListAdapter extends RecyclerView.Adapter {
         } else if (salonOnAirType.equals("end")) {
             //9a9a9a
             tv.setTextColor(Color.parseColor("#9a9a9a"));
+            tv.setVisibility(View.VISIBLE);
             tv.setText(R.string.salon_end);
             if (Build.VERSION.SDK_INT >= 16) {
                 tv.setBackground(context.getResources().getDrawable(R.drawable.shape_salon_end_bg));
