@@ -377,7 +377,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Logs the tap, then opens the screen that matches article.getType(). A null article does
-	 * nothing. A null type makes the String switch throw. An unknown type records the event but
+	 * nothing. A null type is treated like an unknown one. An unknown type records the event but
 	 * opens nothing.
 	 */
 	private void handleArticleClick(Article article){
@@ -389,7 +389,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
 		String type = article.getType();
 
-		switch (type) {
+		switch (type == null ? "" : type) {
 			case "html":
 				intent = new Intent(mActivity, ArticleContentActivity.class);
 				intent.putExtra("article", article);
