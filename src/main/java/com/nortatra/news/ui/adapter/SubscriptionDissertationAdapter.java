@@ -79,6 +79,8 @@ public class SubscriptionDissertationAdapter extends BaseAdapter {
 
         public void refreshData(final Channels channels) {
             btn_item_nav_dissertation_name.setText(channels.getName());
+            btn_item_subscription_dissertation_checkbox.setOnCheckedChangeListener(null);
+            btn_item_subscription_dissertation_checkbox.setChecked(false);
             // Set again on every bind so the callback refers to the channel now shown in this row.
             btn_item_subscription_dissertation_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
