@@ -114,6 +114,14 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Cuts a longer fractional second down to its first three digits, so the pattern reads it as
+     * milliseconds.
+     */
+    private static String toMillisFraction(String date) {
+        return date.replaceFirst("(\\.\\d{3})\\d+Z$", "$1Z");
+    }
+
+    /**
      * Spacing is only applied during binding, so every visible row is rebound to pick up the new
      * value.
      */
@@ -181,7 +189,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
             try {
                 // A null date leaves the previous text in place. A parse error clears it.
                 if (bean.getCreate_date() != null) {
-                    FriendlyDate date = new FriendlyDate(dateFormat.parse(bean.getCreate_date()).getTime());
+                    FriendlyDate date = new FriendlyDate(dateFormat.parse(toMillisFraction(bean.getCreate_date())).getTime());
                     tv_comment_time.setText(date.toFriendlyDate(context, false));
                 }
             } catch (Exception err) {
@@ -195,6 +203,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
                 tv_comment_article_title.setText(article.getHeadline());
                 // The secondary channel is preferred. Primary is used only when the label is still
                 // empty after the first pass.
+                tv_comment_channel.setText("");
                 setDisplayChannel(tv_comment_channel, article.getChannels(), "secondary");
                 if (TextUtils.isEmpty(tv_comment_channel.getText()))
                     setDisplayChannel(tv_comment_channel, article.getChannels(), "primary");
@@ -257,7 +266,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
             //Date
             try {
                 if (bean.getCreate_date() != null) {
-                    FriendlyDate date = new FriendlyDate(dateFormat.parse(bean.getCreate_date()).getTime());
+                    FriendlyDate date = new FriendlyDate(dateFormat.parse(toMillisFraction(bean.getCreate_date())).getTime());
                     tv_comment_time.setText(date.toFriendlyDate(context, false));
                 }
             } catch (Exception err) {
@@ -269,6 +278,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
             if (bean.getArticle() != null) {
                 Article article = bean.getArticle();
                 tv_comment_article_title.setText(article.getHeadline());
+                tv_comment_channel.setText("");
                 setDisplayChannel(tv_comment_channel, article.getChannels(), "secondary");
                 if (TextUtils.isEmpty(tv_comment_channel.getText()))
                     setDisplayChannel(tv_comment_channel, article.getChannels(), "primary");
@@ -340,7 +350,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
             //Date
             try {
                 if (bean.getCreate_date() != null) {
-                    FriendlyDate date = new FriendlyDate(dateFormat.parse(bean.getCreate_date()).getTime());
+                    FriendlyDate date = new FriendlyDate(dateFormat.parse(toMillisFraction(bean.getCreate_date())).getTime());
                     tv_comment_time.setText(date.toFriendlyDate(context, false));
                 }
             } catch (Exception err) {
@@ -352,10 +362,11 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
             if (bean.getSalon() != null) {
                 Salon salon = bean.getSalon();
                 tv_comment_article_title.setText(salon.getTitle());
-                // Only the first tag is used as the label. With no tags, the label is left as it
-                // was.
+                // Only the first tag is used as the label. With no tags, the label is cleared.
                 if (salon.getTags() != null && salon.getTags().size() > 0) {
                     tv_comment_channel.setText(salon.getTags().get(0));
+                } else {
+                    tv_comment_channel.setText("");
                 }
 
                 if (!TextUtils.isEmpty(tv_comment_channel.getText())) {
