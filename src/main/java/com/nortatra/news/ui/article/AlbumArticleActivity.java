@@ -121,7 +121,9 @@ public class AlbumArticleActivity extends BaseMVCActivity implements View.OnClic
             mArticle = getIntent().getParcelableExtra("article");
             if (mArticle != null) {
                 articleUuid = mArticle.getUuid();
-                getArticleData();
+                if (!getIntent().hasExtra("articleUuid")) {
+                    getArticleData();
+                }
             }
         }
         // A passed articleUuid replaces any uuid taken from the parcelled article.
