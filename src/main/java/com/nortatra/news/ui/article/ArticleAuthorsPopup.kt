@@ -62,6 +62,11 @@ class ArticleAuthorsPopup(private val context: Context, val authors: List<Author
             .retryWhen(RetryWithDelay(3, 1000))
             .subscribe(object : ApiObserver<Result<String>>() {
                 override fun success(apiResponse: Result<String>) {
+                    if (apiResponse.isError || apiResponse.response()?.isSuccessful != true) {
+                        ToastHelper.toastMessage(R.string.unknown_error)
+                        completion(false)
+                        return
+                    }
                     ToastHelper.toastMessage(R.string.already_cancel_tracking)
                     // Both refresh events are posted before completion, so other screens update
                     // even if the callback does nothing.
