@@ -147,8 +147,8 @@ public class ArticleContentActivity extends BaseMVCActivity implements View.OnCl
         @Override
         public void onAdLoaded(@NotNull AdManagerInterstitialAd interstitialAd) {
             super.onAdLoaded(interstitialAd);
-            // Once set, mInterstitialAd is never cleared in this class. Later calls to
-            // showInterstitialAd show this same instance instead of loading a new one.
+            // showInterstitialAd clears mInterstitialAd once this instance is shown, so a later
+            // threshold loads a new ad instead of showing this one again.
             mInterstitialAd = interstitialAd;
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -496,8 +496,8 @@ public class ArticleContentActivity extends BaseMVCActivity implements View.OnCl
                 syncBreakingNew();
             }
         } else {
-            // The first path segment is used as the article slug.
-            String action = uri.getPathSegments().get(0);
+            // The first path segment is used as the article slug; a link without one opens nothing.
+            String action = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
             GAHelper.trackDeepLinkAction("DEEP_LINK_DETECTED", uri.toString(), null, null);
             if (!TextUtils.isEmpty(action)) {
                 String invite_token = null;
@@ -679,6 +679,7 @@ public class ArticleContentActivity extends BaseMVCActivity implements View.OnCl
     private void showInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
+            mInterstitialAd = null;
         } else {
             DfpAdHelper.generateInterstitialAd(this, contextChannel != null ? contextChannel.getSlug() : null, mInterstitialAdCallback);
         }
