@@ -664,7 +664,8 @@ public class ArticleContentFragmentV2 extends BaseMVCFragment {
         authorFlagIcon = lly_collection.findViewById(R.id.authorFlagIcon);
         // The style name is compared in lower case here, but "editorial" below is compared as it
         // stands.
-        if (mArticle.getStyle() != null && StringUtils.equals(mArticle.getStyle().getName().toLowerCase(), "brunch")) {
+        if (mArticle.getStyle() != null && StringUtils.isNotEmpty(mArticle.getStyle().getName())
+                && StringUtils.equals(mArticle.getStyle().getName().toLowerCase(), "brunch")) {
             tvHeadline.setVisibility(View.GONE);
             lineUnderHeadline.setVisibility(View.GONE);
             llyDeck.setVisibility(View.GONE);
@@ -928,6 +929,11 @@ public class ArticleContentFragmentV2 extends BaseMVCFragment {
 
                     @Override
                     public void success(Result<String> result) {
+                        // An HTTP or network error comes as a Result too.
+                        if (result.isError() || !result.response().isSuccessful()) {
+                            dealError(null);
+                            return;
+                        }
                         UILoadingState.hideLoading();
                         ToastHelper.toastMessage(R.string.already_cancel_tracking);
                         BusProvider.getInstance().post(new TrackingEvent.RefreshTrackingHomeEvent());
@@ -1409,7 +1415,7 @@ public class ArticleContentFragmentV2 extends BaseMVCFragment {
             Observable.just(1).map(new Function<Integer, Document>() {
                 @Override
                 public Document apply(Integer integer) throws Exception {
-                    return Jsoup.parse(mArticle.getHtml().getContent());
+                    return Jsoup.parse(article.getHtml().getContent());
                 }
             }).subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1429,12 +1435,12 @@ public class ArticleContentFragmentV2 extends BaseMVCFragment {
 
                         @Override
                         public void success(Document document) {
-                            articleDocumentAdapter.setArticle(mArticle).parseHtmlDocument(document);
+                            articleDocumentAdapter.setArticle(article).parseHtmlDocument(document);
                             // The HTML body is cleared once it has been parsed. A later
                             // loadArticleContentData call on the same mArticle therefore finds no
                             // content and goes to the cache or the network instead of parsing
                             // again.
-                            mArticle.setHtml(null);
+                            article.setHtml(null);
                         }
                     });
         } else {
