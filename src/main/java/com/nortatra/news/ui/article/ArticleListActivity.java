@@ -121,7 +121,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
             GAHelper.trackDeepLinkAction("DEEP_LINK_DETECTED", siteUri.toString(), null, null);
             String urlScheme = siteUri.getScheme();
             List<String> paths = siteUri.getPathSegments();
-            String slug = paths.get(0);
+            String slug = paths.isEmpty() ? "" : paths.get(0);
             List<NavChannel> list = AppContext.getInstance().getNavChannels();
             boolean isItIniChannel = false;
             // A deep link opens in-app only when its slug matches a channel in the cached
@@ -246,6 +246,9 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
         // The new intent must be set before initData, which reads its extras and data from
         // getIntent().
         setIntent(intent);
+        if (articleFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(articleFragment).commit();
+        }
         initData();
     }
 
