@@ -74,6 +74,7 @@ public class CommentActivity extends BaseMVCActivity {
         findViewById(R.id.btn_post_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (article == null) return;
                 GAHelper.trackUserAction("COMMENT_TAP_WRITE_COMMENT",
                         article.getSlug(), null, article.getUuid());
                 if (AppContext.getInstance().isLogined()) {
