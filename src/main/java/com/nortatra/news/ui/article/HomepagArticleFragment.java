@@ -318,6 +318,9 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
             syncNavChannel(true, true);
 
         } else {
+            if (tabAdapter == null) {
+                resetViewPager(mLocalPrimaryChannels);
+            }
             syncNavChannel(false, false);
         }
     }
@@ -390,13 +393,13 @@ public class HomepagArticleFragment extends BaseMVCFragment implements View.OnCl
                     GAHelper.trackScreen("channel/" + channels.getSlug(), channels.getName(), channels.getUuid());
                 }
 
-                // Any page change dismisses the card. The channel style is applied only below the
-                // last index. The cast expects the current page to be a
+                // Any page change dismisses the card. The channel style is applied for every
+                // position the list holds. The cast expects the current page to be a
                 // PageableArticleTabFragment. Any exception here is only logged, so paging
                 // continues.
                 try {
                     hideNoticeLayout();
-                    if (position < primaryChannelsList.size() - 1) {
+                    if (position < primaryChannelsList.size()) {
                         setFengWuStyle(primaryChannelsList.get(position),
                                 ((PageableArticleTabFragment) tabAdapter.getCurrentFragment()));
                     }
