@@ -353,7 +353,9 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                             // topic item is added only on refresh.
                             if (page == 1) {
                                 digestsList.clear();
-                                digestsList.addAll(homepage.getDigests());
+                                if (homepage != null && homepage.getDigests() != null) {
+                                    digestsList.addAll(homepage.getDigests());
+                                }
                                 initDigestType();
                                 createHotTopicAndSalonDigest();
 
@@ -379,7 +381,7 @@ public class HomepageArticleChildTabFragment extends BaseFragment {
                                     // Positions are checked after each insertion, so later slots
                                     // count inserted ads. Example: start 2, step 5 puts ads at 2,
                                     // 7, 12 and so on until adMaxCount is reached.
-                                    if (index == adStartIndex || (index - adStartIndex) % adRepeatStep == 0) {
+                                    if (index >= adStartIndex && (index - adStartIndex) % adRepeatStep == 0) {
                                         // Load-more runs this loop again over the whole list. A
                                         // slot that already holds an ad is counted but not filled
                                         // twice, so earlier ads keep their places.
