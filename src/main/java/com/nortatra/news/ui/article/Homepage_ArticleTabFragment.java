@@ -343,7 +343,7 @@ public class Homepage_ArticleTabFragment extends BaseFragment {
                                 // adRepeatStep must be nonzero or the modulo throws
                                 // ArithmeticException. With start 3, step 5 and max 2, ads land at
                                 // indexes 3 and 8.
-                                if (i == adStartIndex || (i - adStartIndex) % adRepeatStep == 0) {
+                                if (i == adStartIndex || (i > adStartIndex && (i - adStartIndex) % adRepeatStep == 0)) {
                                     // The loop rescans the whole list after every page, so a slot
                                     // that already holds an ad gets no second one but still counts
                                     // toward adMaxCount.
