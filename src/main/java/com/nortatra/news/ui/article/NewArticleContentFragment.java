@@ -1082,6 +1082,9 @@ public class NewArticleContentFragment extends BaseFragment {
             DfpAdHelper.generateTopBannerAd(UIUtils.getContext(), new DfpAdHelper.OnCustomNativeAdListener() {
                 @Override
                 public void onCustomTemplateAdLoaded(NativeCustomFormatAd ad) {
+                    if (!shouldShowTopAds) {
+                        return;
+                    }
                     nativeBannerAd =  DfpAdHelper.generateBannerAd(ad);
                     // The impression is recorded as soon as the ad loads. Any extra impression
                     // tracker URL is fetched and its response ignored.
@@ -1240,7 +1243,8 @@ public class NewArticleContentFragment extends BaseFragment {
         authorFlagIcon = lly_collection.findViewById(R.id.authorFlagIcon);
 
         // The "brunch" style hides the whole text header; the date, channels and authors remain.
-        if (mArticle.getStyle() != null && StringUtils.equals(mArticle.getStyle().getName().toLowerCase(), "brunch")) {
+        if (mArticle.getStyle() != null && StringUtils.isNotEmpty(mArticle.getStyle().getName())
+                && StringUtils.equals(mArticle.getStyle().getName().toLowerCase(), "brunch")) {
             tv_headline.setVisibility(View.GONE);
             line_under_headline.setVisibility(View.GONE);
             lly_deck.setVisibility(View.GONE);
