@@ -287,7 +287,7 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
                                 // empty first page leaves them in place.
                                 if (digestsListAdapter.getData().isEmpty() && (result == null || result.getDigests() == null || result.getDigests().isEmpty())) {
                                     loadingAndRetryManager.showEmpty();
-                                } else {
+                                } else if (result != null && result.getDigests() != null && !result.getDigests().isEmpty()) {
                                     if (doRefresh) {
                                         digestsListAdapter.findContextChannel(currentChannelUuid, allNavChannels);
                                         digestsListAdapter.setData(result.getDigests());
@@ -327,7 +327,9 @@ public class PageableArticleTabFragment extends BaseMVCFragment {
                                     // This rolls back the counter that onLoadMoreBegin
                                     // incremented, so the next load-more asks for the same page
                                     // again.
-                                    --currentPage;
+                                    if (page > 1) {
+                                        --currentPage;
+                                    }
                                 }
                             }
                         }
