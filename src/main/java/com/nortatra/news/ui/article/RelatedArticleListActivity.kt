@@ -187,9 +187,13 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
                     if (currentChannels?.isFollowed == true) {
                         headerPostTrackBtn.visibility = View.GONE
                         headerCancelTrackBtn.visibility = View.VISIBLE
+                        headerCancelTrackBtn.scaleX = 1f
+                        headerCancelTrackBtn.scaleY = 1f
                     } else {
                         headerPostTrackBtn.visibility = View.VISIBLE
                         headerCancelTrackBtn.visibility = View.GONE
+                        headerPostTrackBtn.scaleX = 1f
+                        headerPostTrackBtn.scaleY = 1f
                     }
                 }
             }
@@ -253,6 +257,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
             }
             if (channel != null) {
                 currentChannels = channel
+                updateTrackingChannelStatus()
                 setFengWuStyle(channel)
                 binding.topBarTitle.text = channel.name
                 dynamicCheckChannelCacheWithChannelUUID(channel.uuid)
@@ -274,6 +279,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
             if (trackingChannel != null) {
                 setFengWuStyle(trackingChannel)
                 currentChannels = trackingChannel
+                updateTrackingChannelStatus()
                 currentTrackingChannelSlug = trackingChannel.slug
                 dynamicCheckTrackingChannelCache(trackingChannel.slug)
                 GAHelper.trackScreen("channel/" + trackingChannel.slug, trackingChannel.name, trackingChannel.uuid)
@@ -282,7 +288,7 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
             GAHelper.trackDeepLinkAction("DEEP_LINK_DETECTED", data.toString(), null, null)
             val scheme = data.scheme
             val pathSegments = data.pathSegments
-            val firstPath = pathSegments[0]
+            val firstPath = pathSegments.firstOrNull() ?: ""
             var isChannelDeepLink = false
 
             // A deep link counts as a channel link only when its first path segment equals the
@@ -493,6 +499,8 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
                     }
 
                     override fun onNext(t: Any) {
+                        // An HTTP or network error comes as a Result too.
+                        if ((t as retrofit2.adapter.rxjava2.Result<*>).response()?.isSuccessful != true) return
                         BusProvider.getInstance().post(BusEvent.RefreshChannelTrackingStateEvent(currentChannel, false))
                     }
 
@@ -775,9 +783,14 @@ class RelatedArticleListActivity : BaseMVVMActivity<ActivityRelatedArticleListBi
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // The intent is replaced first because parseIntentData reads it. Source fields set by the
-        // previous intent keep their values unless the new one overwrites them.
+        // The intent is replaced first because parseIntentData reads it. Source fields and the
+        // page set by the previous intent are cleared so the new one starts fresh.
         setIntent(intent)
+        currentPage = 1
+        currentChannelUUID = null
+        currentChannelSlug = null
+        currentArticleTag = null
+        currentTrackingChannelSlug = null
         parseIntentData()
     }
 
