@@ -47,8 +47,9 @@ class SyncUserFollowsChannelsObserver(private val loadMore: Boolean, private val
         } else {
             if (apiResponse.isEmptyData()) {
                 activity.binding.rvList.noMoreData()
-            } else if (apiResponse.hasMoreData){
+            } else {
                 activity.digestsListAdapter.addMoreData(apiResponse.pageableData)
+                if (!apiResponse.hasMoreData) activity.binding.rvList.noMoreData()
             }
         }
     }
