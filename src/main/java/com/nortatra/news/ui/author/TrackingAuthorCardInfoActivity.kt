@@ -164,9 +164,13 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
                     if (trackingAuthor?.isFollowed == true) {
                         postTrackBtn.visibility = View.GONE
                         cancelTrackBtn.visibility = View.VISIBLE
+                        cancelTrackBtn.scaleX = 1.0f
+                        cancelTrackBtn.scaleY = 1.0f
                     } else {
                         postTrackBtn.visibility = View.VISIBLE
                         cancelTrackBtn.visibility = View.GONE
+                        postTrackBtn.scaleX = 1.0f
+                        postTrackBtn.scaleY = 1.0f
                     }
                 }
             }
@@ -281,6 +285,8 @@ class TrackingAuthorCardInfoActivity : BaseMVVMActivity<ActivityAuthorCardInfoBi
                 .`as`(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(object : ApiObserver<retrofit2.adapter.rxjava2.Result<String>>() {
                     override fun success(apiResponse: retrofit2.adapter.rxjava2.Result<String>) {
+                        // An HTTP or network error comes as a Result too.
+                        if (apiResponse.isError || apiResponse.response()?.isSuccessful != true) return dealError(null)
                         LoadingHelper.hideLoading()
                         ToastHelper.toastMessage(R.string.already_cancel_tracking)
 
