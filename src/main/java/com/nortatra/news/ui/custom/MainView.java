@@ -58,6 +58,7 @@ public class MainView extends LinearLayout {
     private MainDataRecyclerAdapter mainDataAdapter;
     private int page = 1;
     private int pageSize = 25;
+    private int loadedPage = 1;
     private List<Digests> digestsList = new ArrayList<>();
     private boolean isFengWu = false;
 
@@ -166,9 +167,9 @@ public class MainView extends LinearLayout {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // The page field is advanced before the request; the next response is appended
-                // unless the page field is 1 by then.
-                page++;
+                // The page field is set to the page after the last loaded one before the request;
+                // the next response is appended unless the page field is 1 by then.
+                page = loadedPage + 1;
                 if (mChannels.isHomepage()) {
                     getHomepageData(mChannels.getUuid(), page);
                 } else {
@@ -245,6 +246,7 @@ public class MainView extends LinearLayout {
                     initDigestType();
                     mainDataAdapter.notifyDataSetChanged();
                 }
+                loadedPage = page;
             }
 
             @Override
