@@ -73,10 +73,11 @@ public class TextSettingDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * This constructor leaves hostActivity and uuid unset.
+     * This constructor leaves uuid unset.
      */
     public TextSettingDialog(Activity context, int themeResId) {
         super(context, themeResId);
+        this.hostActivity = context;
     }
 
 
