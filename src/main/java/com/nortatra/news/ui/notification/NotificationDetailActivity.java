@@ -78,7 +78,8 @@ public class NotificationDetailActivity extends BaseMVCActivity implements View.
                 }
                 if(highlight_children==null){
                     rv_notification_detail.onRefreshComplete();
-                    discussions.add(0, mHeaderSalonDiscussion);
+                    if (mHeaderSalonDiscussion != null)
+                        discussions.add(0, mHeaderSalonDiscussion);
                     initSalonDiscussionType();
                     adapter.notifyDataSetChanged();
                     hideHeaderLoading();
@@ -132,7 +133,7 @@ public class NotificationDetailActivity extends BaseMVCActivity implements View.
                         // The header goes back to index 0 after the clear and before typing and
                         // the scroll search. This keeps the header first, gives it type 0, and
                         // counts it in the scroll position.
-                        if(currentPage==1)
+                        if(currentPage==1 && mHeaderSalonDiscussion != null)
                             discussions.add(0, mHeaderSalonDiscussion);
 
                         initSalonDiscussionType();
@@ -172,15 +173,12 @@ public class NotificationDetailActivity extends BaseMVCActivity implements View.
             @Override
             public void success(MultiDataDTO<SalonDiscussion> dto) {
                 if(dto!=null){
-                    // Only the cursor for the direction just followed is kept and the opposite one
-                    // is nulled. After loading a previous page, a pull-up finds no next URL, and
-                    // the reverse also holds.
+                    // Only the cursor for the direction just followed is updated and the opposite
+                    // one is kept, so both directions stay reachable.
                     if(isPrevious) {
                         previousUrl = dto.getPrevious();
-                        nextUrl = null;
                     }else{
                         nextUrl = dto.getNext();
-                        previousUrl = null;
                     }
 
                     if (previousUrl != null) {
@@ -352,9 +350,9 @@ public class NotificationDetailActivity extends BaseMVCActivity implements View.
                         @Override
                         public void accept(Disposable disposable) throws Exception {
                             salonDiscussion.setHas_downvoted(true);
-                            // Decrements only a positive count so it never goes negative: 3
-                            // becomes 2, and 0 stays 0.
-                            if (originNumUpvotes > 0)
+                            // The downvote replaces an upvote, whose count then drops: 3 becomes
+                            // 2, and 0 stays 0. Without an upvote the count stays.
+                            if (originHasUpvotes && originNumUpvotes > 0)
                                 salonDiscussion.setNum_upvotes(originNumUpvotes - 1);
                             updateDiscussionState(salonDiscussion);
                         }
