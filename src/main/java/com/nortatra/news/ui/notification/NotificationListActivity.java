@@ -86,6 +86,7 @@ public class NotificationListActivity extends BaseMVCActivity {
                 // screen during a refresh.
                 if (page == 1) {
                     mNotificationItems.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // An empty or null result appends nothing and skips the adapter notify.
                 if (data != null && data.getResults() != null && data.getResults().size() > 0) {
@@ -111,6 +112,8 @@ public class NotificationListActivity extends BaseMVCActivity {
                 // not left blank.
                 if (page == 1) {
                     judgeHasFavourite();
+                } else {
+                    page -= 1;
                 }
                 ApiDataHelper.onlyRefreshWhenNoMorePage(failureDTO, ptr_notification);
             }
@@ -118,11 +121,13 @@ public class NotificationListActivity extends BaseMVCActivity {
     }
 
     /**
-     * This only ever sets the empty view VISIBLE; nothing in this class hides it again.
+     * Shows the empty view when the list is empty and hides it otherwise.
      */
     private void judgeHasFavourite() {
         if (mNotificationItems.isEmpty()) {
             notificationEmptyView.setVisibility(View.VISIBLE);
+        } else {
+            notificationEmptyView.setVisibility(View.GONE);
         }
     }
 
