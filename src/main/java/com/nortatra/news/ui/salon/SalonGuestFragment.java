@@ -53,11 +53,12 @@ public class SalonGuestFragment extends BaseMVCFragment {
                     tv_salon_guest_profile.setVisibility(View.VISIBLE);
                     tv_salon_guest_profile.setText(author.getProfile());
                 }
-                // An empty view text changes nothing, so whatever the views text showed before
-                // stays on screen.
+                // An empty view text clears the views text and leaves its visibility as it was.
                 if(!TextUtils.isEmpty(author.getView())){
                     tv_salon_guest_views.setVisibility(View.VISIBLE);
                     tv_salon_guest_views.setText(author.getView());
+                }else {
+                    tv_salon_guest_views.setText("");
                 }
                 salonGuestAdapter.notifyDataSetChanged();
             }
