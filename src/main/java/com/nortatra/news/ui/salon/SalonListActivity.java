@@ -77,7 +77,8 @@ public class SalonListActivity extends BaseMVCActivity implements View.OnClickLi
      * state.
      */
     private void getSalonList(boolean reset) {
-        SalonModule.getSalonList(currentPage, 25, tagId).retryWhen(new RetryWithDelay(3, 1000))
+        final int page = currentPage;
+        SalonModule.getSalonList(page, 25, tagId).retryWhen(new RetryWithDelay(3, 1000))
                 .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(new ApiObserver<SalonListDataDTO>(true) {
                     @Override
@@ -85,7 +86,7 @@ public class SalonListActivity extends BaseMVCActivity implements View.OnClickLi
                         super.dealError(result);
                         // Undoes the increment from onPullUpToRefresh, so the next load-more asks
                         // for the same page again; the page never drops below 1.
-                        if (currentPage > 1) {
+                        if (page > 1 && currentPage == page) {
                             currentPage--;
                         }
                         // reset is false only for the quiet reload after cached data is shown,
@@ -102,12 +103,12 @@ public class SalonListActivity extends BaseMVCActivity implements View.OnClickLi
                         rv_salon_list.onRefreshComplete();
 
                         // Only page 1 is written to the cache, keyed by tagId.
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             List<Digests> digestsList = wrapSalonResults(result);
                             lqrDigestsListAdapter.setData(digestsList);
 
                             AppArticleCacheHelper.getInstance().saveSalonListToCache(tagId, digestsList);
-                        } else {
+                        } else if (page == currentPage) {
                             lqrDigestsListAdapter.addMoreData(wrapSalonResults(result));
                         }
                     }
