@@ -32,9 +32,9 @@ import com.nortatra.news.util.log.AppLogger;
 public class StartActivity extends BaseMVCActivity {
 
     /**
-     * Static, so it lasts for the process, not one activity instance. The dialog appears at most
-     * once per process. A StartActivity created later in the same process skips it and proceeds as
-     * if the user agreed.
+     * Static, so it lasts for the process, not one activity instance. Set while the dialog is up
+     * and kept after Agree. Disagree clears it, so a later StartActivity in the same process asks
+     * again.
      */
     private static boolean privacyDialogShown = false;
 
@@ -165,9 +165,10 @@ public class StartActivity extends BaseMVCActivity {
     private void checkShowPrivacyDialog(Function1<Boolean, Unit> completion) {
         AppLogger.logFormat("检查是否需要显示隐私弹窗, %s", this.toString());
         // Shown only while the preference says the app was just installed. Agree clears that flag,
-        // so later launches skip the dialog. Disagree leaves the flag set, so the next launch in a
-        // new process asks again. The dialog can't be cancelled, so one of the two buttons must be
-        // pressed.
+        // so later launches skip the dialog. Disagree leaves the flag set, so the next launch asks
+        // again. The dialog can't be cancelled, so one of the two buttons must be
+        // pressed. A StartActivity created while the dialog is still pending closes without
+        // consent, and the next launch asks again.
         if (AppPreference.showIfAfterInstalled() && !privacyDialogShown) {
             AppLogger.logFormat("显示隐私弹窗, %s", this.toString());
             privacyDialogShown = true;
@@ -190,6 +191,7 @@ public class StartActivity extends BaseMVCActivity {
                     commonActionsDialog.setCancelBtnLabel(getString(R.string.disagree), new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
+                            privacyDialogShown = false;
                             completion.invoke(false);
                             return null;
                         }
@@ -199,7 +201,8 @@ public class StartActivity extends BaseMVCActivity {
             }).show(getSupportFragmentManager(), "");
 
         } else {
-            completion.invoke(true);
+            privacyDialogShown = false;
+            completion.invoke(!AppPreference.showIfAfterInstalled());
         }
     }
 
