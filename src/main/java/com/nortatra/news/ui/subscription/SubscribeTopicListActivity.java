@@ -207,6 +207,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         // setIntent makes getIntent return the newest intent before initData shows the loading
         // indicator and reloads.
         setIntent(intent);
+        page = 1;
         initData();
     }
 
