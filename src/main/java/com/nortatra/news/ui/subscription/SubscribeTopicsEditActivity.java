@@ -142,8 +142,8 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
             finish();
         } else if (id == R.id.confirm_button) {
             GAHelper.trackUserAction("CHANNEL_SUBSCRIPTION_EDIT_TAP_CONFIRM", null, null, null);
-            // With nothing selected, the previous selectedUuidsText is sent unchanged. Initially
-            // that is the empty string.
+            // With nothing selected, the empty string is sent.
+            selectedUuidsText = "";
             if (selectedUuids.size() > 0) {
                 StringBuilder sb = new StringBuilder();
                 for (String selectedUuid : selectedUuids) {
