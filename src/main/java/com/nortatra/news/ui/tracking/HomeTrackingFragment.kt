@@ -420,8 +420,9 @@ class HomeTrackingFragment : BaseMVVMFragment<FragmentHomeTrackingBinding>() {
                         if (apiResponse.isEmptyData()) {
                             binding.rvList.noMoreData()
                         } else {
-                            if (apiResponse.hasMoreData) {
-                                digestsListAdapter.addMoreData(apiResponse.pageableData)
+                            digestsListAdapter.addMoreData(apiResponse.pageableData)
+                            if (!apiResponse.hasMoreData) {
+                                binding.rvList.noMoreData()
                             }
                         }
                     }
