@@ -145,7 +145,8 @@ public class AccountSettingActivity extends BaseMVCActivity implements View.OnCl
             }
             // setCheckedImmediatelyNoEvent sets the state without calling the change listener, so
             // showing the stored value does not post a subscription update.
-            sb_subscribe_email.setCheckedImmediatelyNoEvent(AppContext.getInstance().getUser().getProfile().isIs_edm_subscriber());
+            sb_subscribe_email.setCheckedImmediatelyNoEvent(AppContext.getInstance().getUser().getProfile() != null
+                    && AppContext.getInstance().getUser().getProfile().isIs_edm_subscriber());
         }
     }
 
