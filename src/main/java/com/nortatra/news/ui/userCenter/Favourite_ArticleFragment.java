@@ -344,8 +344,8 @@ public class Favourite_ArticleFragment extends BaseMVCFragment implements View.O
     }
 
     /**
-     * Acts only when the list is empty: it hides the delete button and the list, leaves edit mode
-     * in the adapter, and shows the empty view. A non-empty list is left as it is.
+     * An empty list hides the delete button and the list, leaves edit mode in the adapter, and
+     * shows the empty view. A non-empty list shows the list and hides the empty view.
      */
     private void judgeHasFavourite() {
         if (favoriteList.size() == 0) {
@@ -353,6 +353,9 @@ public class Favourite_ArticleFragment extends BaseMVCFragment implements View.O
             favouriteAdapter.setEditing(false);
             favouriteEmptyView.setVisibility(View.VISIBLE);
             rv_favourite.setVisibility(View.GONE);
+        } else {
+            favouriteEmptyView.setVisibility(View.GONE);
+            rv_favourite.setVisibility(View.VISIBLE);
         }
     }
 
