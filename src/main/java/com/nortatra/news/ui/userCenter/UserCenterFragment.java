@@ -162,6 +162,7 @@ public class UserCenterFragment extends BaseMVCFragment implements View.OnClickL
     @Override
     public void initListener() {
         tv_login.setOnClickListener(this);
+        tv_user_name.setOnClickListener(this);
         ll_logout.setOnClickListener(this);
         tvResendVerificationEmail.setOnClickListener(this);
         tvCancelChangeEmail.setOnClickListener(this);
@@ -730,6 +731,8 @@ public class UserCenterFragment extends BaseMVCFragment implements View.OnClickL
             tv_login.setVisibility(View.VISIBLE);
             ll_logout.setVisibility(View.GONE);
             llv_user_badge.setVisibility(View.GONE);
+            userVipContainer.setVisibility(View.GONE);
+            rlPendingChangeEmailContainer.setVisibility(View.GONE);
             rl_notifications.setRedDotVisibility(View.INVISIBLE);
         }
         // The invite row is shown only for a logged-in member with no in-app purchase. In every
