@@ -232,13 +232,16 @@ public class UserCommentsFragment extends BaseMVCFragment {
     }
 
     /**
-     * This only switches to the empty view when no comments are held. No shown code makes the list
-     * visible again.
+     * This shows the empty view when no comments are held and hides it otherwise. The list stays
+     * visible so that it can still be pulled to refresh.
      */
     private void judgeHasComments() {
         if (comments.isEmpty()) {
             commentEmptyView.setVisibility(View.VISIBLE);
-            rv_comment.setVisibility(View.GONE);
+            rv_comment.setVisibility(View.VISIBLE);
+        } else {
+            commentEmptyView.setVisibility(View.GONE);
+            rv_comment.setVisibility(View.VISIBLE);
         }
     }
 
