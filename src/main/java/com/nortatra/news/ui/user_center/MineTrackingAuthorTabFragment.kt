@@ -188,12 +188,13 @@ class MineTrackingAuthorTabFragment : BaseMVVMFragment<FragmentMineTrackingTabBi
                             tabAdapter.setData(apiResponse.pageableData)
                         }
                     } else {
-                        // An empty later page ends paging. A non-empty page is appended only when
-                        // hasMoreData is set.
+                        // An empty later page ends paging. A non-empty page is always appended,
+                        // and ends paging when hasMoreData is not set.
                         if (apiResponse.isEmptyData()) {
                             binding.rvList.noMoreData()
-                        } else if (apiResponse.hasMoreData) {
+                        } else {
                             tabAdapter.addMoreData(apiResponse.pageableData)
+                            if (!apiResponse.hasMoreData) binding.rvList.noMoreData()
                         }
                     }
                 }
@@ -223,6 +224,8 @@ class MineTrackingAuthorTabFragment : BaseMVVMFragment<FragmentMineTrackingTabBi
                     }
 
                     override fun success(apiResponse: Result<String>) {
+                        // An HTTP or network error comes as a Result too.
+                        if (apiResponse.isError || apiResponse.response()?.isSuccessful != true) return dealError(null)
                         LoadingHelper.hideLoading()
                         // Rows are matched by slug. If the author is no longer in the list,
                         // nothing is removed and no toast is shown.
