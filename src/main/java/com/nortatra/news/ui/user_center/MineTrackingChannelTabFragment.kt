@@ -94,6 +94,8 @@ class MineTrackingChannelTabFragment() :
                 }
 
                 override fun success(apiResponse: Result<String>) {
+                    // An HTTP or network error comes as a Result too.
+                    if (apiResponse.isError || apiResponse.response()?.isSuccessful != true) return dealError(null)
                     LoadingHelper.hideLoading()
                     // The row is found by slug when the response arrives, not by the position
                     // clicked, because the list can be reloaded or shifted while the request runs.
@@ -207,8 +209,9 @@ class MineTrackingChannelTabFragment() :
                     } else {
                         if (!apiResponse.isEmptyData()) {
 
-                            if (apiResponse.hasMoreData) {
-                                tabAdapter.addMoreData(apiResponse.pageableData)
+                            tabAdapter.addMoreData(apiResponse.pageableData)
+                            if (!apiResponse.hasMoreData) {
+                                binding.rvList.noMoreData()
                             }
                         } else {
                             // An empty page after the first means the end was reached, so the
