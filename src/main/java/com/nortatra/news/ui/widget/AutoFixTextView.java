@@ -193,7 +193,7 @@ public class AutoFixTextView extends TextView {
 								// plus a third of the font size.
 								textWidthEnd = extrenWith
 										+ testPaint.measureText(strWholeHeight,
-										string_num_start - 1, i);
+										Math.max(0, string_num_start - 1), i);
 								string_num_start = -1;
 							} else {
 								textWidthEnd = 0;
