@@ -71,6 +71,7 @@ public class ContentView extends View {
         // drawText takes a baseline, so the first row sits one line height below the top padding.
         float y = paddingTop + lineHeight;
 
+        lines.clear();
         Line line = new Line();
         line.drawY = y;
 
@@ -98,7 +99,7 @@ public class ContentView extends View {
             mTextPaint.setColor(Color.parseColor("#222222"));
             mTextPaint.setAntiAlias(true);
 
-            for (CharacterStyle cs : mText.getSpans(index, index, CharacterStyle.class)) {
+            for (CharacterStyle cs : mText.getSpans(index, index + 1, CharacterStyle.class)) {
                 cs.updateDrawState(mTextPaint);
             }
             float textSize = mTextPaint.getTextSize();
