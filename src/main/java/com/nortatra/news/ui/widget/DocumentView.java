@@ -436,9 +436,10 @@ public class DocumentView extends LinearLayout implements TextSpan.CancelCopyCal
                             }
 
                         } else if (ele.nodeName().toLowerCase().equals("br")) {
-                            // A br adds no view, but it records code 5. The next element is then
-                            // spaced and merged as though it followed a paragraph.
-                            posMap.put(position, 5);
+                            // A br adds no view and carries forward the previous element's code.
+                            // The next element is then spaced and merged as though it followed
+                            // that element.
+                            posMap.put(position, posMap.get(position - 1));
 
                         } else {
                             posMap.put(position, 5);
@@ -1043,6 +1044,7 @@ public class DocumentView extends LinearLayout implements TextSpan.CancelCopyCal
 
                         mergeItalicTextViewStack.add(tv_pl);
                         CommonUtils.dynamicTextViewSize(tv_pl, 5);
+                        mItalicStyles = new ArrayList<>();
                         addMergeFontTextSpan(ele, tv_pl, mItalicStyles, defaultPaddingWidth,
                                 CommonUtils.dynamicLineSpacing(tv_pl, 5), 1);
 
@@ -2214,6 +2216,22 @@ public class DocumentView extends LinearLayout implements TextSpan.CancelCopyCal
                             1, FontCache.getTypeface(albumTextView.getFontTypeFaceName()));
                 }
             } else {
+                for (YoutubePlayerWebView view : playerViewList) {
+                    if (view != null) {
+                        view.onDestroy();
+                    }
+                }
+                playerViewList.clear();
+                for (Player player : players) {
+                    if ("play".equals(player.getDisplay())) {
+                        player.pause();
+                    }
+                }
+                players.clear();
+                if (mergeTextViewStack != null)
+                    mergeTextViewStack.clear();
+                if (mergeItalicTextViewStack != null)
+                    mergeItalicTextViewStack.clear();
                 killElementRunnable();
                 removeAllViews();
                 setDocument(mArticle, mDocument);
