@@ -104,11 +104,11 @@ public class ExpandTextLayout extends LinearLayout {
 
 
     /**
-     * This constructor skips initAttr and init, so no child views are inflated and the TextView
-     * fields stay null.
+     * This constructor skips initAttr, so every attribute keeps its default.
      */
     public ExpandTextLayout(Context context) {
         super(context);
+        init();
     }
 
     public ExpandTextLayout(Context context, AttributeSet attrs) {
