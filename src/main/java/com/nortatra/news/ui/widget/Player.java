@@ -52,6 +52,15 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    stopLoading();
+                    ToastHelper.toastMessage(R.string.network_anormaly);
+                    flag = "prepare";
+                    return true;
+                }
+            });
         } catch (Exception e) {
             Log.e("mediaPlayer", "error", e);
         }
@@ -65,10 +74,15 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 
         @Override
         public void run() {
-            if (mediaPlayer == null)
+            MediaPlayer player = mediaPlayer;
+            if (player == null)
                 return;
-            if (mediaPlayer.isPlaying() ) {
-                handleProgress.sendEmptyMessage(0);
+            try {
+                if (player.isPlaying() ) {
+                    handleProgress.sendEmptyMessage(0);
+                }
+            } catch (IllegalStateException e) {
+                return;
             }
         }
     };
@@ -118,9 +132,16 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
             mediaPlayer.prepareAsync();   //进行缓冲
         } catch (Exception e) {
             e.printStackTrace();
+            stopLoading();
             ToastHelper.toastMessage(R.string.network_anormaly);
             flag = "prepare";
         }
+    }
+
+    private void stopLoading() {
+        iv_loading.setVisibility(View.GONE);
+        iv_loading.clearAnimation();
+        iv_display.setImageResource(R.drawable.ic_article_audio_btn_play);
     }
 
     @Override
