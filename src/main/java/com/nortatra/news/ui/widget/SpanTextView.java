@@ -149,9 +149,10 @@ public class SpanTextView extends TextView {
                     mLine.width += CharUtils.getOffset(c, mTextSize);
                     mLine.length++;
                 } else if (((letterEng && CharUtils.isLetter(tailerCharacter)) || (digit && CharUtils.isDigit(tailerCharacter))) && i - wordBeginWith < 22) {
-                    mLine.width -= paint.measureText(text, wordBeginWith - 1, i) - mTextSize / 3;
+                    mLine.width -= paint.measureText(text, Math.max(0, wordBeginWith - 1), i) - mTextSize / 3;
                     mLine.width -= CharUtils.getOffset(c, mTextSize);
                     mLine.end = wordBeginWith - 1;
+                    mLine.length -= i + 1 - wordBeginWith;
                     mList.add(mLine);
                     mY += lineSpacing;
                     mLine = new Line();
@@ -160,6 +161,7 @@ public class SpanTextView extends TextView {
                     mLine.width += CharUtils.getOffset(c, mTextSize);
                     mLine.width += CharUtils.getOffset(tailerCharacter, mTextSize);
                     mLine.start = wordBeginWith;
+                    mLine.length = i + 1 - wordBeginWith;
                     wordBeginWith = -1;
                     mLine.drawY = mY;
                     mLine.drawX = mX;
