@@ -13,7 +13,7 @@ class VerticalScrollBarDecoration(context: Context) : RecyclerView.ItemDecoratio
     private val barWidth = dp2px(context, 3f)
     private var scrollHeight = dp2px(context, 100f)
     private val lineBgColor = Color.parseColor("#FFAFAFAF")
-    private val indicatorColor = Color.parseColor("#00000000")
+    private val indicatorColor = Color.parseColor("#FF000000")
     private val indicatorHeight = dp2px(context, 30f)
     private val paddingRight = dp2px(context, 1f)
     private val barHeightOffset = dp2px(context, 20f)
