@@ -187,6 +187,15 @@ public class SalonDiscussionView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (salonDiscussionViewPagerItems.isEmpty()) {
+            salonDiscussionViewPagerItems.add(mCurrentSalonDiscussionHotItem);
+            salonDiscussionViewPagerItems.add(mCurrentSalonDiscussionLatesItem);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (salonDiscussionViewPagerItems != null) {
@@ -245,5 +254,11 @@ public class SalonDiscussionView extends LinearLayout implements View.OnClickLis
 
     public void setDiscussionUserNameClickListener(SalonLongClickUserListener slcl) {
         this.slcl = slcl;
+        if (mCurrentSalonDiscussionHotItem != null) {
+            mCurrentSalonDiscussionHotItem.setSalonLongClickUserListener(slcl);
+        }
+        if (mCurrentSalonDiscussionLatesItem != null) {
+            mCurrentSalonDiscussionLatesItem.setSalonLongClickUserListener(slcl);
+        }
     }
 }
