@@ -37,8 +37,8 @@ public class SalonGuestView extends FrameLayout {
 
     public SalonGuestView(Context context, List<Author> salonGuests) {
         super(context);
-        initView(context);
         this.salonGuests = salonGuests;
+        initView(context);
     }
 
     public SalonGuestView(Context context, AttributeSet attrs) {
@@ -100,6 +100,8 @@ public class SalonGuestView extends FrameLayout {
                 if (!TextUtils.isEmpty(author.getView())) {
                     tv_salon_guest_views.setVisibility(VISIBLE);
                     tv_salon_guest_views.setText(author.getView());
+                } else if (tv_salon_guest_views.getVisibility() == VISIBLE) {
+                    tv_salon_guest_views.setVisibility(INVISIBLE);
                 }
                 // Rebinds every guest item after a tap.
                 salonGuestAdapter.notifyDataSetChanged();
