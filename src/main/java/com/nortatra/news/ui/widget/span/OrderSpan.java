@@ -119,15 +119,21 @@ public class OrderSpan extends ReplacementSpan {
                         if (i - startI < 22) {
                             // Only words shorter than 22 characters reach here, and the whole word
                             // from startI moves to the next line. Longer words are cut after c.
-                            line.width = (int) (line.width - (paint.measureText(text, startI - 1, i) - mTextSize / 3));
-                            line.width -= CharUtils.getOffset(c, mTextSize);
+                            int moved = i - startI + 1;
+                            for (int k = startI; k <= i; k++) {
+                                line.width -= paint.measureText(text, k, k + 1);
+                                line.width -= CharUtils.getOffset(text.charAt(k), mTextSize);
+                            }
+                            line.length -= moved;
                             line.end = startI - 1;
                             lines.add(line);
                             lineY += lineSpacing + heightSpaning;
                             line = new Line();
-                            line.width += paint.measureText(text, startI, i + 1);
-                            line.width += CharUtils.getOffset(c,mTextSize);
-                            line.width += CharUtils.getOffset(cc,mTextSize);
+                            for (int k = startI; k <= i; k++) {
+                                line.width += paint.measureText(text, k, k + 1);
+                                line.width += CharUtils.getOffset(text.charAt(k), mTextSize);
+                            }
+                            line.length = moved;
                             line.start = startI;
                             line.drawY = lineY;
                             line.drawX = startX;
