@@ -253,7 +253,7 @@ public class TextSpan extends ReplacementSpan implements View.OnTouchListener {
             float charBottom = charment.getDrawY() + heightSpaning / 2;
 
             if (x > charLeft && x < charRight && y > charTop && y < charBottom) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && !CommonUtils.isFastDoubleClick()) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && !isCopy && !CommonUtils.isFastDoubleClick()) {
                     Intent intent = new Intent();
                     try {
                         if (!StringUtils.isEmpty(charment.getHref())) {
@@ -470,7 +470,7 @@ public class TextSpan extends ReplacementSpan implements View.OnTouchListener {
                     continue;
                 } else if ((CharUtils.isLetter(word) && CharUtils.isLetter(next) || CharUtils.isDigit(word) && CharUtils.isDigit(next)) && (index - currentWordStart < 22)) {
                     // 单词整体移到下一行
-                    lc.width -= paint.measureText(text, currentWordStart - 1, index) - mTextSize / 3;
+                    lc.width -= paint.measureText(text, Math.max(0, currentWordStart - 1), index) - mTextSize / 3;
                     lc.width -= CharUtils.getOffset(word, mTextSize);
 
                     // The overflowing word moves as a whole: this line ends before the word, and
@@ -478,6 +478,7 @@ public class TextSpan extends ReplacementSpan implements View.OnTouchListener {
                     // under 22 characters so far; longer runs fall through and are split at the
                     // limit.
                     lc.end = currentWordStart - 1;
+                    lc.length -= index - currentWordStart + 1;
                     lctext.add(lc);
 
                     textDrawY += lineHeight + heightSpaning;
@@ -487,6 +488,7 @@ public class TextSpan extends ReplacementSpan implements View.OnTouchListener {
                     lc.width += CharUtils.getOffset(word, mTextSize);
                     lc.width += CharUtils.getOffset(next, mTextSize);
                     lc.start = currentWordStart;
+                    lc.length = index - currentWordStart + 1;
                     lc.drawY = textDrawY;
                     lc.drawX = textDrawX;
                     currentWordStart = -1;
@@ -726,8 +728,11 @@ public class TextSpan extends ReplacementSpan implements View.OnTouchListener {
         TextView tv_copy = (TextView) popupWindow_view.findViewById(R.id.tv_copy);
         TextView tv_cancel = (TextView) popupWindow_view.findViewById(R.id.tv_cancel);
         int mPopWindowWidth = UIExt.dimenValPxInt(DFContextPotion.currentApplication, R.dimen.dp_240);
-        // Width is dp_240 and height wraps content. Replacing the static reference leaves any
-        // earlier popup shown but unreferenced.
+        // Width is dp_240 and height wraps content. Any earlier popup is dismissed, which ends its
+        // span's selection, before the static reference is replaced.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow(popupWindow_view, mPopWindowWidth, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(false);// 此处如果设置为true，触摸事件会被PopupWindow拦截，默认设置为false，触摸事件会被传递到父控件
         tv_select_all.setOnClickListener(new View.OnClickListener() {// 全选
@@ -783,6 +788,8 @@ public class TextSpan extends ReplacementSpan implements View.OnTouchListener {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                isCopy = false;
+                mTextView.invalidate();
                 if (CommonUtils.getSDKVersionNumber() > 22) {
                     mTextView.measure(0, 0);
                     mTextView.requestLayout();
