@@ -3,6 +3,7 @@ package com.nortatra.news.ui.widget.youtube;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -336,7 +337,9 @@ public class YoutubePlayerWebView extends WebView {
             }
         });
         //启用调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
         mPagingTouchSlop = configuration.getScaledTouchSlop() * 2;
