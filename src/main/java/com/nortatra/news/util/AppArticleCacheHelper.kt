@@ -163,7 +163,7 @@ class AppArticleCacheHelper {
         }
         appComponent.executorService().execute {
             try {
-                val cacheKey: String = getTrackingAuthorCacheKey(uuid)
+                val cacheKey: String = getSalonCacheKey(uuid)
                 val cacheJson: String = CacheExt.articleCache.get(cacheKey, "") as String
                 val type: Type = object : TypeToken<List<Digests?>?>() {}.type
                 val digestsList: List<Digests>? = GsonUtils.fromJson(cacheJson, type)
@@ -181,7 +181,7 @@ class AppArticleCacheHelper {
         }
         appComponent.executorService().execute {
             try {
-                val cacheKey: String = getTrackingAuthorCacheKey(uuid)
+                val cacheKey: String = getSalonListCacheKey(uuid)
                 val cacheJson: String = CacheExt.articleCache.get(cacheKey, "") as String
                 val type: Type = object : TypeToken<List<Digests?>?>() {}.type
                 val digestsList: List<Digests>? = GsonUtils.fromJson(cacheJson, type)
@@ -302,7 +302,7 @@ class AppArticleCacheHelper {
         appComponent.executorService().execute {
             try {
                 val json: String? = GsonUtils.toJson(digestsList)
-                val cacheKey: String = getTrackingAuthorCacheKey(uuid)
+                val cacheKey: String = getSalonListCacheKey(uuid)
                 CacheExt.articleCache.put(cacheKey, json)
             } catch (ignore: Exception) {
             }
@@ -319,7 +319,7 @@ class AppArticleCacheHelper {
         appComponent.executorService().execute {
             try {
                 val json: String? = GsonUtils.toJson(digestsList)
-                val cacheKey: String = getTrackingAuthorCacheKey(uuid)
+                val cacheKey: String = getSalonCacheKey(uuid)
                 CacheExt.articleCache.put(cacheKey, json)
             } catch (ignore: Exception) {
             }
