@@ -44,7 +44,7 @@ object AppFontScaleUtil {
      */
     @JvmStatic
     fun getResources(activity: Activity, resources: Resources): Resources {
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         val newAppFontScale = CacheExt.getAppCache().getFloat(CACHE_APP_FONT_SCALE_KEY, FONT_NORMAL)
         // Only builds a new context when the stored scale differs from the current configuration.
         if (configuration.fontScale != newAppFontScale) {
