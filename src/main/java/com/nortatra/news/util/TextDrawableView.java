@@ -35,6 +35,8 @@ public class TextDrawableView extends AppCompatTextView {
             int h = left.getIntrinsicHeight();
             int offset = firstLineCenter - contentCenter;
             left.setBounds(0, offset, left.getIntrinsicWidth(), offset + h);
+        } else if (left != null) {
+            left.setBounds(0, 0, left.getIntrinsicWidth(), left.getIntrinsicHeight());
         }
         super.onDraw(canvas);
     }
