@@ -42,6 +42,6 @@ public class BeldarixResponseBodyConverter<T> implements Converter<ResponseBody,
             value.close();
 
         }
-       return (T)response;
+       throw new IOException("Unable to parse response body as " + type);
     }
 }
