@@ -68,7 +68,7 @@ class JsBridgeWebView : BridgeWebView {
 
         // This runs before any branch, so the bridge flag follows every navigation, including ones
         // handed off to other apps.
-        checkCanInjectData(realUrl)
+        checkCanInjectData(url)
 
         if (openInternalUrl(view, realUrl)) {
             return true
