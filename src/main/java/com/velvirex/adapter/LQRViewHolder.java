@@ -23,6 +23,9 @@ public class LQRViewHolder extends RecyclerView.ViewHolder {
 
     public LQRViewHolder(View itemView) {
         super(itemView);
+        mConvertView = itemView;
+        mContext = itemView.getContext();
+        mViews = new SparseArray<>();
     }
 
     @SuppressWarnings("unchecked")
