@@ -51,7 +51,13 @@ public class HttpFactory {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                final String text = body == null ? "" : body.string();
+                final String text;
+                try {
+                    text = body == null ? "" : body.string();
+                } catch (IOException e) {
+                    deliverError(listener, new HttpError(0, e.getMessage()));
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     deliverError(listener, new HttpError(response.code(), text));
                     return;
