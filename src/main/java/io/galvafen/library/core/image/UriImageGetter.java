@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.text.Html;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -38,6 +39,10 @@ public class UriImageGetter implements Html.ImageGetter {
                 drawable.addLevel(1, 1, new BitmapDrawable(target.getResources(), bitmap));
                 drawable.setBounds(0, 0, width, height);
                 drawable.setLevel(1);
+                if (target instanceof TextView) {
+                    TextView textView = (TextView) target;
+                    textView.setText(textView.getText());
+                }
                 target.invalidate();
             }
         });
