@@ -50,7 +50,7 @@ public class AppUtils {
             @Override
             public void onActivityStopped(Activity activity) {
                 changingConfigurations = activity.isChangingConfigurations();
-                if (--startedActivities == 0 && !changingConfigurations) {
+                if (startedActivities > 0 && --startedActivities == 0 && !changingConfigurations) {
                     for (OnAppStatusChangedListener l : new ArrayList<>(STATUS_LISTENERS.values())) {
                         l.onBackground();
                     }
