@@ -173,9 +173,9 @@ public class DownloadUtil {
 
         Toast.makeText(activity, R.string.aupdate__download_app_loading, Toast.LENGTH_SHORT).show();
 
-        startDownloadAndListenDownloadEvent(activity, updateConfig.getUrl(), updateConfig.getFilename());
-
         apkDownloadPath = updateConfig.getSavePath();
+
+        startDownloadAndListenDownloadEvent(activity, updateConfig.getUrl(), updateConfig.getFilename());
     }
 
     private final BroadcastReceiver downloadStatusReceiver = new BroadcastReceiver() {
