@@ -174,7 +174,7 @@ public class NotificationFactoryImpl implements NotificationFactory {
         PackageManager pm = context.getPackageManager();
         PackageInfo appInfo = null;
         try {
-            appInfo = pm.getPackageInfo("", 0);
+            appInfo = pm.getPackageInfo(context.getPackageName(), 0);
 
             return appInfo != null ? appInfo.applicationInfo.icon : -1;
         } catch (PackageManager.NameNotFoundException e) {
