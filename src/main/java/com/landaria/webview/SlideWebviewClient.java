@@ -584,7 +584,7 @@ public class SlideWebviewClient extends WebViewClient {
         // the opening URL.
         final String[] initialUrlHolder = new String[]{url};
 
-        WebView webView = new WebView(context.getApplicationContext());
+        WebView webView = new WebView(context);
 
         // إعداد محرك الكوكيز
         CookieManager cookieManager = CookieManager.getInstance();
