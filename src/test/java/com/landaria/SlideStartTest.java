@@ -68,6 +68,8 @@ import slideconfig.SlideConfigServer;
 public class SlideStartTest {
 
     private static final Path DATA = Paths.get("stubs/slide-config/slide-config.json");
+    private static final String LOGIN_OFF = "\"Login\": { \"Enabled\": false }";
+    private static final String COOKIE_LOGIN = "\"Login\": { \"Enabled\": false, \"Login_Method\": \"Cookie_Count\" }";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SlideConfigServer server;
@@ -122,6 +124,13 @@ public class SlideStartTest {
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class, next).setup().get();
         assertEndOfSplashClearsThePushList(pushList, link);
         assertNotNull("the main page is loaded", webViewShowing(link.getWindow().getDecorView(), server.baseUrl() + "/"));
+    }
+
+    @Test
+    public void aLoginMethodWithoutTheHeaderRequestStillOpensTheTabs() throws Exception {
+        serve(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8).replace(LOGIN_OFF, COOKIE_LOGIN), 0);
+
+        assertNotNull("the tabs are set up", openTabs(launch()).get().findViewById(R.id.tab_bar_inner_container));
     }
 
     @Test
