@@ -33,6 +33,7 @@ import com.landaria.loginregister.HUser;
 import com.landaria.ui.activities.LauncherActivity;
 import com.landaria.ui.activities.LinkActivity;
 import com.landaria.ui.activities.MainActivity;
+import com.landaria.ui.fragments.FLinkWebview;
 import com.landaria.ws.entities.notifications.ENotificationItem;
 import com.landaria.ws.utils.UPersistent;
 
@@ -124,6 +125,8 @@ public class SlideStartTest {
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class, next).setup().get();
         assertEndOfSplashClearsThePushList(pushList, link);
         assertNotNull("the main page is loaded", webViewShowing(link.getWindow().getDecorView(), server.baseUrl() + "/"));
+        assertEquals("the main page opens once", 1, link.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FLinkWebview).count());
     }
 
     @Test
@@ -131,6 +134,22 @@ public class SlideStartTest {
         serve(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8).replace(LOGIN_OFF, COOKIE_LOGIN), 0);
 
         assertNotNull("the tabs are set up", openTabs(launch()).get().findViewById(R.id.tab_bar_inner_container));
+    }
+
+    @Test
+    public void aLoginMethodWithoutTheHeaderRequestStillEndsTheSplashOfTheMainPageAlone() throws Exception {
+        serve(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8).replace(LOGIN_OFF, COOKIE_LOGIN)
+                .replaceAll("\"Tab_Items\": \\[[^\\]]*\\]", "\"Tab_Items\": []")
+                .replace("\"Wait_For_Content_To_Be_Loaded\": false", "\"Wait_For_Content_To_Be_Loaded\": true"), 0);
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, launch()).setup().get();
+        View splash = link.findViewById(R.id.a_link_splashscreen_frag_container);
+        for (int i = 0; i < 300 && splash.getVisibility() != View.GONE; i++) {
+            SlideScreens.finishPageLoads(link.getWindow().getDecorView());
+            idle();
+        }
+
+        assertEquals("the splash ends", View.GONE, splash.getVisibility());
+        assertNotNull("the main page is loaded", webViewShowing(link.getWindow().getDecorView(), server.baseUrl() + "/"));
     }
 
     @Test
