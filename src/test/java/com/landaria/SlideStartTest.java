@@ -35,6 +35,7 @@ import com.landaria.ui.activities.LinkActivity;
 import com.landaria.ui.activities.MainActivity;
 import com.landaria.ui.fragments.FLinkWebview;
 import com.landaria.ws.entities.notifications.ENotificationItem;
+import com.landaria.ws.utils.UFile;
 import com.landaria.ws.utils.UPersistent;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
@@ -182,6 +184,19 @@ public class SlideStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(mainPage, AppConfig.instance().general.mainPageURL);
         assertEquals(3, AppConfig.instance().tab.items.size());
+    }
+
+    @Test
+    public void aBrokenCachedConfigGivesWayToTheDownloadedOne() throws Exception {
+        assertNotNull(launch());
+        Files.write(new File(UFile.getStorage(app), "appConfig.json").toPath(), "{ broken".getBytes(StandardCharsets.UTF_8));
+        AppConfig.setInstance(new AppConfig());
+
+        Intent next = launch();
+
+        assertNotNull("the downloaded config opens the tabs", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/", AppConfig.instance().general.mainPageURL);
     }
 
     private static void assertEndOfSplashClearsThePushList(Realm pushList, Activity screen) throws InterruptedException {
