@@ -40,7 +40,9 @@ public class UrlNavigationTest {
         assertEquals("https://other.example/page", browser.getDataString());
 
         assertTrue(navigation.shouldOverrideUrlLoading(null, "tel:123456", screen, null, false));
-        assertEquals(Intent.ACTION_DIAL, app.getNextStartedActivity().getAction());
+        Intent dial = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("the dialer gets the number", "tel:123456", dial.getDataString());
     }
 
     @Test
