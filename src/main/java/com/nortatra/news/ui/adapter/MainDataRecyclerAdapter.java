@@ -1042,10 +1042,10 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                             case MotionEvent.ACTION_UP:
                                 // A touch released without horizontal movement counts as a tap
                                 float tmpCurrentX = event.getX();
-                                // Only an exact zero horizontal delta between DOWN and UP counts
-                                // as a tap. Any movement, even one pixel, is treated as a scroll
-                                // and opens nothing.
-                                if (Math.abs(tmpCurrentX - lastX) == 0) {
+                                // A horizontal delta between DOWN and UP under touchSlop counts
+                                // as a tap. Larger movement is treated as a scroll and opens
+                                // nothing.
+                                if (Math.abs(tmpCurrentX - lastX) < touchSlop) {
                                     try {
                                         // Types other than the four below fall through with no
                                         // action. A null type throws in the string switch and is
