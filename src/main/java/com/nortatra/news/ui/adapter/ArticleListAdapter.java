@@ -842,11 +842,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                             lastDirection = 0;
                             break;
                         case MotionEvent.ACTION_UP:
-                            // A touch counts as a tap only when the X position at ACTION_UP equals
-                            // the X at ACTION_DOWN. Any horizontal movement at all is left to the
-                            // scroll view. The listener always returns false, so
+                            // A touch counts as a tap when the X position at ACTION_UP stays
+                            // within touchSlop of the X at ACTION_DOWN. Larger horizontal movement
+                            // is left to the scroll view. The listener always returns false, so
                             // HorizontalScrollView still receives every event and keeps scrolling.
-                            if (Math.abs(event.getX() - lastX) == 0) {
+                            if (Math.abs(event.getX() - lastX) < touchSlop) {
                                 try {
                                     Intent intent;
                                     switch (mDigests.getArticle().getType()) {
