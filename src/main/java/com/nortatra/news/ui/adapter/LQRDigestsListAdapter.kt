@@ -1119,16 +1119,19 @@ class LQRDigestsListAdapter(context: Context) : BaseRecyclerAdapter<Digests>(con
         when (onAir) {
             "end" -> {
                 onAirStateTv.setTextColor(Color.parseColor("#9a9a9a"))
+                onAirStateTv.setVisibility(View.VISIBLE)
                 onAirStateTv.setText(R.string.salon_end)
                 onAirStateTv.setBackgroundResource(R.drawable.shape_salon_end_bg)
             }
             "onair" -> {
                 onAirStateTv.setTextColor(Color.WHITE)
+                onAirStateTv.setVisibility(View.VISIBLE)
                 onAirStateTv.setText(R.string.salon_on_air)
                 onAirStateTv.setBackgroundResource(R.drawable.shape_salon_on_air_bg)
             }
             "unstart" -> {
                 onAirStateTv.setTextColor(Color.BLACK)
+                onAirStateTv.setVisibility(View.VISIBLE)
                 // An unstart salon with no date, or one that fails to parse, hides the badge text.
                 // The background is still set.
                 if (StringUtils.isNotEmpty(onAirDate)) {
