@@ -1413,6 +1413,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
     private void setSalonOnairState(TextView tv_salon_guest_on_air, String on_air, String on_air_date) {
         if (on_air.equals("unstart")) {
             tv_salon_guest_on_air.setTextColor(Color.BLACK);
+            tv_salon_guest_on_air.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(on_air_date)) {
                 try {
                     tv_salon_guest_on_air.setText(mContext.getString(R.string.salon_un_start, Date.parseForUTC(on_air_date).toDateTimeHour()));
@@ -1431,6 +1432,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             }
         } else if (on_air.equals("onair")) {
             tv_salon_guest_on_air.setTextColor(Color.WHITE);
+            tv_salon_guest_on_air.setVisibility(View.VISIBLE);
             tv_salon_guest_on_air.setText(R.string.salon_on_air);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tv_salon_guest_on_air.setBackground(mContext.getResources().getDrawable(R.drawable.shape_salon_on_air_bg));
@@ -1439,6 +1441,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             }
         } else if (on_air.equals("end")) {
             tv_salon_guest_on_air.setTextColor(Color.parseColor("#9a9a9a"));
+            tv_salon_guest_on_air.setVisibility(View.VISIBLE);
             tv_salon_guest_on_air.setText(R.string.salon_end);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tv_salon_guest_on_air.setBackground(mContext.getResources().getDrawable(R.drawable.shape_salon_end_bg));
