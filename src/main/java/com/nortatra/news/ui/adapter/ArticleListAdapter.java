@@ -1605,11 +1605,12 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
     /**
      * Styles the on-air badge for "unstart", "onair" and "end". Any other value leaves the view
      * unchanged, and a null onAir throws. A missing or unparseable start date hides the badge, and
-     * nothing in this method makes it visible again.
+     * each of the three states shows it again.
      */
     private void setSalonOnairState(TextView view, String onAir, String onAir_data) {
         if (onAir.equals("unstart")) {
             view.setTextColor(Color.BLACK);
+            view.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(onAir_data)) {
                 try {
                     // The start date is parsed as UTC before being formatted to date and hour.
@@ -1631,6 +1632,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             }
         } else if (onAir.equals("onair")) {
             view.setTextColor(Color.WHITE);
+            view.setVisibility(View.VISIBLE);
             view.setText(R.string.salon_on_air);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(mContext.getResources().getDrawable(R.drawable.shape_salon_on_air_bg));
@@ -1639,6 +1641,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             }
         } else if (onAir.equals("end")) {
             view.setTextColor(Color.parseColor("#9a9a9a"));
+            view.setVisibility(View.VISIBLE);
             view.setText(R.string.salon_end);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(mContext.getResources().getDrawable(R.drawable.shape_salon_end_bg));
