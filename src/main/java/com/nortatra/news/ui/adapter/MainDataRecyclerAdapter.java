@@ -325,6 +325,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             // getImage must be non-null. With an empty URL the error background is shown and all
             // shadows are hidden.
             if (StringUtils.isEmpty(salon.getImage().getUrl())) {
+                Glide.with(mContext.getApplicationContext()).clear(iv_salon_news_bg);
                 iv_salon_news_channel_shadow.setVisibility(View.GONE);
                 rl_salon_news_title_shadow.setBackgroundColor(0);
                 v_salon_important_news_banner_shadow.setVisibility(View.GONE);
@@ -450,6 +451,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 rly_title_hot_topic.setVisibility(View.GONE);
             }
             if (StringUtils.isEmpty(salon.getImage().getUrl())) {
+                Glide.with(mContext.getApplicationContext()).clear(iv_salon_news_bg);
                 iv_salon_news_channel_shadow.setVisibility(View.GONE);
                 rl_salon_news_title_shadow.setBackgroundColor(0);
                 v_salon_important_news_banner_shadow.setVisibility(View.GONE);
