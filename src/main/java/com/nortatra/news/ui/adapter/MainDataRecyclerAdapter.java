@@ -553,9 +553,9 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             rly_title_normal.setVisibility(View.GONE);
             tv_channel_name.setText("");
             // In the fengwu feed a slim row shows the first channel that is neither homepage nor
-            // "primary" as its kicker. The kick check that follows sets or clears the same label
-            // afterwards.
-            if (digests.getDigestType() == DigestType.ARTICLE_SLIM && isFengwu) {
+            // "primary" as its kicker. The kick check that follows replaces it with the article's
+            // kick, if there is one.
+            if (digests.getDigestType() == DigestType.ARTICLE_SLIM && isFengwu && digests.getChannels() != null) {
                 for (Channels channels : digests.getChannels()) {
                     if (!channels.isHomepage() && !StringUtils.equals(channels.getType(), "primary")) {
                         tv_title_normal.setText(channels.getName());
@@ -568,7 +568,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(digests.getArticle().getKick())) {
                     rly_title_normal.setVisibility(View.VISIBLE);
                     tv_title_normal.setText(digests.getArticle().getKick());
-                } else {
+                } else if (digests.getDigestType() != DigestType.ARTICLE_SLIM || !isFengwu) {
                     rly_title_normal.setVisibility(View.GONE);
                     tv_title_normal.setText("");
                 }
@@ -1139,7 +1139,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 if (picUrlSplit.length > 1) {
                     // Worked example: a URL ending in "/300/x/200" gives 300 / 200 = 1.5, so an
                     // image 400 px high is set 600 px wide. Both segments must parse as numbers,
-                    // or parseFloat throws a NumberFormatException that nothing here catches.
+                    // or this throws, and onGlobalLayout catches and logs it.
                     proportion = Float.parseFloat(picUrlSplit[picUrlSplit.length - 3]) / Float.parseFloat(picUrlSplit[picUrlSplit.length - 1]);
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) iv_brunch_img.getLayoutParams();
                     linearParams.height = (int) imgHeight;
@@ -1152,7 +1152,11 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
         @Override
         public void onGlobalLayout() {
             imgHeight = iv_brunch_img.getHeight();
-            adjustImgWidth();
+            try {
+                adjustImgWidth();
+            } catch (Exception e) {
+                logger.e("BrunchHolder adjustImgWidth: " + e);
+            }
 
         }
     }
