@@ -267,7 +267,7 @@ public class ShareEditActivity extends BaseMVCActivity implements View.OnClickLi
             if (StringUtils.isEmpty(url)) {
                 content = titleName;
             } else {
-                content = titleName + " " + url;
+                content = et_share_content.getText().toString();
             }
             if (TextUtils.isEmpty(imageUrl)) {
                 // With no image URL, the bundled launcher icon from assets is sent as a local file
@@ -358,7 +358,7 @@ public class ShareEditActivity extends BaseMVCActivity implements View.OnClickLi
             if (StringUtils.isEmpty(url)) {
                 content = titleName;
             } else {
-                content = titleName + " " + url;
+                content = et_share_content.getText().toString();
             }
             if (TextUtils.isEmpty(imageUrl)) {
                 String fileName = "ic_launcher.png";
