@@ -100,13 +100,15 @@ public class ReadingJobsTest {
                 .putExtra("articleUuid", "ar-1")).getWindow().getDecorView();
         assertTrue(Jobs.settle(() -> Jobs.text(root, "Stocks rose for a third day as investors bet on lower rates.") != null));
         RecyclerView body = root.findViewById(R.id.lqrArticleContent);
-        boolean[] lastParagraph = new boolean[1];
+        boolean[] seen = new boolean[2];
         assertTrue(Jobs.settle(() -> {
             body.scrollBy(0, 30);
-            lastParagraph[0] |= Jobs.text(root, "Bond yields fell.") != null;
+            seen[0] |= Jobs.text(root, "Bond yields fell.") != null;
+            seen[1] |= Jobs.text(root, shown -> shown.toString().matches("Nobody expected this\\.\\s+Traders cheered\\.")) != null;
             return Jobs.text(root, "Good summary of the week.") != null;
         }));
-        assertTrue(lastParagraph[0]);
+        assertTrue(seen[0]);
+        assertTrue("both paragraphs of the quote", seen[1]);
     }
 
     @Test
