@@ -226,7 +226,7 @@ public class FindJobsTest {
         }
     }
 
-    // R1: refusing the privacy terms at the first start stops the start.
+    // R1: refusing the privacy terms at the first start stops the start, and the next start asks again.
     @Test
     public void refusingPrivacyTermsAtFirstStartStopsTheStart() throws Exception {
         NewsApiServer server = Jobs.api();
@@ -242,6 +242,15 @@ public class FindJobsTest {
             assertTrue(start.isFinishing());
             assertNull(Jobs.next());
             assertTrue(AppPreference.showIfAfterInstalled());
+
+            // A later start in the same process asks again rather than going on.
+            StartActivity again = open(StartActivity.class, launch);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotEquals(dialog, ShadowDialog.getLatestDialog());
+            Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.disagree)).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(again.isFinishing());
+            assertNull(Jobs.next());
         } finally {
             server.stop();
         }
