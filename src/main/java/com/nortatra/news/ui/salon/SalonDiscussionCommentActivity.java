@@ -294,9 +294,10 @@ public class SalonDiscussionCommentActivity extends BaseMVCActivity implements V
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
                                     discussion.setHas_downvoted(true);
-                                    // Keeps the count from going negative. With 3 upvotes the row
-                                    // shows 2 while the request runs. With 0 it stays 0.
-                                    if (originNumUpvotes > 0) {
+                                    // The downvote replaces an upvote, whose count then drops:
+                                    // with 3 upvotes the row shows 2 while the request runs, and 0
+                                    // stays 0. Without an upvote the count stays.
+                                    if (originHasUpvotes && originNumUpvotes > 0) {
                                         discussion.setNum_upvotes(originNumUpvotes - 1);
                                     }
                                     updateDiscussionDownvoteState(discussion);
