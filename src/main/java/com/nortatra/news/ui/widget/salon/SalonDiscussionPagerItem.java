@@ -124,9 +124,9 @@ public class SalonDiscussionPagerItem extends BaseSalonDiscussionPagerItem {
                                     @Override
                                     public void accept(Disposable disposable) throws Exception {
                                         salonDiscussion.setHas_downvoted(true);
-                                        // Only decrement when the count is above zero, so a
-                                        // downvote never shows a negative count.
-                                        if (originNumUpvotes > 0) {
+                                        // Only a downvote that replaces an upvote decrements,
+                                        // and only a count above zero, so it never shows negative.
+                                        if (originHasUpvotes && originNumUpvotes > 0) {
                                             salonDiscussion.setNum_upvotes(originNumUpvotes - 1);
                                         }
                                         updateDiscussionItemState(salonDiscussion);
