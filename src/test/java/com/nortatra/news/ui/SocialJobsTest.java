@@ -271,6 +271,22 @@ public class SocialJobsTest {
         assertEquals(1, discussion("sa-1", "di-1").getMy_vote());
     }
 
+    // Job 22, downvote: downvoting a discussion that another reader upvoted leaves that upvote counted.
+    @Test
+    public void downvoteInSalonLeavesAnotherReadersUpvoteCounted() throws Exception {
+        Jobs.signIn("bob@example.org");
+        Jobs.service().postUrlSalonVotes("sa-1", "di-1", "1").blockingFirst();
+        Jobs.signIn("ann@example.org");
+        SalonDetailActivity salon = open(SalonDetailActivity.class, new Intent().putExtra("salonUuid", "sa-1"));
+        shows(salon, "I work from home three days a week.");
+        shows(salon, "The future of work");
+        Jobs.tap(Jobs.row(salon.getWindow().getDecorView(), "I work from home three days a week."), "Downvote");
+        assertTrue(Jobs.settle(() -> discussion("sa-1", "di-1").getMy_vote() == -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = Jobs.row(salon.getWindow().getDecorView(), "I work from home three days a week.");
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_upvote_discussion)).getText().toString());
+    }
+
     // Job 23: invite friends by SMS from a tag's salon list.
     @Test
     public void inviteBySmsCarriesTheDownloadLink() throws Exception {
