@@ -89,6 +89,8 @@ class HomepageHotChannelAdapter(context: Context) : BaseRecyclerAdapter<Channels
                     }
 
                     override fun success(apiResponse: Result<String>) {
+                        // An HTTP or network error comes as a Result too.
+                        if (apiResponse.isError || apiResponse.response()?.isSuccessful != true) return dealError(null)
                         LoadingHelper.hideLoading()
                         ToastHelper.toastMessage(R.string.already_cancel_tracking)
                         // Tells other screens that the followed set changed.
