@@ -84,6 +84,8 @@ class HomepageSpecialSectionAdapter(context: Context) : ListItemAdapter<Channels
                     }
 
                     override fun success(apiResponse: Result<String>) {
+                        // An HTTP or network error comes as a Result too.
+                        if (apiResponse.isError || apiResponse.response()?.isSuccessful != true) return dealError(null)
                         LoadingHelper.hideLoading()
 
                         ToastHelper.toastMessage(R.string.already_cancel_tracking)
