@@ -76,6 +76,8 @@ class DocumentArticleChannelsAdapter(mContext: Context, val synchronize: Boolean
                     }
 
                     override fun success(apiResponse: Result<String>) {
+                        // An HTTP or network error comes as a Result too.
+                        if (apiResponse.isError || apiResponse.response()?.isSuccessful != true) return dealError(null)
                         LoadingHelper.hideLoading()
                         ToastHelper.toastMessage((R.string.already_cancel_tracking))
                         // Other screens learn the new state through these bus events, keyed by
