@@ -153,9 +153,9 @@ public class SalonDetailActivity extends BaseMVCActivity implements View.OnClick
             }
             judgeShowViewHover();
         } else {
-            // The first path segment of the deep link is taken as the slug, so the link must have
-            // at least one path segment.
-            salonSlug = uri.getPathSegments().get(0);
+            // The first path segment of the deep link is taken as the slug. A link without one
+            // leaves the slug null, and the load fails to the retry view.
+            salonSlug = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
             GAHelper.trackDeepLinkAction("DEEP_LINK_DETECTED", uri.toString(), null, null);
             judgeShowViewHover();
         }
