@@ -234,8 +234,9 @@ public class Favourite_SalonFragment extends BaseMVCFragment implements View.OnC
     }
 
     /**
-     * Only acts when the list is empty: hides the delete button, turns off adapter editing and
-     * shows the empty view. The editOn field itself is left unchanged.
+     * An empty list hides the delete button, turns off adapter editing and shows the empty view.
+     * The editOn field itself is left unchanged. A non-empty list shows the list and hides the
+     * empty view.
      */
     private void judgeHasFavourite() {
         if (favoriteList.size() == 0) {
@@ -243,6 +244,9 @@ public class Favourite_SalonFragment extends BaseMVCFragment implements View.OnC
             favouriteAdapter.setEditing(false);
             favouriteEmptyView.setVisibility(View.VISIBLE);
             rv_favourite.setVisibility(View.GONE);
+        } else {
+            favouriteEmptyView.setVisibility(View.GONE);
+            rv_favourite.setVisibility(View.VISIBLE);
         }
     }
 
