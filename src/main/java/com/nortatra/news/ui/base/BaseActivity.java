@@ -367,13 +367,13 @@ public abstract class BaseActivity extends IBaseActivity {
 
     /**
      * CookieSyncManager.createInstance must precede getInstance on old platforms. Before API 21
-     * cookies are persisted with sync; from 21 on they use flush. Only WebView session cookies are
-     * removed, while the API client's cookie store is emptied fully.
+     * cookies are persisted with sync; from 21 on they use flush. The WebView's cookies and the API
+     * client's cookie store are both emptied fully.
      */
     private void clearInfoAfterLogout(View.OnClickListener onClickListener) {
         // 清除cookies
         CookieSyncManager.createInstance(AppUtils.getApp());
-        CookieManager.getInstance().removeSessionCookie();
+        CookieManager.getInstance().removeAllCookies(null);
         if (Build.VERSION.SDK_INT < 21) {
             CookieSyncManager.getInstance().sync();
         } else {
