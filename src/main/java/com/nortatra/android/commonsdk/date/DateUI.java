@@ -72,10 +72,13 @@ public class DateUI {
             }
         });
         dialog.setView(picker);
-        // Only closes the dialog. The field already holds the last picked date.
+        // Writes the shown date, which an unchanged picker never wrote, and closes the dialog.
         dialog.setNeutralButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                input.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime()));
                 dialog.dismiss();
             }
         });
@@ -113,6 +116,9 @@ public class DateUI {
         dialog.setNeutralButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                input.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime()));
                 dialog.dismiss();
             }
         });
