@@ -15,7 +15,10 @@ public class DateTime extends BaseDate {
     }
 
     public static DateTime parseForYearHour(String input) throws ParseException {
-        final java.util.Date date = FORMATTER_YEAR_HOUR.parse(input);
+        final java.util.Date date;
+        synchronized (FORMATTER_YEAR_HOUR) {
+            date = FORMATTER_YEAR_HOUR.parse(input);
+        }
         if (date != null) {
             return new DateTime(date);
         }
@@ -23,7 +26,9 @@ public class DateTime extends BaseDate {
     }
 
     public static String formatForYearHour(BaseDate date) {
-        return FORMATTER_YEAR_HOUR.format(date);
+        synchronized (FORMATTER_YEAR_HOUR) {
+            return FORMATTER_YEAR_HOUR.format(date);
+        }
     }
 
     /**
@@ -31,11 +36,13 @@ public class DateTime extends BaseDate {
      * milliseconds.
      */
     public static DateTime newInstance() {
-        String nowString = FORMATTER_YEAR_HOUR.format(new java.util.Date());
-        try {
-            return new DateTime(FORMATTER_YEAR_HOUR.parse(nowString));
-        } catch (ParseException e) {
-            e.printStackTrace();
+        synchronized (FORMATTER_YEAR_HOUR) {
+            String nowString = FORMATTER_YEAR_HOUR.format(new java.util.Date());
+            try {
+                return new DateTime(FORMATTER_YEAR_HOUR.parse(nowString));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
         return new DateTime(System.currentTimeMillis());
     }
