@@ -39,9 +39,11 @@ class ClassUtils {
             val directories = ArrayList<File>()
             while (urLs.hasMoreElements()) {
                 val url = urLs.nextElement()// 获取下一个元素
-                // Each resource URL's file part becomes a File. A resource that is not a plain
-                // directory on disk gives a File that findClasses treats as missing.
-                directories.add(File(url.file)) // 得到文件形式的URL
+                // Each file resource becomes a File through its decoded URI; other resources, such
+                // as jar entries, are skipped.
+                if (url.protocol == "file") {
+                    directories.add(File(url.toURI())) // 得到文件形式的URL
+                }
             }
             val classes = ArrayList<Class<*>>()
             for (directory in directories) {
