@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,7 +21,11 @@ public class PtrFrameLayoutTest {
     public void refreshRunsOnceUntilCompletedThenCanStartAgain() {
         PtrFrameLayout layout = new PtrFrameLayout(RuntimeEnvironment.getApplication());
         layout.addView(new FrameLayout(layout.getContext()));
-        layout.setHeaderView(new View(layout.getContext()));
+        View header = new View(layout.getContext());
+        header.setMinimumHeight(100);
+        layout.setHeaderView(header);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         final int[] refreshes = new int[1];
         layout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
@@ -44,5 +49,14 @@ public class PtrFrameLayoutTest {
 
         layout.autoRefresh();
         assertEquals(2, refreshes[0]);
+
+        // A tap while the header animates closed must not leave it stuck.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        layout.refreshComplete();
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        layout.autoRefresh();
+        assertEquals(3, refreshes[0]);
     }
 }
