@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -194,10 +197,15 @@ public class AccountJobsTest {
     @Test
     public void logoutForgetsTheUserAndTheServerDropsTheToken() throws Exception {
         User u = Jobs.signIn(ANN);
+        // A web page's persistent login must not outlive the logout either. Robolectric's cookie
+        // manager reads Expires in the default locale.
+        CookieManager.getInstance().setCookie("https://news-site.example", "sessionid=web; Expires="
+                + new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz").format(new Date(4102444800000L)));
         AccountSettingActivity s = accountSettings();
         tap(s, "Log out");
         assertTrue(Jobs.settle(s::isFinishing));
         assertFalse(AppContext.getInstance().isLogined());
+        assertNull(CookieManager.getInstance().getCookie("https://news-site.example"));
         assertEquals(app.getString(R.string.logout_succeed), ShadowToast.getTextOfLatestToast());
         okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/v2/user/profile/")
                 .header("Authorization", "Token " + u.getToken()).build()).execute();
