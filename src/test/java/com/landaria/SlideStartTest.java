@@ -33,7 +33,9 @@ import com.landaria.loginregister.HUser;
 import com.landaria.ui.activities.LauncherActivity;
 import com.landaria.ui.activities.LinkActivity;
 import com.landaria.ui.activities.MainActivity;
+import com.landaria.ui.fragments.FLinkWebview;
 import com.landaria.ws.entities.notifications.ENotificationItem;
+import com.landaria.ws.utils.UFile;
 import com.landaria.ws.utils.UPersistent;
 
 import org.junit.After;
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
@@ -68,6 +71,8 @@ import slideconfig.SlideConfigServer;
 public class SlideStartTest {
 
     private static final Path DATA = Paths.get("stubs/slide-config/slide-config.json");
+    private static final String LOGIN_OFF = "\"Login\": { \"Enabled\": false }";
+    private static final String COOKIE_LOGIN = "\"Login\": { \"Enabled\": false, \"Login_Method\": \"Cookie_Count\" }";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SlideConfigServer server;
@@ -122,6 +127,31 @@ public class SlideStartTest {
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class, next).setup().get();
         assertEndOfSplashClearsThePushList(pushList, link);
         assertNotNull("the main page is loaded", webViewShowing(link.getWindow().getDecorView(), server.baseUrl() + "/"));
+        assertEquals("the main page opens once", 1, link.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FLinkWebview).count());
+    }
+
+    @Test
+    public void aLoginMethodWithoutTheHeaderRequestStillOpensTheTabs() throws Exception {
+        serve(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8).replace(LOGIN_OFF, COOKIE_LOGIN), 0);
+
+        assertNotNull("the tabs are set up", openTabs(launch()).get().findViewById(R.id.tab_bar_inner_container));
+    }
+
+    @Test
+    public void aLoginMethodWithoutTheHeaderRequestStillEndsTheSplashOfTheMainPageAlone() throws Exception {
+        serve(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8).replace(LOGIN_OFF, COOKIE_LOGIN)
+                .replaceAll("\"Tab_Items\": \\[[^\\]]*\\]", "\"Tab_Items\": []")
+                .replace("\"Wait_For_Content_To_Be_Loaded\": false", "\"Wait_For_Content_To_Be_Loaded\": true"), 0);
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, launch()).setup().get();
+        View splash = link.findViewById(R.id.a_link_splashscreen_frag_container);
+        for (int i = 0; i < 300 && splash.getVisibility() != View.GONE; i++) {
+            SlideScreens.finishPageLoads(link.getWindow().getDecorView());
+            idle();
+        }
+
+        assertEquals("the splash ends", View.GONE, splash.getVisibility());
+        assertNotNull("the main page is loaded", webViewShowing(link.getWindow().getDecorView(), server.baseUrl() + "/"));
     }
 
     @Test
@@ -154,6 +184,19 @@ public class SlideStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(mainPage, AppConfig.instance().general.mainPageURL);
         assertEquals(3, AppConfig.instance().tab.items.size());
+    }
+
+    @Test
+    public void aBrokenCachedConfigGivesWayToTheDownloadedOne() throws Exception {
+        assertNotNull(launch());
+        Files.write(new File(UFile.getStorage(app), "appConfig.json").toPath(), "{ broken".getBytes(StandardCharsets.UTF_8));
+        AppConfig.setInstance(new AppConfig());
+
+        Intent next = launch();
+
+        assertNotNull("the downloaded config opens the tabs", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/", AppConfig.instance().general.mainPageURL);
     }
 
     private static void assertEndOfSplashClearsThePushList(Realm pushList, Activity screen) throws InterruptedException {

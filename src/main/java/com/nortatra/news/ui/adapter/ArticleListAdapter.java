@@ -339,7 +339,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             tv_channel_name.setText("");
 
             // In FengWu, show the first channel that is neither homepage nor primary as the kick label
-            if (mDigests.getDigestType() == DigestType.ARTICLE_SLIM && isFengwu) {
+            if (mDigests.getDigestType() == DigestType.ARTICLE_SLIM && isFengwu && mDigests.getChannels() != null) {
                 List<Channels> channels = mDigests.getChannels();
                 for (Channels channel : channels) {
                     if (channel.isHomepage() || StringUtils.equals(channel.getType(), "primary")) {
@@ -356,7 +356,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(mDigests.getArticle().getKick())) {
                     rly_kick_container.setVisibility(View.VISIBLE);
                     tv_kick_label.setText(mDigests.getArticle().getKick());
-                } else {
+                } else if (mDigests.getDigestType() != DigestType.ARTICLE_SLIM || !isFengwu) {
                     rly_kick_container.setVisibility(View.GONE);
                     tv_kick_label.setText("");
                 }
@@ -842,11 +842,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                             lastDirection = 0;
                             break;
                         case MotionEvent.ACTION_UP:
-                            // A touch counts as a tap only when the X position at ACTION_UP equals
-                            // the X at ACTION_DOWN. Any horizontal movement at all is left to the
-                            // scroll view. The listener always returns false, so
+                            // A touch counts as a tap when the X position at ACTION_UP stays
+                            // within touchSlop of the X at ACTION_DOWN. Larger horizontal movement
+                            // is left to the scroll view. The listener always returns false, so
                             // HorizontalScrollView still receives every event and keeps scrolling.
-                            if (Math.abs(event.getX() - lastX) == 0) {
+                            if (Math.abs(event.getX() - lastX) < touchSlop) {
                                 try {
                                     Intent intent;
                                     switch (mDigests.getArticle().getType()) {
@@ -897,7 +897,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
         private void adjustImgWidth() {
             // Derives the banner's width from its measured height and an aspect ratio read out of
             // the medium preview URL. The third-from-last and last path segments must both parse
-            // as floats; anything else throws NumberFormatException, which nothing here catches.
+            // as floats; anything else throws, and onGlobalLayout catches and logs it.
             // Example: segments 640 and 480 give a ratio of 1.333, so a 300 px tall image becomes
             // 400 px wide. Returns early until a layout pass has measured a height and a digest
             // has been bound.
@@ -925,7 +925,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             // This is 0 before the first measure, and adjustImgWidth treats 0 as "not measured
             // yet".
             imgHeight = iv_brunch_img.getHeight();
-            adjustImgWidth();
+            try {
+                adjustImgWidth();
+            } catch (Exception e) {
+                AppLogger.e("BrunchHolder adjustImgWidth: " + e);
+            }
         }
 
         //数据绑定
@@ -1601,11 +1605,12 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
     /**
      * Styles the on-air badge for "unstart", "onair" and "end". Any other value leaves the view
      * unchanged, and a null onAir throws. A missing or unparseable start date hides the badge, and
-     * nothing in this method makes it visible again.
+     * each of the three states shows it again.
      */
     private void setSalonOnairState(TextView view, String onAir, String onAir_data) {
         if (onAir.equals("unstart")) {
             view.setTextColor(Color.BLACK);
+            view.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(onAir_data)) {
                 try {
                     // The start date is parsed as UTC before being formatted to date and hour.
@@ -1627,6 +1632,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             }
         } else if (onAir.equals("onair")) {
             view.setTextColor(Color.WHITE);
+            view.setVisibility(View.VISIBLE);
             view.setText(R.string.salon_on_air);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(mContext.getResources().getDrawable(R.drawable.shape_salon_on_air_bg));
@@ -1635,6 +1641,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             }
         } else if (onAir.equals("end")) {
             view.setTextColor(Color.parseColor("#9a9a9a"));
+            view.setVisibility(View.VISIBLE);
             view.setText(R.string.salon_end);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(mContext.getResources().getDrawable(R.drawable.shape_salon_end_bg));

@@ -325,6 +325,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             // getImage must be non-null. With an empty URL the error background is shown and all
             // shadows are hidden.
             if (StringUtils.isEmpty(salon.getImage().getUrl())) {
+                Glide.with(mContext.getApplicationContext()).clear(iv_salon_news_bg);
                 iv_salon_news_channel_shadow.setVisibility(View.GONE);
                 rl_salon_news_title_shadow.setBackgroundColor(0);
                 v_salon_important_news_banner_shadow.setVisibility(View.GONE);
@@ -450,6 +451,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 rly_title_hot_topic.setVisibility(View.GONE);
             }
             if (StringUtils.isEmpty(salon.getImage().getUrl())) {
+                Glide.with(mContext.getApplicationContext()).clear(iv_salon_news_bg);
                 iv_salon_news_channel_shadow.setVisibility(View.GONE);
                 rl_salon_news_title_shadow.setBackgroundColor(0);
                 v_salon_important_news_banner_shadow.setVisibility(View.GONE);
@@ -551,9 +553,9 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             rly_title_normal.setVisibility(View.GONE);
             tv_channel_name.setText("");
             // In the fengwu feed a slim row shows the first channel that is neither homepage nor
-            // "primary" as its kicker. The kick check that follows sets or clears the same label
-            // afterwards.
-            if (digests.getDigestType() == DigestType.ARTICLE_SLIM && isFengwu) {
+            // "primary" as its kicker. The kick check that follows replaces it with the article's
+            // kick, if there is one.
+            if (digests.getDigestType() == DigestType.ARTICLE_SLIM && isFengwu && digests.getChannels() != null) {
                 for (Channels channels : digests.getChannels()) {
                     if (!channels.isHomepage() && !StringUtils.equals(channels.getType(), "primary")) {
                         tv_title_normal.setText(channels.getName());
@@ -566,7 +568,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(digests.getArticle().getKick())) {
                     rly_title_normal.setVisibility(View.VISIBLE);
                     tv_title_normal.setText(digests.getArticle().getKick());
-                } else {
+                } else if (digests.getDigestType() != DigestType.ARTICLE_SLIM || !isFengwu) {
                     rly_title_normal.setVisibility(View.GONE);
                     tv_title_normal.setText("");
                 }
@@ -1042,10 +1044,10 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                             case MotionEvent.ACTION_UP:
                                 // A touch released without horizontal movement counts as a tap
                                 float tmpCurrentX = event.getX();
-                                // Only an exact zero horizontal delta between DOWN and UP counts
-                                // as a tap. Any movement, even one pixel, is treated as a scroll
-                                // and opens nothing.
-                                if (Math.abs(tmpCurrentX - lastX) == 0) {
+                                // A horizontal delta between DOWN and UP under touchSlop counts
+                                // as a tap. Larger movement is treated as a scroll and opens
+                                // nothing.
+                                if (Math.abs(tmpCurrentX - lastX) < touchSlop) {
                                     try {
                                         // Types other than the four below fall through with no
                                         // action. A null type throws in the string switch and is
@@ -1137,7 +1139,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
                 if (picUrlSplit.length > 1) {
                     // Worked example: a URL ending in "/300/x/200" gives 300 / 200 = 1.5, so an
                     // image 400 px high is set 600 px wide. Both segments must parse as numbers,
-                    // or parseFloat throws a NumberFormatException that nothing here catches.
+                    // or this throws, and onGlobalLayout catches and logs it.
                     proportion = Float.parseFloat(picUrlSplit[picUrlSplit.length - 3]) / Float.parseFloat(picUrlSplit[picUrlSplit.length - 1]);
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) iv_brunch_img.getLayoutParams();
                     linearParams.height = (int) imgHeight;
@@ -1150,7 +1152,11 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
         @Override
         public void onGlobalLayout() {
             imgHeight = iv_brunch_img.getHeight();
-            adjustImgWidth();
+            try {
+                adjustImgWidth();
+            } catch (Exception e) {
+                logger.e("BrunchHolder adjustImgWidth: " + e);
+            }
 
         }
     }
@@ -1413,6 +1419,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
     private void setSalonOnairState(TextView tv_salon_guest_on_air, String on_air, String on_air_date) {
         if (on_air.equals("unstart")) {
             tv_salon_guest_on_air.setTextColor(Color.BLACK);
+            tv_salon_guest_on_air.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty(on_air_date)) {
                 try {
                     tv_salon_guest_on_air.setText(mContext.getString(R.string.salon_un_start, Date.parseForUTC(on_air_date).toDateTimeHour()));
@@ -1431,6 +1438,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             }
         } else if (on_air.equals("onair")) {
             tv_salon_guest_on_air.setTextColor(Color.WHITE);
+            tv_salon_guest_on_air.setVisibility(View.VISIBLE);
             tv_salon_guest_on_air.setText(R.string.salon_on_air);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tv_salon_guest_on_air.setBackground(mContext.getResources().getDrawable(R.drawable.shape_salon_on_air_bg));
@@ -1439,6 +1447,7 @@ public class MainDataRecyclerAdapter extends RecyclerView.Adapter {
             }
         } else if (on_air.equals("end")) {
             tv_salon_guest_on_air.setTextColor(Color.parseColor("#9a9a9a"));
+            tv_salon_guest_on_air.setVisibility(View.VISIBLE);
             tv_salon_guest_on_air.setText(R.string.salon_end);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tv_salon_guest_on_air.setBackground(mContext.getResources().getDrawable(R.drawable.shape_salon_end_bg));
