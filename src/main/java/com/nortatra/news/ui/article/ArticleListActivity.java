@@ -190,7 +190,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutResourceId() {
-        return 2131492896;
+        return R.layout.activity_article_list;
     }
 
     @Override
@@ -341,14 +341,14 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
             topBar.setBackgroundColor(ViewUtils.parseColor(channel.getStyle().getBgColor()));
             if (channel.getStyle().isInverse()) {
                 titleView.setTextColor(0xffffffff);
-                backButton.setImageDrawable(getResources().getDrawable(2131231023));
-                menuButton.setImageDrawable(getResources().getDrawable(2131231029));
+                backButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_nav_btn_back_white));
+                menuButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_nav_btn_menu_white));
             }
         } else {
             topBar.setBackgroundColor(Color.parseColor("#f2f2f2"));
-            titleView.setTextColor(getResources().getColor(2131099841));
-            backButton.setImageDrawable(getResources().getDrawable(2131231022));
-            menuButton.setImageDrawable(getResources().getDrawable(2131230995));
+            titleView.setTextColor(getResources().getColor(R.color.overall_font));
+            backButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_nav_btn_back));
+            menuButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_main_nav_menu));
         }
     }
 

@@ -124,7 +124,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
         recyclerView = findViewById(R.id.recycler_view);
         titleView = findViewById(R.id.title);
         editIcon = findViewById(R.id.edit_icon);
-        emptyView.configure(null, 2131689688);
+        emptyView.configure(null, R.string.empty_subscription_topics);
         adapter = new LQRDigestsListAdapter(this);
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setDrawingCacheEnabled(true);
@@ -178,7 +178,7 @@ public class SubscribeTopicListActivity extends BaseActivity implements View.OnC
 
     @Override
     public int getLayoutResourceId() {
-        return 2131492928;
+        return R.layout.activity_subscribe_topics_list;
     }
 
     @Override

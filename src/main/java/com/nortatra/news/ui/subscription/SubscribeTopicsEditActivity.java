@@ -54,7 +54,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                     public void accept(Disposable disposable) throws Exception {
                         // The message appears when the request is subscribed. Both callbacks hide
                         // the loading state.
-                        UIHelper.toastMessage(SubscribeTopicsEditActivity.this, 2131689641);
+                        UIHelper.toastMessage(SubscribeTopicsEditActivity.this, R.string.loading);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
 
     @Override
     public void initView() {
-        ViewUtils.adjustForStatusBar(this, findViewById(2131296911));
+        ViewUtils.adjustForStatusBar(this, findViewById(R.id.top_bar));
         backButton = findViewById(R.id.back_button);
         confirmButton = findViewById(R.id.confirm_button);
         channelList = findViewById(R.id.channel_list);
@@ -131,7 +131,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
 
     @Override
     public int getLayoutResourceId() {
-        return 2131492927;
+        return R.layout.activity_subscribe_topics_edit;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                     confirmButton.setEnabled(true);
                     // The success message appears only when at least one channel was sent.
                     if (!TextUtils.isEmpty(selectedUuidsText))
-                        UIHelper.toastMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690094);
+                        UIHelper.toastMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),R.string.subscribe_success);
                     // The extra key must match the one SubscribeTopicListActivity reads. RESULT_OK
                     // makes that screen reload from page 1.
                     Intent intent = new Intent().putExtra("selectedChannelsUuid", selectedUuidsText);
@@ -174,7 +174,7 @@ public class SubscribeTopicsEditActivity extends BaseActivity implements View.On
                 public void onFailure(FailureDTO failure) {
                     super.onFailure(failure);
                     confirmButton.setEnabled(true);
-                    UIHelper.toastMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),2131690093);
+                    UIHelper.toastMessage(SubscribeTopicsEditActivity.this.getApplicationContext(),R.string.subscribe_failed);
                 }
             });
         }
