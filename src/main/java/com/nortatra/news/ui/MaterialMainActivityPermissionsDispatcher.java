@@ -81,7 +81,7 @@ final class MaterialMainActivityPermissionsDispatcher {
         public void proceed() {
             MaterialMainActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, MaterialMainActivityPermissionsDispatcher.PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33, 9);
+                ActivityCompat.requestPermissions(target, MaterialMainActivityPermissionsDispatcher.PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33, REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOADABOVE33);
             }
 
         }
@@ -116,7 +116,7 @@ final class MaterialMainActivityPermissionsDispatcher {
         public void proceed() {
             MaterialMainActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, MaterialMainActivityPermissionsDispatcher.PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD, 8);
+                ActivityCompat.requestPermissions(target, MaterialMainActivityPermissionsDispatcher.PERMISSION_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD, REQUEST_CHECKSTORAGEPERMISSIONBEFOREDOWNLOAD);
             }
 
         }
