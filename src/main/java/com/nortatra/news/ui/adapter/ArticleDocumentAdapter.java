@@ -218,7 +218,7 @@ public class ArticleDocumentAdapter extends LQRAdapterForRecyclerView<ArticleDoc
      */
     @Override
     public int getItemViewType(int position) {
-        ArticleDocumentMessage message = ((List<ArticleDocumentMessage>) getData()).get(position);
+        ArticleDocumentMessage message = getData().get(position);
         if (message.getMessageType() == null) {
             return UNDEFINE_MSG;
         }

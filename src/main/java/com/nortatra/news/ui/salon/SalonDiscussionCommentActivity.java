@@ -621,7 +621,7 @@ public class SalonDiscussionCommentActivity extends BaseMVCActivity implements V
                             // new reply will take. Example: with 10 rows it scrolls to 10, and the
                             // reply is added at index 10.
                             rv_salon_discussion_comment.scrollToPosition(adapter.getItemCount());
-                            discussions.add((SalonDiscussion) data.getData());
+                            discussions.add(data.getData());
                             initSalonDiscussionType();
                             adapter.notifyItemInserted(discussions.size() - 1);
                         }
