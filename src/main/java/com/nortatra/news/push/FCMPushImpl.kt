@@ -159,7 +159,7 @@ object FCMPushImpl {
         // A missing or empty action is neither tracked nor routed. An unknown action is tracked as
         // a click but opens nothing.
         AppLogger.tag("FCM_PUSH").e("click fcm push at $tagPrefix, extra= $payloads")
-        val beldarixAction = payloads["beldarix_action"] as String?
+        val beldarixAction = payloads["beldarix_action"]
         if (beldarixAction.isNullOrEmpty()) {
             return
         }
@@ -173,7 +173,7 @@ object FCMPushImpl {
 
         when (beldarixAction) {
             FCM_EXTRA_ARTICLE -> {
-                val uuid = payloads["beldarix_uuid"] as String?
+                val uuid = payloads["beldarix_uuid"]
                 val articleType = payloads["beldarix_article_type"]
                 val slug = payloads["beldarix_slug"]
                 // A missing or unrecognised type opens no screen, but PUSH_OPEN_ARTICLE is still
@@ -196,7 +196,7 @@ object FCMPushImpl {
             }
 
             FCM_EXTRA_TAG_SLUG -> {
-                val slug = payloads["beldarix_slug"] as String?
+                val slug = payloads["beldarix_slug"]
                 if (!slug.isNullOrEmpty()) {
                     context.startActivity(Intent(context, RelatedArticleListActivity::class.java).putExtra("tagSlug", slug).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
@@ -204,7 +204,7 @@ object FCMPushImpl {
             }
 
             FCM_EXTRA_SALON -> {
-                val uuid = payloads["beldarix_uuid"] as String?
+                val uuid = payloads["beldarix_uuid"]
                 val slug = payloads["beldarix_slug"]
                 if (!uuid.isNullOrEmpty()) {
                     context.startActivity(Intent(context, SalonDetailActivity::class.java).putExtra("salonUuid", uuid).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -214,14 +214,14 @@ object FCMPushImpl {
 
             FCM_EXTRA_NOTIFICATION -> {
                 // The list always opens. "new_notification_id" is null when beldarix_id is absent.
-                val uuid = payloads["beldarix_id"] as String?
+                val uuid = payloads["beldarix_id"]
                 context.startActivity(Intent(context, NotificationListActivity::class.java).putExtra("new_notification_id", uuid).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 GAHelper.trackNotification("PUSH_OPEN_NOTIFICATION_LIST", null, null, uuid)
             }
 
             FCM_EXTRA_CHANNEL -> {
-                val uuid = payloads["beldarix_uuid"] as String?
-                val slug = payloads["beldarix_slug"] as String?
+                val uuid = payloads["beldarix_uuid"]
+                val slug = payloads["beldarix_slug"]
                 if (!uuid.isNullOrEmpty()) {
                     // Tags and channels share one screen. The extra key, "tagSlug" or
                     // "channelUuid", tells them apart.
@@ -231,7 +231,7 @@ object FCMPushImpl {
             }
 
             FCM_EXTRA_WEB -> {
-                val url = payloads["beldarix_link"] as String?
+                val url = payloads["beldarix_link"]
                 if (!url.isNullOrEmpty()) {
                     context.startActivity(Intent(context, WebBrowserActivity::class.java).putExtra("url", url).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
@@ -246,7 +246,7 @@ object FCMPushImpl {
     fun handleFCMNotificationReceive(context: Context, payloads: Map<String, String>) {
         AppLogger.tag("FCM_PUSH").e("receive FCM Message, payloads=[${payloads.map { "${it.key}=${it.value}" }.joinToString()}]")
 
-        val beldarixAction = payloads["beldarix_action"] as String?
+        val beldarixAction = payloads["beldarix_action"]
         if (beldarixAction.isNullOrEmpty()) {
             return
         }
@@ -259,36 +259,36 @@ object FCMPushImpl {
 
         when (beldarixAction) {
             FCM_EXTRA_ARTICLE -> {
-                val uuid = payloads["beldarix_uuid"] as String?
+                val uuid = payloads["beldarix_uuid"]
                 val articleType = payloads["beldarix_article_type"]
                 val slug = payloads["beldarix_slug"]
 
                 GAHelper.trackNotification("RECEIVE_PUSH_ARTICLE", slug, null, uuid)
             }
             FCM_EXTRA_TAG_SLUG -> {
-                val slug = payloads["beldarix_slug"] as String?
+                val slug = payloads["beldarix_slug"]
                 GAHelper.trackNotification("RECEIVE_PUSH_TAG", slug, null, null)
             }
 
             FCM_EXTRA_SALON -> {
-                val uuid = payloads["beldarix_uuid"] as String?
+                val uuid = payloads["beldarix_uuid"]
                 val slug = payloads["beldarix_slug"]
                 GAHelper.trackNotification("RECEIVE_PUSH_SALON", slug, null, uuid)
             }
 
             FCM_EXTRA_NOTIFICATION -> {
-                val uuid = payloads["beldarix_id"] as String?
+                val uuid = payloads["beldarix_id"]
                 GAHelper.trackNotification("RECEIVE_PUSH_NOTIFICATION_LIST", null, null, uuid)
             }
 
             FCM_EXTRA_CHANNEL -> {
-                val uuid = payloads["beldarix_uuid"] as String?
-                val slug = payloads["beldarix_slug"] as String?
+                val uuid = payloads["beldarix_uuid"]
+                val slug = payloads["beldarix_slug"]
                 GAHelper.trackNotification("RECEIVE_PUSH_CHANNEL", slug, null, uuid)
             }
 
             FCM_EXTRA_WEB -> {
-                val url = payloads["beldarix_link"] as String?
+                val url = payloads["beldarix_link"]
                 GAHelper.trackNotification("RECEIVE_PUSH_WEB", url, null, null)
             }
         }
