@@ -29,11 +29,11 @@ abstract class AbstractPagerTabTemplateAdapter(val context: Context, val fragmen
     // A recycled tab view is reused as is. The tab layout's root must be a TextView for the cast
     // below to succeed.
     val headerTextView = view ?: this.layoutInflater.inflate(R.layout.com_view_abstract_pager_tab, container, false)
-    val headerTextView1 = headerTextView as TextView
-    headerTextView1.text = getPageTitle(position)
+    val textView = headerTextView as TextView
+    textView.text = getPageTitle(position)
 
     // Runs after the title is set, so styling that measures the text sees the current title.
-    changeTextViewStyle(headerTextView1, position)
+    changeTextViewStyle(textView, position)
 
     return headerTextView
   }
@@ -43,8 +43,8 @@ abstract class AbstractPagerTabTemplateAdapter(val context: Context, val fragmen
   protected fun getTextWidth(textView: TextView?): Int {
     // A null view measures as 0.
     textView?: return 0
-    val textWidth = textView.text.toString()
-    return textView.paint.measureText(textWidth, 0, textWidth.length).toInt()
+    val text = textView.text.toString()
+    return textView.paint.measureText(text, 0, text.length).toInt()
   }
 
   private fun getPageTitle(position: Int): CharSequence {

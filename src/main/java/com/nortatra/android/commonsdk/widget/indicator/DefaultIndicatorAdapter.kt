@@ -22,9 +22,9 @@ open class DefaultIndicatorAdapter(val context: Context, val titleArray: List<St
 
   override fun getView(position: Int, view: View?, container: ViewGroup?): View {
     val headerTextView = view ?: this.layoutInflater.inflate(R.layout.com_view_abstract_pager_tab, container, false)
-    val headerTextView1 = headerTextView as TextView
-    headerTextView1.text = this.titleArray[position]
-    changeTextViewStyle(headerTextView1, position)
+    val textView = headerTextView as TextView
+    textView.text = this.titleArray[position]
+    changeTextViewStyle(textView, position)
     return headerTextView
   }
 
@@ -53,7 +53,7 @@ open class DefaultIndicatorAdapter(val context: Context, val titleArray: List<St
    */
   protected fun getTextWidth(textView: TextView?): Int {
     textView?: return 0
-    val textWidth = textView.text.toString()
-    return textView.paint.measureText(textWidth, 0, textWidth.length).toInt()
+    val text = textView.text.toString()
+    return textView.paint.measureText(text, 0, text.length).toInt()
   }
 }
