@@ -96,7 +96,7 @@ public class StartActivity extends BaseMVCActivity {
                                 public void run() {
                                     defaultStartAction();
                                 }
-                            }, 1000);
+                            }, DEFAULT_DURATION);
                         }
                     } else {
                         finish();
