@@ -155,10 +155,10 @@ public class AppPreference {
         return AppContext.getInstance().showAds() && getAppAdsConfig() != null && getAppAdsConfig().canShowAds() && !TextUtils.isEmpty(getAppAdsConfig().getArticle_footer());
     }
 
-    public static void setResumingCount(int i2) {
+    public static void setResumingCount(int count) {
         SharedPreferences sharedPreferences = getPreference(PREF_NAME_CONFIG);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(CONFIG_RESUMING_COUNT, i2);
+        editor.putInt(CONFIG_RESUMING_COUNT, count);
         editor.apply();
     }
 
