@@ -108,8 +108,8 @@ class SlideWebChromeClient extends WebChromeClient
         {
             if (HCodeInjecting.instance().checkURL(view.getUrl()))
                 if (view != null && view instanceof ISlideWebView)
-                    if (((WebView) view).getUrl() != null)
-                        performInjections((ISlideWebView) view, ((WebView) view).getUrl());
+                    if (view.getUrl() != null)
+                        performInjections((ISlideWebView) view, view.getUrl());
         }
         if (mCallback != null)
         {

@@ -572,7 +572,7 @@ public abstract class MConfigSingletonBase
 				}
 			}else if(listener!=null){
 				// In case we need multiple configuration
-				String modalConfigurationSelectionURL = ((AppConfig) config).general.configurationSelectionURL;
+				String modalConfigurationSelectionURL = config.general.configurationSelectionURL;
 				if ( UString.stringExists(modalConfigurationSelectionURL) && MConfigurationSelectionScreen.instance().isModalEnabled(mCtx)) {
 					listener.onMultiConfiguration(modalConfigurationSelectionURL);
 					return;
@@ -584,14 +584,14 @@ public abstract class MConfigSingletonBase
 				// Null means no override is stored; a missing remoteConfigURL is persisted as an
 				// empty string, which disables getRemoteFile.
 				if (remoteConfigUrl == null) {
-					remoteConfigUrl = (config).general.remoteConfigURL == null ? "" : (config).general.remoteConfigURL;
+					remoteConfigUrl = config.general.remoteConfigURL == null ? "" : config.general.remoteConfigURL;
 				}
 
 				UPersistent.setString(mCtx, remoteConfigUrl, SHARED_PREF_REMOTE_URL_STRING);
 
-				UPersistent.setString (mCtx, (config).general.contactEmail != null ? (config).general.contactEmail : "", SHARED_PREF_CONTACT_EMAIL_STRING);
+				UPersistent.setString (mCtx, config.general.contactEmail != null ? config.general.contactEmail : "", SHARED_PREF_CONTACT_EMAIL_STRING);
 
-				boolean poweredByMobiloud = (config).general.poweredByMobiLoud != null && (config).general.poweredByMobiLoud;
+				boolean poweredByMobiloud = config.general.poweredByMobiLoud != null && config.general.poweredByMobiLoud;
 				UPersistent.setBoolean (mCtx, poweredByMobiloud, SHARED_PREF_POWERED_BY_MOBILOUD);
 
 				// Store the wait-for-content setting of the current config in SharedPreferences
@@ -600,7 +600,7 @@ public abstract class MConfigSingletonBase
 						waitForContentToBeLoaded != null && appConfig.navigation.waitForContentToBeLoaded;
 				UPersistent.setBoolean(mCtx, wait, SHARED_PREF_WAIT_FOR_CONTENT);
 				listener.onConfigSingletonSetupSuccess();
-			}else if (!(config).general.mainPageURL.isEmpty ()) {
+			}else if (!config.general.mainPageURL.isEmpty ()) {
 				onJsonParsedSuccessfully (config);
 
 				Log.d (TAG, "AppConfig loaded from ASSETS FILE");

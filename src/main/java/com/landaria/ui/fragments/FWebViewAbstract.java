@@ -51,7 +51,6 @@ import com.landaria.utils.UNetwork;
 import com.landaria.utils.UString;
 import com.landaria.utils.UUrl;
 import com.landaria.webview.IUrlNavigation;
-import com.landaria.webview.SlideWebView;
 import com.landaria.webview.TUrlNavigation;
 import com.landaria.webview.UrlNavigation;
 import com.landaria.webview.WebviewSetup;
@@ -659,7 +658,7 @@ public abstract class FWebViewAbstract extends BaseTabFragment implements ISlide
 
         web_view = view.findViewById(R.id.webview);
 
-        ((SlideWebView) web_view).getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        web_view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         swipe_to_refresh = view.findViewById(R.id.swipe_to_refresh_container);
         fullscreen_container = view.findViewById(R.id.fullscreen);

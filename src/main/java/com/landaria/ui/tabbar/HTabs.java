@@ -379,7 +379,7 @@ public class HTabs implements ITabItemsClickListener, IOnBackPressed {
                 // the shown position and one full bar height below it. For example, with an
                 // initial top of 1700 and a bar height of 150, a delta of 40 from 1720 gives 1760,
                 // while -500 is clamped to 1700.
-                mTmpTopMargin = (int) tab_bar_container.getTop() + delta;
+                mTmpTopMargin = tab_bar_container.getTop() + delta;
 
                 if (mTmpTopMargin < mTabBarInitialTopMargin) {
                     // forbid the tab bar to be moved higher than its initial position

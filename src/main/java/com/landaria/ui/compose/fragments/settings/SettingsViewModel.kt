@@ -217,7 +217,7 @@ class SettingsViewModel : ViewModel() {
             }
         }
 
-        return tagsToDelete as List<String>
+        return tagsToDelete
     }
 
     fun deleteTags(tagsToDelete: List<String>) {
