@@ -40,6 +40,7 @@ import com.landaria.R;
 import com.landaria.config.entities.AppConfig;
 import com.landaria.config.entities.ConfPrinting;
 import com.landaria.config.entities.ConfRegexIEItem;
+import com.landaria.helpers.HWebviewFileUpload;
 import com.landaria.injecting.HCodeInjecting;
 import com.landaria.loginregister.MLogin;
 import com.landaria.ui.activities.BaseActivity;
@@ -226,7 +227,7 @@ class SlideWebChromeClient extends WebChromeClient
                     Manifest.permission.ACCESS_FINE_LOCATION))
             {
                 mFrag.getActivity().requestPermissions(
-                        new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 12);
+                        new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, HWebviewFileUpload.REQ_CODE_WEBVIEW_LOCATION);
             }
         }
     }
@@ -266,14 +267,14 @@ class SlideWebChromeClient extends WebChromeClient
     private void getCameraPermission() {
         if (ContextCompat.checkSelfPermission(mFrag.getActivity(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            mFrag.getActivity().requestPermissions(new String[] {Manifest.permission.CAMERA}, 10);
+            mFrag.getActivity().requestPermissions(new String[] {Manifest.permission.CAMERA}, HWebviewFileUpload.REQ_CODE_WEBVIEW_CAMERA);
         }
     }
 
     private void getAudioPermission() {
         if (ContextCompat.checkSelfPermission(mFrag.getActivity(),
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            mFrag.getActivity().requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO},11);
+            mFrag.getActivity().requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, HWebviewFileUpload.REQ_CODE_WEBVIEW_AUDIO_RECORD);
         }
     }
 

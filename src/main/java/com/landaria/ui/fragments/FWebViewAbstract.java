@@ -148,16 +148,16 @@ public abstract class FWebViewAbstract extends BaseTabFragment implements ISlide
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
 
-            case 1: {                                   // file upload
+            case HWebviewFileUpload.REQ_CODE_WEBVIEW_FILE_UPLOAD_WRITE_EXTERNAL_STORAGE: {
                 // An empty grantResults, as after a cancelled request, counts as denied.
                 boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 mFileUploadHelper.onPermissionReturned(granted);
                 break;
             }
-            // Request codes 10 and 11 are not tied to uploads. Any answer, granted or not, reloads
-            // the current page.
-            case 10:
-            case 11: {
+            // The camera and microphone requests are not tied to uploads. Any answer, granted or
+            // not, reloads the current page.
+            case HWebviewFileUpload.REQ_CODE_WEBVIEW_CAMERA:
+            case HWebviewFileUpload.REQ_CODE_WEBVIEW_AUDIO_RECORD: {
                 reloadWebView();
                 break;
             }
@@ -183,7 +183,7 @@ public abstract class FWebViewAbstract extends BaseTabFragment implements ISlide
         boolean isPushStatusOn;
         // From API 33 the POST_NOTIFICATIONS runtime permission decides. Older versions use the
         // system notification setting for the app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             isPushStatusOn = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         } else {
             isPushStatusOn = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled();
@@ -211,7 +211,7 @@ public abstract class FWebViewAbstract extends BaseTabFragment implements ISlide
         super.onNewTabContentSelected(fragmentToSelect);
         // Same notification-status and review report as onResume, sent when this tab is selected.
         boolean isPushStatusOn;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             isPushStatusOn = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         } else {
             isPushStatusOn = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled();
