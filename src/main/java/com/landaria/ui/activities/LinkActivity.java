@@ -28,6 +28,7 @@ import com.landaria.helpers.HLibrariesWithPrivateData;
 import com.landaria.helpers.LoadingIndicator;
 import com.landaria.loginregister.HLoginState;
 import com.landaria.loginregister.HUser;
+import com.landaria.loginregister.ILoginModal;
 import com.landaria.loginregister.MLogin;
 import com.landaria.push.PushProvider;
 import com.landaria.ui.compose.fragments.settings.SettingsContainer;
@@ -530,8 +531,7 @@ public class LinkActivity extends BaseActivity
 			isPreloadMainPage = false;
 		} else {
 			HLibrariesWithPrivateData.clearLibraries(LinkActivity.this);
-			// Mode 0 is the same one used for login URLs in openLoginLogoutModalIfNeeded.
-			loginModal.showModal(0, AppConfig.instance().login.loginUrl);
+			loginModal.showModal(ILoginModal.TYPE_LOGIN, AppConfig.instance().login.loginUrl);
 			loginModal.onLoginStateChanged(false);
 		}
 
@@ -834,11 +834,10 @@ public class LinkActivity extends BaseActivity
 		// Logout is checked first. A connect URL opens the modal only for a logged-out user. A
 		// true return blocks the load.
 		if (!isLoginModalShowing() && MLogin.instance().isLogoutCompleteUrl(url)) {
-			loginModal.showModal(2, url);
+			loginModal.showModal(ILoginModal.TYPE_LOGOUT, url);
 			return true;
 		} else if (!isLoginModalShowing() && MLogin.instance().isConnectUrl(url) && !HUser.instance().isLoggedIn()) {
-			// The modal gets 0 for login URLs and 1 for other connect URLs; logout uses 2.
-			loginModal.showModal(MLogin.instance().isLoginUrl(url) ? 0 : 1, url);
+			loginModal.showModal(MLogin.instance().isLoginUrl(url) ? ILoginModal.TYPE_LOGIN : ILoginModal.TYPE_CONNECT, url);
 			return true;
 		}
 		return false;

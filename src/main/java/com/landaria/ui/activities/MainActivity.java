@@ -49,6 +49,7 @@ import com.landaria.helpers.LoadingIndicator;
 import com.landaria.interfaces.ILinkType;
 import com.landaria.loginregister.HLoginState;
 import com.landaria.loginregister.HUser;
+import com.landaria.loginregister.ILoginModal;
 import com.landaria.loginregister.MLogin;
 import com.landaria.preloading.FPreloadingWebview;
 import com.landaria.push.PushProvider;
@@ -1566,18 +1567,17 @@ public class MainActivity extends BaseActivity implements
                 e.printStackTrace();
             }
             // For cookie-based login methods the logout is completed directly. Other methods show
-            // the modal in mode 2 with the url.
+            // the url in the modal as a logout.
             if (MLogin.instance().isLogoutCompleteUrl(url)) {
                 boolean isOverrideLogout = (AppConfig.instance().login.getLoginMethod() == ConfLogin.LoginMethod.COOKIE_COUNT || AppConfig.instance().login.getLoginMethod() == ConfLogin.LoginMethod.COOKIE_NAME);
                 if (isOverrideLogout) {
                     MLogin.performOverrideLogout(this, this);
                 } else {
-                    loginModal.showModal(2, url);
+                    loginModal.showModal(ILoginModal.TYPE_LOGOUT, url);
                 }
             } else if (MLogin.instance().isConnectUrl(url)) {
                 boolean isLoginUrl = MLogin.instance().isLoginUrl(url);
-                // Mode 0 is used for the login url itself, mode 1 for any other connect url.
-                loginModal.showModal((isLoginUrl) ? 0 : 1, url);
+                loginModal.showModal(isLoginUrl ? ILoginModal.TYPE_LOGIN : ILoginModal.TYPE_CONNECT, url);
             } else {
 
                 // The link type check runs on the shared thread pool, but the HTML screen is
@@ -2045,9 +2045,9 @@ public class MainActivity extends BaseActivity implements
                     onInitialLoadingFinished();
                 }
             } else {
-                // After logout the modal returns at mode 0 on the login url, private-data
-                // libraries are cleared, and every web tab reloads.
-                loginModal.showModal(0, AppConfig.instance().login.loginUrl);
+                // After logout the modal returns on the login url, private-data libraries are
+                // cleared, and every web tab reloads.
+                loginModal.showModal(ILoginModal.TYPE_LOGIN, AppConfig.instance().login.loginUrl);
                 loginModal.onLoginStateChanged(false);
                 HLibrariesWithPrivateData.clearLibraries(this);
                 // The splash is rebuilt only when login is neither shown on start nor enabled.
