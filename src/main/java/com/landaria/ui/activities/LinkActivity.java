@@ -31,6 +31,7 @@ import com.landaria.loginregister.HUser;
 import com.landaria.loginregister.ILoginModal;
 import com.landaria.loginregister.MLogin;
 import com.landaria.push.PushProvider;
+import com.landaria.share.HShare;
 import com.landaria.ui.compose.fragments.settings.SettingsContainer;
 import com.landaria.ui.compose.fragments.settings.SettingsFragment;
 import com.landaria.ui.fragments.FLinkWebview;
@@ -437,7 +438,7 @@ public class LinkActivity extends BaseActivity
 			mShareOverlay.setVisibility(View.VISIBLE);
 			// The overlay hides itself 3.5 s after the share starts. A failed share cancels that
 			// and hides it at once.
-			mShareOverlayHandler.postDelayed(mShareOverlayRunnable, 3500);
+			mShareOverlayHandler.postDelayed(mShareOverlayRunnable, HShare.SHARE_OVERLAY_DISPLAY_TIMEOUT_MS);
 		}
 	}
 	

@@ -56,6 +56,7 @@ import com.landaria.push.PushProvider;
 import com.landaria.redirect.IRedirect;
 import com.landaria.redirect.TRedirect;
 import com.landaria.redirect.TRedirectKey;
+import com.landaria.share.HShare;
 import com.landaria.shake.ShakerListener;
 import com.landaria.tasks.LinkTypeCheckingTask;
 import com.landaria.ui.compose.fragments.settings.SettingsContainer;
@@ -123,7 +124,6 @@ public class MainActivity extends BaseActivity implements
     private static final String TAG = UString.makeTag(MainActivity.class);
     private static final int MSG_COMMIT_FRAGMENT = BaseHandler.getMessageId();
     private static final int ACTIVITY_RESULT_LOGIN_CODE = 8989;
-    private final int REMOTE_DOWNLOAD_SUCCESS_SET_FLAG_MS = 3000;
     /**
      * Static, so it is shared by every instance of this activity and outlives recreation within
      * the process. It is cleared once a login is known: the persisted isLogin flag, the header
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements
      * Indexed by TabItemType.position for the five regular tabs. The LINKING tab lives in
      * mLinkingContent instead. Slots stay null until setTabContentForTabType fills them.
      */
-    private final BaseTabFragment[] mTabContents = new BaseTabFragment[5];
+    private final BaseTabFragment[] mTabContents = new BaseTabFragment[HTabs.MAX_TAB_ITEMS_COUNT];
     private BaseTabFragment mLinkingContent; //Separate from the above
     private View share_overlay;
     private boolean isLoginShowed = false;
@@ -1660,9 +1660,8 @@ public class MainActivity extends BaseActivity implements
     public void onShareStarted(String url) {
         if (share_overlay != null) {
              share_overlay.setVisibility(View.VISIBLE);
-             // If onShareFinished never arrives, the overlay hides itself after 3000 + 500 = 3500
-             // ms.
-             mShareOverlayHandler.postDelayed(mShareOverlayRunnable, REMOTE_DOWNLOAD_SUCCESS_SET_FLAG_MS + 500); // Add a small delay!
+             // If onShareFinished never arrives, the overlay hides itself after 3500 ms.
+             mShareOverlayHandler.postDelayed(mShareOverlayRunnable, HShare.SHARE_OVERLAY_DISPLAY_TIMEOUT_MS);
         }
     }
 
