@@ -18,18 +18,18 @@ public class Dimensions {
      * Every field starts at the sentinel, which means "not set". The getters that take a default
      * return that default for such fields.
      */
-    private int leftMargin = -351135135;
-    private int topMargin = -351135135;
-    private int rightMargin = -351135135;
-    private int bottomMargin = -351135135;
+    private int leftMargin = DEFAULT;
+    private int topMargin = DEFAULT;
+    private int rightMargin = DEFAULT;
+    private int bottomMargin = DEFAULT;
 
-    private int width = -351135135;
-    private int height = -351135135;
+    private int width = DEFAULT;
+    private int height = DEFAULT;
 
-    private int leftPadding = -351135135;
-    private int topPadding = -351135135;
-    private int rightPadding = -351135135;
-    private int bottomPadding = -351135135;
+    private int leftPadding = DEFAULT;
+    private int topPadding = DEFAULT;
+    private int rightPadding = DEFAULT;
+    private int bottomPadding = DEFAULT;
 
 
     /**
