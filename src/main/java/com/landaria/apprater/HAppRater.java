@@ -173,7 +173,6 @@ public class HAppRater {
           return false;
         }
 
-        int count = UPersistent.getInt(mCtx, SHARED_PREF_TOTAL_LAUNCH_COUNT, 0);
         long currentTime = System.currentTimeMillis();
         long timeToFirstLaunch =
             UPersistent.getLong(mCtx, SHARED_PREF_TIME_OF_ABSOLUTE_FIRST_LAUNCH, 0);

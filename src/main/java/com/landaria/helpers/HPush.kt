@@ -155,8 +155,7 @@ public object HPush {
                         "off"
                     }
                 }
-                val _user = OneSignal.User
-                _user.addTags(oneSignalParams)
+                OneSignal.User.addTags(oneSignalParams)
             }
             else -> {
                 //tags are only sent to OneSignal

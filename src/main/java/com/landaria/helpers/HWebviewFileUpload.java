@@ -271,9 +271,7 @@ public class HWebviewFileUpload {
         mUploadMessageLP = filePathCallback;
         mFileChooserParamsLP = fileChooserParams;
 
-        boolean requirePermission = !showFileChooserIntentLP(fileChooserParams, true);
-
-        return requirePermission;
+        return !showFileChooserIntentLP(fileChooserParams, true);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

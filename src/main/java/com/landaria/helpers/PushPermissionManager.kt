@@ -109,17 +109,15 @@ object PushPermissionManager {
     private fun promptNativePermission(activity: Activity, provider: PushProvider) {
         // Below API 33 there is no runtime notification permission, and this does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val context = activity
-
             val permission = Manifest.permission.POST_NOTIFICATIONS
-            val permissionGranted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            val permissionGranted = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
             val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
             val hasRequestedBefore = wasPermissionPreviouslyRequested(activity)
 
             when {
                 permissionGranted -> {
                     // Already enabled
-                    Toast.makeText(context, "Push notifications already enabled.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "Push notifications already enabled.", Toast.LENGTH_SHORT).show()
                 }
 
                 // Before the first request the rationale is also false. The stored flag tells that

@@ -198,8 +198,7 @@ public class HCodeInjecting {
         int startIndex = body.indexOf(">") + 1;
         // startIndex is 0 exactly when indexOf returned -1.
         if (startIndex != 0 && startIndex < body.length()) {
-            int start_index = startIndex;
-            int endIndex = body.indexOf("</", start_index);
+            int endIndex = body.indexOf("</", startIndex);
             if (endIndex != -1) {
                 body = body.substring(startIndex, endIndex);
             }

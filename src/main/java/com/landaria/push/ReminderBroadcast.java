@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -67,8 +66,6 @@ public class ReminderBroadcast extends BroadcastReceiver {
                 .setContentText(notificationContent)
                 .setAutoCancel(true);
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        String manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
         boolean notificationOn = UPersistent.getBoolean(context,"switchForAllNotifications",true);
         boolean notificationOnLocal = UPersistent.getBoolean(context,"switchForLocalNotifications",true);
         boolean cancelNotifications = UPersistent.getBoolean(context, "cancelNotifications");

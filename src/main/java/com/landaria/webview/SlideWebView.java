@@ -159,9 +159,7 @@ implements ISlideWebView {
 
     @Override
     public String getUrl() {
-        String courrentUrl = super.getUrl();
-
-        return courrentUrl;
+        return super.getUrl();
     }
 
     @Override

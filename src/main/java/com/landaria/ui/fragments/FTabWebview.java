@@ -49,8 +49,7 @@ public class FTabWebview extends FWebViewAbstract {
                     if (bottomBarHeight > 0) {
                         container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), bottomBarHeight);
                     } else {
-                        View topView = container;
-                        ViewCompat.setOnApplyWindowInsetsListener(topView, (v, insets) -> {
+                        ViewCompat.setOnApplyWindowInsetsListener(container, (v, insets) -> {
                             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                             int bottom = systemBars.bottom;
                             v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottom);

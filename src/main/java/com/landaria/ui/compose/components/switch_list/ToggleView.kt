@@ -47,7 +47,7 @@ fun generateSwitchColor(): SwitchColors {
     val config = AppConfig.instance().styling
     // Each configured color applies only if it is non-blank and the theme is light. The unchecked
     // border is made transparent to hide the default outline.
-    val processedThumbColorOn = SwitchDefaults.colors(
+    return SwitchDefaults.colors(
         checkedThumbColor = if (config.toggleSwitchThumbColorOn.isNotBlank() && !isDarkTheme) {
             getColor(config.toggleSwitchThumbColorOn)
         } else {
@@ -69,7 +69,6 @@ fun generateSwitchColor(): SwitchColors {
             BackgroundColorOff
         },
         uncheckedBorderColor = Color.Transparent)
-    return processedThumbColorOn
 }
 
 fun getColor(colorString: String) : Color {
