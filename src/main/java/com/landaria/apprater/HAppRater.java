@@ -188,12 +188,12 @@ public class HAppRater {
 
         int launchesSincePrompt =
             UPersistent.getInt(mCtx, SHARED_PREF_LAUNCHES_SINCE_LAST_PROMPT, 0);
-        // Holds milliseconds, not days. With no earlier prompt, timeOfLastPrompt is 0, so this
-        // check passes and only the launch count can hold the prompt back.
-        long daysSinceLastPrompt = (currentTime - timeOfLastPrompt) ;
+        // With no earlier prompt, timeOfLastPrompt is 0, so this check passes and only the launch
+        // count can hold the prompt back.
+        long timeSinceLastPrompt = (currentTime - timeOfLastPrompt) ;
 
         if (!(launchesSincePrompt >= appRater.nextMinLaunches
-            && daysSinceLastPrompt >= (appRater.nextMinDays * AlarmManager.INTERVAL_DAY))) {
+            && timeSinceLastPrompt >= (appRater.nextMinDays * AlarmManager.INTERVAL_DAY))) {
           return false;
         }
 

@@ -87,10 +87,9 @@ public class ReminderBroadcast extends BroadcastReceiver {
             // would both match.
             String lastNotificationTimer = notificationSequences.notifications.get(notificationSequences.notifications.size() - 1).timer;
             String firstNotificationTimer = notificationSequences.notifications.get(0).timer;
-            // isBackao is true when the app is in the foreground, so the notification is only
-            // shown while it is not.
-            boolean isBackao = isAppInForeground(context);
-            if (!isBackao && !cancelNotifications) {
+            // The notification is only shown while the app is not in the foreground.
+            boolean inForeground = isAppInForeground(context);
+            if (!inForeground && !cancelNotifications) {
                 if (notificationOnLocal) {
                     if (notificationOn) {
                         if(firstNotificationTimer.equals(notificationTimer)){

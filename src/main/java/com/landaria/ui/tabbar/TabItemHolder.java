@@ -193,8 +193,8 @@ public class TabItemHolder implements View.OnClickListener {
 				public void onPreDraw(View view) {
 					// The cache file is keyed by the MD5 of the URL, so one URL always maps to the
 					// same file.
-					String crc = UMisc.md5(mTabInfo.iconURL);
-					File iconCachedFile = HRemoteImageCache.getIconFilePath(mCtx, crc);
+					String md5 = UMisc.md5(mTabInfo.iconURL);
+					File iconCachedFile = HRemoteImageCache.getIconFilePath(mCtx, md5);
 					if (iconCachedFile!=null && iconCachedFile.exists()) { // use cached file
 						Log.d(TAG, "Loaded icon from CACHE :: "+iconCachedFile.getAbsolutePath());
 						int width=tab_item_icon_tv.getWidth(); int height=tab_item_icon_tv.getHeight();

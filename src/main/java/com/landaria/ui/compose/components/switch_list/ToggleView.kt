@@ -37,11 +37,11 @@ fun generateSwitchColor(): SwitchColors {
         R.color.dark_theme_switch_track_checked
     } else R.color.light_theme_switch_track_checked
 
-    val switchBckgndChecked2 = if (isDarkTheme) {
+    val switchBckgndUnchecked = if (isDarkTheme) {
         R.color.dark_theme_switch_track_unchecked
     } else R.color.light_theme_switch_track_unchecked
     val BackgroundColorOn = colorResource(id = switchBckgndChecked)
-    val BackgroundColorOff = colorResource(id = switchBckgndChecked2)
+    val BackgroundColorOff = colorResource(id = switchBckgndUnchecked)
 
     // Configured styling colors only override the resources in light theme
     val config = AppConfig.instance().styling
