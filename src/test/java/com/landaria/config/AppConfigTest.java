@@ -35,7 +35,7 @@ public class AppConfigTest {
         assertFalse(config.login.isEnabled);
         assertEquals(ConfLogin.LoginMethod.DEFAULT, config.login.getLoginMethod());
         assertTrue(config.regexIE.rules.isEmpty());
-        assertTrue(config.regexTopBarVisibility.matchesAnyHidden("https://site.example/a", null));
+        assertTrue(config.regexTopBarVisibility.allowsTopBar("https://site.example/a", null));
     }
 
     @Test
@@ -54,8 +54,8 @@ public class AppConfigTest {
         AppConfig config = apply("{\"Regex_Back_Bar_Visibility\": {\"Hidden_Rules\": ["
                 + "{\"Regex\": \"/checkout\", \"Referrer_Regex\": \"/cart\"}]}}");
 
-        assertFalse(config.regexTopBarVisibility.matchesAnyHidden("https://site.example/checkout", "https://site.example/cart"));
-        assertTrue(config.regexTopBarVisibility.matchesAnyHidden("https://site.example/checkout", "https://site.example/home"));
-        assertTrue(config.regexTopBarVisibility.matchesAnyHidden("https://site.example/news", "https://site.example/cart"));
+        assertFalse(config.regexTopBarVisibility.allowsTopBar("https://site.example/checkout", "https://site.example/cart"));
+        assertTrue(config.regexTopBarVisibility.allowsTopBar("https://site.example/checkout", "https://site.example/home"));
+        assertTrue(config.regexTopBarVisibility.allowsTopBar("https://site.example/news", "https://site.example/cart"));
     }
 }

@@ -21,7 +21,7 @@ public class ConfRegexTopBarVisibility {
     /**
      * True when the top bar may show, false when a rule hides it.
      */
-    public boolean matchesAnyHidden(String url, String referrer) {
+    public boolean allowsTopBar(String url, String referrer) {
         if (rules == null || url == null) {
             return true;
         }

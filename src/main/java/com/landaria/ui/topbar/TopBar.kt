@@ -234,7 +234,7 @@ class TopBar(context: Context, attrs: AttributeSet) :
             get() = AppConfig.instance().styling.isTopbarFixed
 
         fun shouldShowTopBar(url: String?, referrer: String?): Boolean {
-            return AppConfig.instance().regexTopBarVisibility.matchesAnyHidden(url, referrer)
+            return AppConfig.instance().regexTopBarVisibility.allowsTopBar(url, referrer)
         }
     }
 }
