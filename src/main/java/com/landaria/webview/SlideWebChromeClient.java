@@ -434,7 +434,7 @@ class SlideWebChromeClient extends WebChromeClient
 
                             // In "webview" mode the popup closes and the URL opens in a new screen
                             // or in the opener. The MainActivity path falls through to the return
-                            // at 409.
+                            // below.
                             alertDialog.dismiss();
 
                             if (AppConfig.instance().navigation.isOpenLinkInNewScreen(true))
