@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -67,8 +66,6 @@ public class ReminderBroadcast extends BroadcastReceiver {
                 .setContentText(notificationContent)
                 .setAutoCancel(true);
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        String manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
         boolean notificationOn = UPersistent.getBoolean(context,"switchForAllNotifications",true);
         boolean notificationOnLocal = UPersistent.getBoolean(context,"switchForLocalNotifications",true);
         boolean cancelNotifications = UPersistent.getBoolean(context, "cancelNotifications");
@@ -90,10 +87,9 @@ public class ReminderBroadcast extends BroadcastReceiver {
             // would both match.
             String lastNotificationTimer = notificationSequences.notifications.get(notificationSequences.notifications.size() - 1).timer;
             String firstNotificationTimer = notificationSequences.notifications.get(0).timer;
-            // isBackao is true when the app is in the foreground, so the notification is only
-            // shown while it is not.
-            boolean isBackao = isAppInForeground(context);
-            if (!isBackao && !cancelNotifications) {
+            // The notification is only shown while the app is not in the foreground.
+            boolean inForeground = isAppInForeground(context);
+            if (!inForeground && !cancelNotifications) {
                 if (notificationOnLocal) {
                     if (notificationOn) {
                         if(firstNotificationTimer.equals(notificationTimer)){

@@ -49,12 +49,14 @@ import com.landaria.helpers.LoadingIndicator;
 import com.landaria.interfaces.ILinkType;
 import com.landaria.loginregister.HLoginState;
 import com.landaria.loginregister.HUser;
+import com.landaria.loginregister.ILoginModal;
 import com.landaria.loginregister.MLogin;
 import com.landaria.preloading.FPreloadingWebview;
 import com.landaria.push.PushProvider;
 import com.landaria.redirect.IRedirect;
 import com.landaria.redirect.TRedirect;
 import com.landaria.redirect.TRedirectKey;
+import com.landaria.share.HShare;
 import com.landaria.shake.ShakerListener;
 import com.landaria.tasks.LinkTypeCheckingTask;
 import com.landaria.ui.compose.fragments.settings.SettingsContainer;
@@ -122,7 +124,6 @@ public class MainActivity extends BaseActivity implements
     private static final String TAG = UString.makeTag(MainActivity.class);
     private static final int MSG_COMMIT_FRAGMENT = BaseHandler.getMessageId();
     private static final int ACTIVITY_RESULT_LOGIN_CODE = 8989;
-    private final int REMOTE_DOWNLOAD_SUCCESS_SET_FLAG_MS = 3000;
     /**
      * Static, so it is shared by every instance of this activity and outlives recreation within
      * the process. It is cleared once a login is known: the persisted isLogin flag, the header
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity implements
      * Indexed by TabItemType.position for the five regular tabs. The LINKING tab lives in
      * mLinkingContent instead. Slots stay null until setTabContentForTabType fills them.
      */
-    private final BaseTabFragment[] mTabContents = new BaseTabFragment[5];
+    private final BaseTabFragment[] mTabContents = new BaseTabFragment[HTabs.MAX_TAB_ITEMS_COUNT];
     private BaseTabFragment mLinkingContent; //Separate from the above
     private View share_overlay;
     private boolean isLoginShowed = false;
@@ -1566,18 +1567,17 @@ public class MainActivity extends BaseActivity implements
                 e.printStackTrace();
             }
             // For cookie-based login methods the logout is completed directly. Other methods show
-            // the modal in mode 2 with the url.
+            // the url in the modal as a logout.
             if (MLogin.instance().isLogoutCompleteUrl(url)) {
                 boolean isOverrideLogout = (AppConfig.instance().login.getLoginMethod() == ConfLogin.LoginMethod.COOKIE_COUNT || AppConfig.instance().login.getLoginMethod() == ConfLogin.LoginMethod.COOKIE_NAME);
                 if (isOverrideLogout) {
                     MLogin.performOverrideLogout(this, this);
                 } else {
-                    loginModal.showModal(2, url);
+                    loginModal.showModal(ILoginModal.TYPE_LOGOUT, url);
                 }
             } else if (MLogin.instance().isConnectUrl(url)) {
                 boolean isLoginUrl = MLogin.instance().isLoginUrl(url);
-                // Mode 0 is used for the login url itself, mode 1 for any other connect url.
-                loginModal.showModal((isLoginUrl) ? 0 : 1, url);
+                loginModal.showModal(isLoginUrl ? ILoginModal.TYPE_LOGIN : ILoginModal.TYPE_CONNECT, url);
             } else {
 
                 // The link type check runs on the shared thread pool, but the HTML screen is
@@ -1660,9 +1660,8 @@ public class MainActivity extends BaseActivity implements
     public void onShareStarted(String url) {
         if (share_overlay != null) {
              share_overlay.setVisibility(View.VISIBLE);
-             // If onShareFinished never arrives, the overlay hides itself after 3000 + 500 = 3500
-             // ms.
-             mShareOverlayHandler.postDelayed(mShareOverlayRunnable, REMOTE_DOWNLOAD_SUCCESS_SET_FLAG_MS + 500); // Add a small delay!
+             // If onShareFinished never arrives, the overlay hides itself after 3500 ms.
+             mShareOverlayHandler.postDelayed(mShareOverlayRunnable, HShare.SHARE_OVERLAY_DISPLAY_TIMEOUT_MS);
         }
     }
 
@@ -2045,9 +2044,9 @@ public class MainActivity extends BaseActivity implements
                     onInitialLoadingFinished();
                 }
             } else {
-                // After logout the modal returns at mode 0 on the login url, private-data
-                // libraries are cleared, and every web tab reloads.
-                loginModal.showModal(0, AppConfig.instance().login.loginUrl);
+                // After logout the modal returns on the login url, private-data libraries are
+                // cleared, and every web tab reloads.
+                loginModal.showModal(ILoginModal.TYPE_LOGIN, AppConfig.instance().login.loginUrl);
                 loginModal.onLoginStateChanged(false);
                 HLibrariesWithPrivateData.clearLibraries(this);
                 // The splash is rebuilt only when login is neither shown on start nor enabled.

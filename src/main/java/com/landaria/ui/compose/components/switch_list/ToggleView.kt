@@ -37,17 +37,17 @@ fun generateSwitchColor(): SwitchColors {
         R.color.dark_theme_switch_track_checked
     } else R.color.light_theme_switch_track_checked
 
-    val switchBckgndChecked2 = if (isDarkTheme) {
+    val switchBckgndUnchecked = if (isDarkTheme) {
         R.color.dark_theme_switch_track_unchecked
     } else R.color.light_theme_switch_track_unchecked
     val BackgroundColorOn = colorResource(id = switchBckgndChecked)
-    val BackgroundColorOff = colorResource(id = switchBckgndChecked2)
+    val BackgroundColorOff = colorResource(id = switchBckgndUnchecked)
 
     // Configured styling colors only override the resources in light theme
     val config = AppConfig.instance().styling
     // Each configured color applies only if it is non-blank and the theme is light. The unchecked
     // border is made transparent to hide the default outline.
-    val processedThumbColorOn = SwitchDefaults.colors(
+    return SwitchDefaults.colors(
         checkedThumbColor = if (config.toggleSwitchThumbColorOn.isNotBlank() && !isDarkTheme) {
             getColor(config.toggleSwitchThumbColorOn)
         } else {
@@ -69,7 +69,6 @@ fun generateSwitchColor(): SwitchColors {
             BackgroundColorOff
         },
         uncheckedBorderColor = Color.Transparent)
-    return processedThumbColorOn
 }
 
 fun getColor(colorString: String) : Color {
