@@ -105,8 +105,6 @@ public class SlideWebviewClient extends WebViewClient {
     private IWebViewToParentComm mCallback;
     private UrlNavigation mUrlNavigation;
 
-    private WebView mWebView;
-
     public SlideWebviewClient(Context ctx, UrlNavigation urlNavigation, IUrlNavigation urlNavigationListener, Fragment frag, boolean openLinkInNewTab, ILoginStateChanged stateChanged) {
         this.mCtx = ctx;
         this.mUrlNavigation = urlNavigation;
