@@ -212,12 +212,12 @@ public class LinkActivity extends BaseActivity
 		/* Controller */
 		linkingUrl = getIntent().getStringExtra("linkingUrl");
 
-		// The header request runs only for the task root with network available. When it is
-		// sent, its callback calls init(). When waitForContentToBeLoaded is set, the splash is
-		// shown instead, and onCreateViewFragmentComplete sends the request.
+		// The header request runs only for the task root with network available, and it calls
+		// init(). When waitForContentToBeLoaded is set, the splash is shown instead, and
+		// onCreateViewFragmentComplete sends the request.
 		if ((isOnlyMainPageCase()) && UNetwork.isNetworkAvailable(this)) {
 			if (!AppConfig.instance().navigation.waitForContentToBeLoaded) {
-				if (sendsLoginDataHeadersRequest()) {
+				if (AppConfig.instance().general.isMlPluginAvailable) {
 					getLoginDataFromHeaders(this);
 				} else {
 					init();
@@ -225,9 +225,6 @@ public class LinkActivity extends BaseActivity
 			} else {
 				showSplashscreen();
 				App.timings.addSplit("If it is is available - show welcome screen ");
-				if (AppConfig.instance().general.isMlPluginAvailable && !sendsLoginDataHeadersRequest()) {
-					init();
-				}
 			}
 		} else {
 			init();
@@ -750,18 +747,14 @@ public class LinkActivity extends BaseActivity
 		setStatusBarVisibility(true);
 	}
 	
-	private boolean sendsLoginDataHeadersRequest() {
-		ConfLogin.LoginMethod method = AppConfig.instance().login.getLoginMethod();
-		return AppConfig.instance().general.isMlPluginAvailable
-				&& (method == ConfLogin.LoginMethod.DEFAULT || method == ConfLogin.LoginMethod.CONTENT);
-	}
-
 	private void getLoginDataFromHeaders(Context context) {
-		// Only the DEFAULT and CONTENT login methods send the request. For any other method this
-		// request never triggers init().
+		// Only the DEFAULT and CONTENT login methods send the request. Any other method goes on
+		// to init() at once.
 		if (AppConfig.instance().login.getLoginMethod() != ConfLogin.LoginMethod.DEFAULT
-				&& AppConfig.instance().login.getLoginMethod() != ConfLogin.LoginMethod.CONTENT)
+				&& AppConfig.instance().login.getLoginMethod() != ConfLogin.LoginMethod.CONTENT) {
+			init();
 			return;
+		}
 
 		OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 		okHttpBuilder.readTimeout(SlideWebviewClient.LOGIN_DATA_HEADER_REQUEST_TIMEOUT, TimeUnit.SECONDS);
