@@ -238,11 +238,10 @@ public class UserCommentsFragment extends BaseMVCFragment {
     private void judgeHasComments() {
         if (comments.isEmpty()) {
             commentEmptyView.setVisibility(View.VISIBLE);
-            rv_comment.setVisibility(View.VISIBLE);
         } else {
             commentEmptyView.setVisibility(View.GONE);
-            rv_comment.setVisibility(View.VISIBLE);
         }
+        rv_comment.setVisibility(View.VISIBLE);
     }
 
 
