@@ -52,13 +52,15 @@ import com.nortatra.news.util.log.AppLogger;
 import java.io.File;
 import java.io.InputStream;
 import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.X509TrustManager;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -124,15 +126,15 @@ public class AppContext extends Hilt_AppContext {
     }
 
     /**
-     * True only when the leaf (first) peer certificate is the bundled self-signed one, which does
-     * not carry the API host's name. An empty chain or a parse failure gives false.
+     * True only when the leaf (first) peer certificate is one the trust manager holds: the bundled
+     * self-signed one, which does not carry the API host's name. An empty or unread chain gives
+     * false.
      */
-    private static boolean isOwnServerCertificate(SSLSession session) {
+    private static boolean isOwnServerCertificate(SSLSession session, X509TrustManager trustManager) {
         try {
             Certificate[] peerCertificates = session.getPeerCertificates();
-            return peerCertificates.length > 0 && CertificateFactory.getInstance("X.509").generateCertificate(
-                    new okio.Buffer().writeUtf8(AppConstants.CER_SELF).inputStream()).equals(peerCertificates[0]);
-        } catch (Exception e) {
+            return peerCertificates.length > 0 && Arrays.asList(trustManager.getAcceptedIssuers()).contains(peerCertificates[0]);
+        } catch (SSLPeerUnverifiedException e) {
             return false;
         }
     }
@@ -186,9 +188,7 @@ public class AppContext extends Hilt_AppContext {
                                 .readTimeout(30, TimeUnit.SECONDS)
                                 .retryOnConnectionFailure(true)
                                 .followRedirects(false)
-                                .followSslRedirects(false)
-                                .hostnameVerifier((hostname, session) -> HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
-                                        || isOwnServerCertificate(session));
+                                .followSslRedirects(false);
 
                         String cerString = "-----BEGIN CERTIFICATE-----\n" +
                                 "MIIGwTCCBKmgAwIBAgIJAPP+gBSZ/EsIMA0GCSqGSIb3DQEBCwUAMIGbMQswCQYD\n" +
@@ -234,6 +234,8 @@ public class AppContext extends Hilt_AppContext {
                                 .inputStream();
                         HttpUtils.SSLParams sslParams = HttpUtils.getSslSocketFactory(inputStream);
                         builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
+                        builder.hostnameVerifier((hostname, session) -> HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+                                || isOwnServerCertificate(session, sslParams.trustManager));
                         builder.addInterceptor(new AuthTokenInterceptor());
                         RetrofitUrlManager.getInstance().with(builder);
                     }
