@@ -290,8 +290,8 @@ public class StartActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            super.onLoadFailed(e, errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             // If the image cannot load, the splash is skipped at once instead of
                             // waiting for the timer.
                             defaultStartAction();
@@ -363,8 +363,8 @@ public class StartActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        super.onLoadFailed(e, errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // A failed image load ends the resuming screen at once.
                         defaultResumeAction();
                     }
@@ -372,6 +372,9 @@ public class StartActivity extends BaseActivity {
     }
 
     private void defaultStartAction() {
+        if (isFinishing()) {
+            return;
+        }
         // The fullscreen state set for the splash is cleared before handing over to the main
         // screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
