@@ -109,9 +109,13 @@ public class StartActivity extends BaseMVCActivity {
 
     /**
      * Also called by StartAdsFragment. Any FCM payload is forwarded under "fcmExtra". A failure to
-     * start the main screen is swallowed, and the activity still finishes either way.
+     * start the main screen is swallowed, and the activity still finishes either way. Once it is
+     * finishing, later calls do nothing.
      */
     public void defaultStartAction() {
+        if (isFinishing()) {
+            return;
+        }
         try {
             Intent i = new Intent(StartActivity.this, MaterialMainActivity.class);
             if (getIntent().getExtras() != null) {

@@ -99,8 +99,8 @@ public class StartAdsFragment extends BaseMVCFragment {
             @Override
             public void onClick(View v) {
                 GAHelper.trackUserAction("TAP_CLOSE_SPLASH_AD", adsConfig.getUrl(), null, null);
-                // Closing or tapping the ad, a failed load, and the timer can each move on, so
-                // defaultStartAction may run more than once.
+                // Closing or tapping the ad, a failed load, and the timer can each move on; only
+                // the first defaultStartAction opens the main screen.
                 defaultStartAction();
             }
         });
