@@ -506,6 +506,9 @@ public class StartActivity extends BaseActivity {
     }
 
     private void defaultStartAction() {
+        if (isFinishing()) {
+            return;
+        }
         // Deferred SDK setup happens here, because every route from the splash to the main screen
         // passes through this method.
         HighRiskSDKInitUtil.initSdkWhenSplashFinish(StartActivity.this);
