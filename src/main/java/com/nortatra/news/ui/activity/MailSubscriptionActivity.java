@@ -147,6 +147,9 @@ public class MailSubscriptionActivity  extends BaseActivity implements View.OnCl
 	      SubscribeModule.postSubscribeMail(mailAccount, "", new OKHttpListener() {
 	        @Override
 	        public void onSuccess() {
+	          if (isFinishing()) {
+	            return;
+	          }
 	          String successMessage;
 	          if (StringUtils.equals(AppContext.getInstance().getFontLanguage(), "zh-hant")){
 	            successMessage = "谢谢，邮件订阅成功！";
