@@ -152,6 +152,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             AuthModule.getReset(resetEamilAccount, new OKHttpListener() {
                 @Override
                 public void onSuccess() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     // On success, the screen stays open and shows a confirmation dialog.
                     ResetConfirmDialog resetConfirmDialog = new ResetConfirmDialog(ResetPasswordActivity.this, R.style.radioDialog);
                     resetConfirmDialog.show();
