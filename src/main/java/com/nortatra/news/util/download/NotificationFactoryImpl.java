@@ -72,9 +72,10 @@ public class NotificationFactoryImpl implements NotificationFactory {
         builder.setContentText(context.getString(R.string.download_app_paused))
                 .setContentIntent(PendingIntent.getBroadcast(context, 16,
                         new Intent().setAction("action_download_app_start")
+                                .setPackage(context.getPackageName())
                                 .putExtra("downloadLink", downloadLink)
                                 .putExtra("apkName", apkName),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         dismissProgress(builder);
         return builder;
     }
@@ -83,8 +84,9 @@ public class NotificationFactoryImpl implements NotificationFactory {
         builder.setContentText(context.getString(R.string.download_app_complete))
                 .setContentIntent(PendingIntent.getBroadcast(context, 16,
                         new Intent().setAction("action_download_app_installed")
+                                .setPackage(context.getPackageName())
                                 .putExtra("downloadLink", downloadLink),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         dismissProgress(builder);
         return builder;
     }
@@ -95,8 +97,9 @@ public class NotificationFactoryImpl implements NotificationFactory {
         builder.setContentText(context.getString(R.string.download_app_loading))
                 .setContentIntent(PendingIntent.getBroadcast(context, 16,
                         new Intent().setAction("action_download_app_paused")
+                                .setPackage(context.getPackageName())
                                 .putExtra("downloadLink", downloadLink),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         if (event.getDownloadStatus().isChunked) {
             builder.setProgress(0, 0, true);
@@ -112,9 +115,10 @@ public class NotificationFactoryImpl implements NotificationFactory {
         builder.setContentText(context.getString(R.string.download_app_failed))
                 .setContentIntent(PendingIntent.getBroadcast(context, 16,
                         new Intent().setAction("action_download_app_failed")
+                                .setPackage(context.getPackageName())
                                 .putExtra("downloadLink", downloadLink)
                                 .putExtra("apkName", apkName),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         dismissProgress(builder);
         return builder;
     }
