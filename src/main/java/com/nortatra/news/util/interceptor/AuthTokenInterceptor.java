@@ -79,6 +79,10 @@ public class AuthTokenInterceptor implements Interceptor {
                     .header("X-Client-ID", cid)
                     .header("Connection", "close")
                     .build();
+            if (!redirectedRequest.url().host().equalsIgnoreCase(originalRequest.url().host())
+                    || (originalRequest.url().isHttps() && !redirectedRequest.url().isHttps())) {
+                redirectedRequest = redirectedRequest.newBuilder().removeHeader("Authorization").build();
+            }
 
             originalResponse.body().close();
             originalResponse = chain.proceed(redirectedRequest);
