@@ -117,7 +117,7 @@ class OneShare {
             arrayOf(clz),
             InvocationHandler { _, method, os ->
                 val implementation = implClasses[0].newInstance()
-                return@InvocationHandler method.invoke(implementation, os)
+                return@InvocationHandler method.invoke(implementation, *(os ?: emptyArray()))
             }
         ) as E
     }
