@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat;
 public class DateTimeZone extends BaseDate {
     /**
      * S counts milliseconds, so six digits are read as a millisecond number: ".000500" adds 500
-     * ms. Formatting pads, so 123 ms prints as "000123". The zone is set to UTC, so the device
-     * zone does not apply.
+     * ms, and parseForUTC first cuts a longer fraction to its three millisecond digits. Formatting
+     * pads, so 123 ms prints as "000123". The zone is set to UTC, so the device zone does not apply.
      */
     final static public SimpleDateFormat FORMATTER_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
 
@@ -24,7 +24,7 @@ public class DateTimeZone extends BaseDate {
     }
 
     public static DateTimeZone parseForUTC(String input) throws ParseException {
-        final java.util.Date date = FORMATTER_UTC.parse(input);
+        final java.util.Date date = FORMATTER_UTC.parse(input.replaceFirst("(\\.\\d{3})\\d+Z$", "$1Z"));
         if (date != null) {
             return new DateTimeZone(date);
         }

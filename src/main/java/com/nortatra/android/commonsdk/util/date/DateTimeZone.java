@@ -41,7 +41,7 @@ public class DateTimeZone extends BaseDate {
     }
 
     public static DateTimeZone parseForUTC(String str) throws ParseException {
-        java.util.Date date = FORMATTER_UTC.parse(str);
+        java.util.Date date = FORMATTER_UTC.parse(str.replaceFirst("(\\.\\d{3})\\d+Z$", "$1Z"));
         if (date == null) {
             throw new RuntimeException("date is null");
         }
