@@ -23,8 +23,6 @@ import com.nortatra.news.util.CommonUtils;
 import com.nortatra.android.commonres.util.UIHelper;
 import com.nortatra.news.event.BusProvider;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,13 +59,7 @@ public class BridgeWebViewClient extends WebViewClient {
             return result;
         }
 
-        String uri;
-        try {
-            uri = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            uri = url;
-        }
+        String uri = Uri.decode(url);
         KLog.d(uri);
 
         // 只讓列表內的網域帶入 UA
