@@ -75,7 +75,7 @@ public class BridgeWebViewClient extends WebViewClient {
             result = true;
 
             // 如果 Url 是要拿出佇列裡的內容
-        } else if (uri.startsWith("")) {
+        } else if (uri.startsWith("yy://")) {
             webView.flushMessageQueue();
             result = true;
         } else if(AppContext.getInstance().openUrl(webView.getContext(),uri)) {
