@@ -93,7 +93,7 @@ public class NotificationFactoryImpl implements NotificationFactory {
                 .getBroadcast(context
                         , 0x10
                         , nfyIntent
-                        , PendingIntent.FLAG_UPDATE_CURRENT);
+                        , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setContentIntent(pausedPendingIntent);
 
@@ -134,7 +134,7 @@ public class NotificationFactoryImpl implements NotificationFactory {
                 .getBroadcast(context
                         , 0x10
                         , nfyIntent
-                        , PendingIntent.FLAG_UPDATE_CURRENT);
+                        , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(failedPendingIntent);
 
         dismissProgress(builder);
@@ -194,7 +194,7 @@ public class NotificationFactoryImpl implements NotificationFactory {
         PendingIntent completedPendingIntent = PendingIntent.getBroadcast(context
                 , 0x10
                 , nfyIntent
-                , PendingIntent.FLAG_UPDATE_CURRENT);
+                , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(completedPendingIntent);
 
         dismissProgress(builder);
@@ -212,7 +212,7 @@ public class NotificationFactoryImpl implements NotificationFactory {
         PendingIntent startPendingIntent = PendingIntent.getBroadcast(context
                 , 0x10
                 , startIntent
-                , PendingIntent.FLAG_UPDATE_CURRENT);
+                , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setContentIntent(startPendingIntent);
 

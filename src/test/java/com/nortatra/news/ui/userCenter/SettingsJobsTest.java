@@ -407,6 +407,7 @@ public class SettingsJobsTest {
             Notification done = shadowOf(main.getSystemService(NotificationManager.class))
                     .getNotification(R.drawable.ic_notification_black_icon);
             assertEquals("Download complete", shadowOf(done).getContentText());
+            assertTrue(shadowOf(done.contentIntent).isImmutable());
             done.contentIntent.send();
             assertTrue(Jobs.settle(() -> (install[0] = Jobs.next()) != null));
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
