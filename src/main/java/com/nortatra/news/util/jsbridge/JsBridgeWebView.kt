@@ -30,7 +30,6 @@ import com.nortatra.news.util.AliPayAndWeChatPayUtils
 import com.nortatra.news.util.CommonUtils
 import com.nortatra.news.util.jsbridge.BridgeWebView
 import com.nortatra.news.util.log.AppLogger
-import java.net.URLDecoder
 import okhttp3.Cookie
 
 class JsBridgeWebView : BridgeWebView {
@@ -61,7 +60,7 @@ class JsBridgeWebView : BridgeWebView {
     private fun handleUrlLoading(view: WebView, url: String): Boolean {
         var realUrl: String
         try {
-            realUrl = URLDecoder.decode(url, "UTF-8") ?: ""
+            realUrl = Uri.decode(url) ?: ""
         } catch (e: Exception) {
             realUrl = url
         }

@@ -172,6 +172,15 @@ public class ReadingJobsTest {
     }
 
     @Test
+    public void appLinkInAWebPageKeepsThePlusOfItsQuery() throws Exception {
+        WebBrowserActivity web = Jobs.open(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
+                .putExtra("url", api().url() + "/static/reading-list.html"));
+        WebView view = web.findViewById(R.id.wv_content);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "beldarix://news.example/tag/arts?q=film+books");
+        assertEquals("https://news.example/tag/arts?q=film+books", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
     public void menuOpensTheMallPage() throws Exception {
         api();
         Jobs.open(MaterialMainActivity.class, null).findViewById(R.id.iv_main_nav_ic).performClick();
