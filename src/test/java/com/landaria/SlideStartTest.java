@@ -111,6 +111,16 @@ public class SlideStartTest {
     }
 
     @Test
+    public void aPageTheConfigShowsTheTopBarForHasItsTopBarShowing() throws Exception {
+        View page = webViewShowing(openTabs(launch()).get().getWindow().getDecorView(), server.baseUrl() + "/");
+        while (page.findViewById(R.id.topbar) == null) {
+            page = (View) page.getParent();
+        }
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.topbar).getVisibility());
+    }
+
+    @Test
     public void configWithoutTabsOpensTheMainPageAlone() throws Exception {
         Path data = Files.createTempFile("slide-config", ".json");
         Files.write(data, new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)

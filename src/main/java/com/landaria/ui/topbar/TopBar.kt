@@ -161,6 +161,13 @@ class TopBar(context: Context, attrs: AttributeSet) :
             if (overrideHide) {
                 showTopbarByConfig = false
             }
+            // Unless the floating back button stands in for it, a top bar the config shows is made
+            // visible, with its back button where the page has one.
+            if (showTopbarByConfig && !AppConfig.instance().floatingBackButton.isEnabledOnAndroid && !forceFloatingBackButtonShow) {
+                visibility = View.VISIBLE
+                if (communicator.shouldShowBackButton()) showBackButton { communicator.onTopBarBackButtonClicked(it) } else hideBackButton()
+                return
+            }
             // The top bar itself stays hidden; the floating back button is shown instead when applicable
             if ((overrideShow && AppConfig.instance().floatingBackButton.isEnabledOnAndroid || showTopbarByConfig || (AppConfig.instance().floatingBackButton.isEnabledOnAndroid || FWebViewAbstract.showFloatingBackButtonSettingLink) && shouldShowTopBar(url, referrer) && communicator.shouldShowBackButton()) && url != null || forceFloatingBackButtonShow) {
                 // This needs the view to be inflated with an AppCompatActivity context; any other
@@ -185,9 +192,10 @@ class TopBar(context: Context, attrs: AttributeSet) :
                 hideBackButton()
                 return
             }
-            // Without the floating back button setting or the one-shot link flag, the method
-            // returns and leaves the button and the top bar as they are.
+            // Without the floating back button setting or the one-shot link flag, the method hides
+            // the top bar and returns, leaving the button as it is.
             if (!(AppConfig.instance().floatingBackButton.isEnabledOnAndroid || FWebViewAbstract.showFloatingBackButtonSettingLink)) {
+                visibility = View.GONE
                 return
             }
             // Clears the one-shot flag, so the next update without the setting returns early at
