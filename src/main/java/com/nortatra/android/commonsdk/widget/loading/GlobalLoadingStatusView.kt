@@ -63,7 +63,7 @@ class GlobalLoadingStatusView(private val holder: Gloading.Holder) : FrameLayout
                 val retryView = CommonBigRetryView(mContext)
 
                 (data as? CommonRetryData)?.run {
-                    retryView.configure(retryContent, retryIcon, btnLabel, { mClickCallBack?.clickWithStatus(status) })
+                    retryView.configure(retryContent, retryIcon, btnLabel, listener ?: mClickCallBack?.let { callBack -> { callBack.clickWithStatus(status) } })
                     if (bgColor != null) setBackgroundColor(bgColor)
                 }
 
@@ -74,7 +74,7 @@ class GlobalLoadingStatusView(private val holder: Gloading.Holder) : FrameLayout
                 val emptyView = CommonBigEmptyView(mContext)
 
                 (data as? CommonEmptyData)?.run {
-                    emptyView.configure(emptyContent, emptyIcon, btnLabel, { mClickCallBack?.clickWithStatus(status) })
+                    emptyView.configure(emptyContent, emptyIcon, btnLabel, listener ?: mClickCallBack?.let { callBack -> { callBack.clickWithStatus(status) } })
                     if (bgColor != null) setBackgroundColor(bgColor)
                 }
 
