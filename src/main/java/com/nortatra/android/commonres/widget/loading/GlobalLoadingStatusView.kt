@@ -51,9 +51,8 @@ class GlobalLoadingStatusView(private val holder: Gloading.Holder) : FrameLayout
             STATUS_EMPTY -> {
                 val emptyView = CommonBigEmptyView(mContext)
                 (data as? CommonEmptyData)?.let {
-                    emptyView.configure(it.emptyContent,it.emptyIcon,it.btnLabel){
-                        mClickCallBack?.clickWithStatus(status)
-                    }
+                    emptyView.configure(it.emptyContent,it.emptyIcon,it.btnLabel,
+                        it.listener ?: mClickCallBack?.let { callBack -> { callBack.clickWithStatus(status) } })
                     it.bgColor?.let { setBackgroundColor(it) }
                 }
                 addView(emptyView)
@@ -61,11 +60,10 @@ class GlobalLoadingStatusView(private val holder: Gloading.Holder) : FrameLayout
             STATUS_RETRY -> {
                 val retryView = CommonBigRetryView(mContext)
                 (data as? CommonRetryData)?.let {
-                    retryView.configure(it.retryContent,it.retryIcon,it.btnLabel){
-                        // Callbacks receive the status so retry and empty clicks can be told
-                        // apart.
-                        mClickCallBack?.clickWithStatus(status)
-                    }
+                    // The data's own listener comes first. The holder's callback receives the
+                    // status so retry and empty clicks can be told apart.
+                    retryView.configure(it.retryContent,it.retryIcon,it.btnLabel,
+                        it.listener ?: mClickCallBack?.let { callBack -> { callBack.clickWithStatus(status) } })
                     it.bgColor?.let { setBackgroundColor(it) }
                 }
                 addView(retryView)
