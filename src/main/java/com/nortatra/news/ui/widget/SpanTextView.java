@@ -229,9 +229,9 @@ public class SpanTextView extends TextView {
     public class Line {
 
         /**
-         * int, so each float width added with += is truncated.
+         * float, so each character's width is added in full.
          */
-        public int width;
+        public float width;
         public int length;
         public int start;
         public int end;
