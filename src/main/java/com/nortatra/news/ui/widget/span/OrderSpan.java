@@ -76,7 +76,6 @@ public class OrderSpan extends ReplacementSpan {
         int startI = -1;
         for (int i = 0; i < len; ) {
             char c = text.charAt(i);
-            // width is an int, so each += drops the fraction of the float it adds.
             line.width += paint.measureText(text, i, i + 1);
             line.width += CharUtils.getOffset(c, mTextSize);
             line.length++;
@@ -238,7 +237,7 @@ public class OrderSpan extends ReplacementSpan {
     }
 
     public class Line {
-        public int width;
+        public float width;
         public int length;
         public int start;
         public int end;

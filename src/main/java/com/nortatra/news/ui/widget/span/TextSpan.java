@@ -316,11 +316,10 @@ public class TextSpan extends ReplacementSpan implements View.OnTouchListener {
     }
 
     /**
-     * One laid-out line. start and end are inclusive indexes. Each += on width casts the float sum
-     * back to int, so 100 + 12.7 stores 112.
+     * One laid-out line. start and end are inclusive indexes.
      */
     public class Line {
-        public int width;//行内文字总宽度
+        public float width;//行内文字总宽度
         public int length;//行内文字数量
         public int start;//在text中开始的字符位置
         public int end;//在text中结束的字符位置
@@ -376,7 +375,7 @@ public class TextSpan extends ReplacementSpan implements View.OnTouchListener {
 
         resetPaint(paint);
 
-        int currentLineWidth = 0;
+        float currentLineWidth = 0;
         int currentLineEnd = -1;
         int currentWordStart = -1;
         List<Line> lctext = new LinkedList<>();
