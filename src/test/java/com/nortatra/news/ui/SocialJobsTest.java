@@ -3,6 +3,7 @@ package com.nortatra.news.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -391,5 +392,17 @@ public class SocialJobsTest {
         Jobs.tap(shows(ShadowDialog.getLatestDialog(), "Block this user"), "Block this user");
         assertTrue(Jobs.settle(() -> Jobs.text(comments.getWindow().getDecorView(), "Good summary of the week.") == null));
         assertEquals(app.getString(R.string.comment_menu_block_user_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    // Job 25, the writer's other words: blocking a writer on one article hides that writer's reply on another.
+    @Test
+    public void blockedWritersReplyElsewhereIsHidden() throws Exception {
+        CommentActivity photos = open(CommentActivity.class, new Intent().putExtra("article", article("ar-3")));
+        Jobs.tap(Jobs.row(shows(photos, "Lovely photos."), "Lovely photos."), "More");
+        Jobs.tap(shows(ShadowDialog.getLatestDialog(), "Block this user"), "Block this user");
+        assertTrue(Jobs.settle(() -> Jobs.text(photos.getWindow().getDecorView(), "Lovely photos.") == null));
+        CommentActivity week = open(CommentActivity.class, new Intent().putExtra("article", article("ar-1")));
+        shows(week, "Good summary of the week.");
+        assertNull(Jobs.text(week.getWindow().getDecorView(), "Too optimistic."));
     }
 }

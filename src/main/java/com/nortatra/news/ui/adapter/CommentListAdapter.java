@@ -86,10 +86,10 @@ public class CommentListAdapter extends LQRAdapterForRecyclerView<Comment> {
             holder.responses.clear();
             if (comment.getResponses() != null) {
                 for (CommentResponse response : comment.getResponses()) {
-                    // Responses whose uuid carries a BlockUser_ flag are left out. This is the
-                    // same key the block menu writes.
+                    // Responses whose author's uuid carries a BlockUser_ flag are left out. This is
+                    // the same key the block menu writes.
                     if (CacheExt.getUserCache().getBoolean("BlockUser_" +
-                            response.getUuid(), false)) continue;
+                            response.getUser().getUuid(), false)) continue;
                     holder.responses.add(response);
                 }
             }
@@ -145,7 +145,7 @@ public class CommentListAdapter extends LQRAdapterForRecyclerView<Comment> {
             holder.iv_comment_menu.setVisibility(View.GONE);
         } else {
             //已屏蔽用戶的評論不顯示
-            if (CacheExt.getUserCache().getBoolean("BlockUser_" + comment.getUuid(), false)) {
+            if (CacheExt.getUserCache().getBoolean("BlockUser_" + comment.getUser().getUuid(), false)) {
                 holder.ll_comment_root.setVisibility(View.GONE);
             } else {
                 holder.ll_comment_root.setVisibility(View.VISIBLE);
@@ -232,9 +232,9 @@ public class CommentListAdapter extends LQRAdapterForRecyclerView<Comment> {
                                         // If the comment is gone by then, nothing is stored or
                                         // removed.
                                         if (index > -1) {
-                                            // The block flag is keyed on the comment uuid. This is
+                                            // The block flag is keyed on the author's uuid. This is
                                             // the key convert checks.
-                                            CacheExt.getUserCache().put("BlockUser_" + comment.getUuid(), true);
+                                            CacheExt.getUserCache().put("BlockUser_" + comment.getUser().getUuid(), true);
                                             getData().remove(index);
                                             notifyItemRemoveWrapper(index);
 

@@ -107,7 +107,7 @@ public class CommentResponseListAdapter extends RecyclerView.Adapter<CommentResp
         // The flag is written by the block action below, so blocked replies stay in the list but
         // are hidden. Both branches are needed because a recycled holder may have been hidden
         // before.
-        boolean isBlock = CacheExt.getUserCache().getBoolean("BlockUser_" + response.getUuid(), false);
+        boolean isBlock = CacheExt.getUserCache().getBoolean("BlockUser_" + response.getUser().getUuid(), false);
         if (isBlock) {
             holder.ll_comment_response_root.setVisibility(View.GONE);
         } else {
@@ -169,9 +169,9 @@ public class CommentResponseListAdapter extends RecyclerView.Adapter<CommentResp
                         try {
                             ToastHelper.toastMessage(UIExt.strById(context, R.string.comment_menu_block_user_success));
                             UILoadingState.hideLoading();
-                            // Saving the flag keeps this reply hidden when it is bound again after
-                            // a reload.
-                            CacheExt.getUserCache().put("BlockUser_" + response.getUuid(), true);
+                            // Saving the flag keeps this user's replies hidden when they are bound
+                            // again after a reload.
+                            CacheExt.getUserCache().put("BlockUser_" + response.getUser().getUuid(), true);
                             // Uses the position taken when the menu was opened.
                             responses.remove(position);
                             notifyItemRemoved(position);

@@ -180,10 +180,10 @@ public class CommentActivity extends BaseMVCActivity {
                             if (res != null && res.getResults() != null && res.getResults().size() > 0) {
                                 List<Comment> cl = new ArrayList<>();
                                 for (Comment comment : res.getResults()) {
-                                    // Comments flagged under "BlockUser_" plus the comment uuid
+                                    // Comments flagged under "BlockUser_" plus the author's uuid
                                     // are dropped. Missing entries default to false and are shown,
                                     // so a page can add fewer than 25 items.
-                                    if (CacheExt.getUserCache().getBoolean("BlockUser_" + comment.getUuid(), false))
+                                    if (CacheExt.getUserCache().getBoolean("BlockUser_" + comment.getUser().getUuid(), false))
                                         continue;
                                     else cl.add(comment);
                                 }

@@ -143,7 +143,7 @@ public class CommentView extends RelativeLayout {
                 // Comments whose author uuid is flagged under "BlockUser_<uuid>" in the user cache
                 // are left out. The caller's list is not modified.
                 boolean blockFlag = CacheExt.getUserCache()
-                        .getBoolean("BlockUser_" + comment.getUuid(), false);
+                        .getBoolean("BlockUser_" + comment.getUser().getUuid(), false);
                 if (blockFlag) {
                     continue;
                 }
