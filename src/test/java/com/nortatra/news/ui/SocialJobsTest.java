@@ -33,6 +33,8 @@ import com.nortatra.news.entity.Article;
 import com.nortatra.news.entity.Author;
 import com.nortatra.news.entity.Channels;
 import com.nortatra.news.entity.SalonDiscussion;
+import com.nortatra.news.event.BusEvent;
+import com.nortatra.news.event.BusProvider;
 import com.nortatra.news.host.Jobs;
 import com.nortatra.news.host.NewsAppRunner;
 import com.nortatra.news.ui.article.ArticleContentActivity;
@@ -53,6 +55,7 @@ import com.nortatra.news.ui.user_center.UserFollowsActivity;
 
 import newsapi.NewsApiServer;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +170,35 @@ public class SocialJobsTest {
         ((ViewPager) favourites.findViewById(R.id.viewpager_favourites)).setCurrentItem(1);
         View list = tab(favourites, Favourite_SalonFragment.class);
         assertTrue(Jobs.settle(() -> Jobs.text(list, "The future of work") != null));
+    }
+
+    /** Counts the removals that the favourites' lists report. */
+    public static class Removals {
+        int done;
+
+        @Subscribe
+        public void onRemoved(BusEvent.RefreshFavouriteEvent event) {
+            done++;
+        }
+    }
+
+    // Job 18, removal from an article screen: the first favourite taken off twice in a row leaves the other one listed.
+    @Test
+    public void favouriteRemovedTwiceLeavesTheOtherListed() throws Exception {
+        Jobs.signIn("ann@example.org");
+        for (String a : new String[]{"ar-1", "ar-2"}) {
+            Jobs.service().getUrlFavouriteAdd(Collections.singletonMap("article", a)).blockingFirst();
+        }
+        FavouriteActivity favourites = open(FavouriteActivity.class, new Intent());
+        shows(favourites, "A climate deal with a price");
+        Removals removals = new Removals();
+        BusProvider.getInstance().register(removals);
+        BusProvider.getInstance().post(new BusEvent.ArticleChange(0));
+        BusProvider.getInstance().post(new BusEvent.ArticleChange(0));
+        assertTrue(Jobs.settle(() -> removals.done == 2));
+        BusProvider.getInstance().unregister(removals);
+        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.seen(favourites.getWindow().getDecorView(), "Markets rally on rate hopes");
     }
 
     // Job 19: follow a channel from its page, then see it under "my follows".

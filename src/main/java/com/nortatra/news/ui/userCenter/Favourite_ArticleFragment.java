@@ -317,14 +317,15 @@ public class Favourite_ArticleFragment extends BaseMVCFragment implements View.O
     }
 
     private void deleteFavouriteArticleBackground(int articlePosition) {
-        FavouriteModule.postDeleteArticleFavourite(favoriteList.get(articlePosition).getUuid())
+        Article article = favoriteList.get(articlePosition);
+        FavouriteModule.postDeleteArticleFavourite(article.getUuid())
                 .as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     public void success(String data) {
-                        // Removes by position, so this relies on favoriteList still having the
-                        // same order it had when the position was taken.
-                        favoriteList.remove(articlePosition);
+                        // Removes the article taken at that position, even if favoriteList has
+                        // changed since.
+                        favoriteList.remove(article);
                         favouriteAdapter.notifyDataSetChanged();
                         BusProvider.getInstance().post(new BusEvent.RefreshFavouriteEvent(favoriteList.size()));
                         judgeHasFavourite();

@@ -168,16 +168,17 @@ public class Favourite_SalonFragment extends BaseMVCFragment implements View.OnC
     }
 
     /**
-     * position indexes favoriteList as it stands when the event arrives. success removes by that
-     * same index.
+     * position indexes favoriteList as it stands when the event arrives. success removes the salon
+     * found there, wherever the list has moved it since.
      */
     private void deleteFavouriteSalonBackground(final int position) {
         Observable<String> deleteObservable;
-        deleteObservable = FavouriteModule.postDeleteSalonFavourite(favoriteList.get(position).getUuid());
+        final Salon salon = favoriteList.get(position);
+        deleteObservable = FavouriteModule.postDeleteSalonFavourite(salon.getUuid());
         deleteObservable.as(RxLifecycleUtils.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)).subscribe(new ApiObserver<String>() {
             @Override
             public void success(String s) {
-                favoriteList.remove(position);
+                favoriteList.remove(salon);
                 favouriteAdapter.notifyDataSetChanged();
                 BusProvider.getInstance().post(new BusEvent.RefreshFavouriteEvent(favoriteList.size()));
                 judgeHasFavourite();
