@@ -87,8 +87,8 @@ public class CommentListAdapter extends LQRAdapterForRecyclerView<Comment> {
             if (comment.getResponses() != null) {
                 for (CommentResponse response : comment.getResponses()) {
                     // Responses whose author's uuid carries a BlockUser_ flag are left out. This is
-                    // the same key the block menu writes.
-                    if (CacheExt.getUserCache().getBoolean("BlockUser_" +
+                    // the same key the block menu writes. An editor's reply may come without a user.
+                    if (response.getUser() != null && CacheExt.getUserCache().getBoolean("BlockUser_" +
                             response.getUser().getUuid(), false)) continue;
                     holder.responses.add(response);
                 }

@@ -106,8 +106,8 @@ public class CommentResponseListAdapter extends RecyclerView.Adapter<CommentResp
 
         // The flag is written by the block action below, so blocked replies stay in the list but
         // are hidden. Both branches are needed because a recycled holder may have been hidden
-        // before.
-        boolean isBlock = CacheExt.getUserCache().getBoolean("BlockUser_" + response.getUser().getUuid(), false);
+        // before. An editor's reply may come without a user.
+        boolean isBlock = response.getUser() != null && CacheExt.getUserCache().getBoolean("BlockUser_" + response.getUser().getUuid(), false);
         if (isBlock) {
             holder.ll_comment_response_root.setVisibility(View.GONE);
         } else {
