@@ -58,12 +58,7 @@ class JsBridgeWebView : BridgeWebView {
     }
 
     private fun handleUrlLoading(view: WebView, url: String): Boolean {
-        var realUrl: String
-        try {
-            realUrl = Uri.decode(url) ?: ""
-        } catch (e: Exception) {
-            realUrl = url
-        }
+        val realUrl = Uri.decode(url)
 
         // This runs before any branch, so the bridge flag follows every navigation, including ones
         // handed off to other apps.
